@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.shop.PurchaseItem;
+
+/**
+ * Holds two containers and four labels for one PurchaseItem supplied through setInfo. Views are
+ * stored in parameter order.
+ */
+public abstract class DetailInfoBinding extends ViewDataBinding {
+  public final LinearLayout container1;
+  public final TextView label1;
+  public final LinearLayout container2;
+  public final TextView label2;
+  public final TextView label3;
+  public final TextView label4;
+  public PurchaseItem info;
+  public DetailInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout layout1, TextView text1, LinearLayout layout2, TextView text2, TextView text3,
+      TextView text4) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container1 = layout1;
+    this.label1 = text1;
+    this.container2 = layout2;
+    this.label2 = text2;
+    this.label3 = text3;
+    this.label4 = text4;
+  }
+  public abstract void setInfo(@Nullable PurchaseItem info);
+}

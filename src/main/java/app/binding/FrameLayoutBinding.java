@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a single FrameLayout and binds no data.
+ */
+public abstract class FrameLayoutBinding extends ViewDataBinding {
+  public final FrameLayout frameLayout;
+  public FrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout layout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.frameLayout = layout;
+  }
+}

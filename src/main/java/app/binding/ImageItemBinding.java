@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.shop.Merchant2;
+
+/**
+ * product has no setter here, so it is assigned directly. The two views are fixed at construction.
+ */
+public abstract class ImageItemBinding extends ViewDataBinding {
+    public final ImageView imageView;
+    public final TextView titleView;
+    public Merchant2 product;
+    public ImageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView imageView
+        , TextView titleView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageView = imageView;
+        this.titleView = titleView;
+    }
+}

@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import adapter.NewsActions;
+import app.shop.Offer;
+
+/**
+ * newsItem and newsActions back the two abstract setters. The views are fixed at construction.
+ */
+public abstract class NewsItemBinding extends ViewDataBinding {
+    public final TextView titleView;
+    public final TextView dateView;
+    public final NetworkImageView imageView;
+    public final CardView cardView;
+    public final LinearLayout layout;
+    public final ImageView iconView;
+    public Offer newsItem;
+    public NewsActions newsActions;
+    /**
+     * Arguments go by position. titleView and dateView share a type, so swapping them compiles but
+     * fills the wrong view.
+     */
+    public NewsItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleView
+        , TextView dateView
+        , NetworkImageView imageView
+        , CardView cardView
+        , LinearLayout layout
+        , ImageView iconView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.dateView = dateView;
+        this.imageView = imageView;
+        this.cardView = cardView;
+        this.layout = layout;
+        this.iconView = iconView;
+    }
+    public abstract void setActions(NewsActions actions);
+    public abstract void setNewsItem(Offer newsItem);
+}

@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import adapter.BasketAdapter.ProductClickHandler;
+import app.shop.PurchaseItem;
+
+/**
+ * Base class for a basket product card. mItem and mPresenter change only through the abstract
+ * setters.
+ */
+public abstract class ProductCardBinding2 extends ViewDataBinding {
+  @NonNull
+    public final LinearLayout detailsContainer;
+
+  @NonNull
+    public final LinearLayout rootContainer;
+
+  @NonNull
+    public final CardView cardView;
+
+  @NonNull
+    public final TextView descriptionText;
+
+  @NonNull
+    public final NetworkImageView imageView;
+
+  @NonNull
+    public final TextView nameText;
+
+  @NonNull
+    public final TextView priceText;
+
+  @NonNull
+    public final TextView titleText;
+
+  @Nullable
+    public PurchaseItem mItem;
+
+  @Nullable
+    public ProductClickHandler mPresenter;
+
+  /**
+   * Views are passed by position, and parameter order is not field order. With two LinearLayouts
+   * and four TextViews, a mismatch still compiles but swaps views.
+   */
+  public ProductCardBinding2(Object _bindingComponent, View root, int localFieldCount, LinearLayout rootContainer, TextView titleText,
+      LinearLayout detailsContainer, TextView priceText, NetworkImageView imageView, TextView descriptionText, TextView nameText,
+      CardView cardView) {
+    super(_bindingComponent, root, localFieldCount);
+    this.rootContainer = rootContainer;
+    this.titleText = titleText;
+    this.detailsContainer = detailsContainer;
+    this.priceText = priceText;
+    this.imageView = imageView;
+    this.descriptionText = descriptionText;
+    this.nameText = nameText;
+    this.cardView = cardView;
+  }
+
+  public abstract void setItem(@Nullable PurchaseItem item);
+
+  public abstract void setPresenter(@Nullable ProductClickHandler presenter);
+}

@@ -1,0 +1,136 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Shows a PurchaseItem in four labels and hides container1 when the item is free.
+ */
+public class ProductInfoBinding extends DetailInfoBinding  {
+
+    public static final SparseIntArray sViewsWithIds = null;
+
+    public ProductInfoBinding(DataBindingComponent bindings, View root) {
+        // sViewsWithIds is null because all six views carry binding tags. Slot 0 is container2,
+        // the root.
+        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+    }
+    public ProductInfoBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
+        super(bindings, root, 0
+            , (android.widget.LinearLayout) bindingComponents[3]
+            , (android.widget.TextView) bindingComponents[4]
+            , (android.widget.LinearLayout) bindingComponents[0]
+            , (android.widget.TextView) bindingComponents[1]
+            , (android.widget.TextView) bindingComponents[5]
+            , (android.widget.TextView) bindingComponents[2]
+            );
+        this.container1.setTag(null);
+        this.label1.setTag(null);
+        this.container2.setTag(null);
+        this.label2.setTag(null);
+        this.label3.setTag(null);
+        this.label4.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 falls inside the 0x3 mask, so the first bind runs even if setInfo is never
+                // called.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setInfo(app.shop.PurchaseItem Info) {
+        this.info = Info;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // 6 is the property id observers receive for info.
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        app.shop.PurchaseItem info = this.info;
+        java.lang.Double infoCenaSpolu = null;
+        double safeUnboxInfoCenaSpolu = 0.0;
+        java.lang.String infoPopis = null;
+        int infoBezplatneViewGONEViewVISIBLE = 0;
+        java.lang.String infoNazov = null;
+
+        // Mask 0x3 means either a new info or a full invalidate rebinds every view.
+        if ((dirtyFlags & 0x3L) != 0) {
+                java.lang.Boolean infoBezplatne = null;
+
+                // With a null info the strings stay null, the price becomes 0.0 and container1
+                // stays visible.
+                if (info != null) {
+                    // read info.popis
+                    infoPopis = info.getPopis();
+                    // read info.cenaSpolu
+                    infoCenaSpolu = info.getCenaSpolu();
+                    // read info.bezplatne
+                    infoBezplatne = info.getBezplatne();
+                    // read info.nazov
+                    infoNazov = info.getNazov();
+                }
+
+
+                // read ViewDataBinding.safeUnbox(info.cenaSpolu)
+                safeUnboxInfoCenaSpolu = ViewDataBinding.safeUnbox(infoCenaSpolu);
+                // read ViewDataBinding.safeUnbox(info.bezplatne)
+                boolean safeUnboxInfoBezplatne = ViewDataBinding.safeUnbox(infoBezplatne);
+            // Bits 0x4 and 0x8 go only into the local copy and are not read afterwards.
+            // mDirtyFlags is unaffected.
+            if((dirtyFlags & 0x3L) != 0) {
+                if(safeUnboxInfoBezplatne) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+            // read info.bezplatne ? GONE : VISIBLE
+            infoBezplatneViewGONEViewVISIBLE = ((safeUnboxInfoBezplatne) ? ((View.GONE)) : ((View.VISIBLE)));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.container1.setVisibility(infoBezplatneViewGONEViewVISIBLE);
+            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.label1, safeUnboxInfoCenaSpolu);
+            adapters.BindingAdapters.setText(this.label2, infoNazov);
+            // label3 gets the whole item, possibly null, not a single field.
+            sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.label3, info);
+            adapters.BindingAdapters.setText(this.label4, infoPopis);
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): info
+        flag 1 (0x2L): null
+        flag 2 (0x4L): info.bezplatne ? GONE : VISIBLE
+        flag 3 (0x8L): info.bezplatne ? GONE : VISIBLE
+    flag mapping end*/
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import adapter.ProductActions;
+import app.shop.Merchant2;
+
+/**
+ * product and productActions back the two abstract setters. ProductItemImplBinding reads them in
+ * its update pass and click handler.
+ */
+public abstract class ProductItemBinding extends ViewDataBinding {
+    public final LinearLayout container;
+    public final NetworkImageView imageView;
+    public final CardView cardView;
+    public final TextView titleView;
+    public final TextView priceView;
+    public final ImageView iconView;
+    public Merchant2 product;
+    public ProductActions.ProductClickHandler productActions;
+    /**
+     * Arguments go by position. titleView and priceView share a type, so swapping them compiles
+     * but puts text in the wrong view.
+     */
+    public ProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , LinearLayout container
+        , NetworkImageView imageView
+        , CardView cardView
+        , TextView titleView
+        , TextView priceView
+        , ImageView iconView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.imageView = imageView;
+        this.cardView = cardView;
+        this.titleView = titleView;
+        this.priceView = priceView;
+        this.iconView = iconView;
+    }
+    public abstract void setProduct(Merchant2 product);
+    public abstract void setActions(ProductActions.ProductClickHandler actions);
+}

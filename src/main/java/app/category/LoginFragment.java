@@ -1,0 +1,449 @@
+package app.category;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.z_2;
+
+import app.viewmodel.BasketViewModel;
+
+import app.binding.LoginFragmentBinding;
+
+import com.facebook.FacebookException;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+
+import app.base.BaseFragment;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import k6.c_2;
+import k6.x_2;
+
+import m1.d0_2;
+import m1.o_2;
+import m1.r_2;
+
+import app.util.Logger;
+
+import r2.c0_2;
+import r2.e0_2;
+
+import retrofit2.adapter.rxjava2.HttpException;
+
+import sk.belnovio.vipcard.R;
+import sk.belnovio.vipcard.VipcardApp;
+import sk.belnovio.vipcard.ui.ucet.RegistraciaActivity;
+import sk.belnovio.vipcard.ui.ucet.ResetPasswordActivity;
+
+import app.data.Resource;
+
+import app.shop.Customer;
+import app.shop.CustomerWithConsent;
+
+/**
+ * Login screen with email/password and optional Facebook sign-in. setFormEnabled enables or
+ * disables its three buttons together.
+ */
+public class LoginFragment extends BaseFragment {
+
+    public LoginFragmentBinding binding;
+    public o_2 callbackManager;
+
+    public static LoginFragment newInstance() {
+        return new LoginFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        setupToolbar();
+
+        return binding.m();
+    }
+
+    @Override
+    public void initViewModels() {
+        super.initViewModels();
+
+        session.getCustomerState().k(this);
+        session.getCustomerState().f(this, this::onUserStateChanged);
+    }
+
+    /**
+     * Initialize views and connect them to field variables.
+     * Initialize listeners for editor actions.
+     */
+    @Override
+    public void initViews(LayoutInflater inflater, ViewGroup container) {
+        binding = (LoginFragmentBinding) androidx.databinding.f_2.e(inflater, 2131558484, container, false);
+        binding.A(this);
+
+        binding.passwordInput.setOnEditorActionListener(this::onEditorSubmit);
+
+
+        binding.progressBar.setVisibility(View.GONE);
+
+        setupFacebookLogin(binding);
+
+        binding.emailInput.requestFocus();
+        setFormEnabled(true);
+    }
+
+    /**
+     * Validates inputs and sets error messages.
+     *
+     * @return true if inputs are valid, false otherwise
+     */
+    public final boolean validateInputs() {
+        String email = binding.emailInput.getText().toString();
+        String password = binding.passwordInput.getText().toString();
+        boolean valid = true;
+
+        // Both fields are checked even when the first fails, so both errors show at once. Only
+        // emptiness is checked here.
+        if (TextUtils.isEmpty(email)) {
+            binding.emailInput.setError(U(2131886246));
+            valid = false;
+        }
+
+
+        if (TextUtils.isEmpty(password)) {
+            binding.passwordInput.setError(U(2131886246));
+            valid = false;
+        }
+
+        return valid;
+    }
+
+    public final void signInWithFacebookToken(m1.a_2 token) {
+        Logger.d("handleFacebookAccessToken:%s", token);
+        c_2 credential = k6.g_2.a(token.o());
+        authRepository.signInWithCredential(credential).c(l(), this::onFirebaseSignInComplete);
+    }
+
+
+    public final void setupFacebookLogin(LoginFragmentBinding binding) {
+        String fbLoginEnabled = remoteConfig.getString("fblogin", "false");
+        
+        // Only the exact string "false" hides Facebook login. Any other value enables it, and a
+        // missing key falls back to "false".
+        if (fbLoginEnabled.equals("false")) {
+            Logger.d("FB login nieje povoleny v remote configu");
+            binding.facebookLoginButton.setEnabled(false);
+            binding.facebookLoginButton.setVisibility(View.GONE);
+        } else {
+            // A click disables the form. Cancel, error and a failed Firebase sign-in re-enable it.
+            // Success leaves it disabled while sign-in continues.
+            binding.facebookLoginButton.setOnClickListener(b -> onFacebookLoginClick(binding, b));
+
+            // Initialize Facebook Login button
+            callbackManager = o_2.b_2.a();
+
+            binding.facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
+
+            binding.facebookLoginButton.A(callbackManager, new r_2<e0_2>() {
+                @Override
+                public void a() {
+                    Logger.d("facebook:onCancel");
+                    binding.progressBar.setVisibility(View.GONE);
+                    setFormEnabled(true);
+                }
+
+                @Override
+                public void c(FacebookException error) {
+                    Logger.e("facebook:onError %s", error.getLocalizedMessage());
+                    binding.progressBar.setVisibility(View.GONE);
+                    setFormEnabled(true);
+                }
+
+                @Override
+                public void b(e0_2 loginResult) {
+                    Logger.d("facebook:onSuccess: %s", loginResult);
+                    binding.progressBar.setVisibility(View.VISIBLE);
+                    signInWithFacebookToken(loginResult.a());
+                }
+            });
+        }
+    }
+
+    public void setupToolbar() {
+        title = U(2131886531);
+        showHomeUp = true;
+        super.setupToolbar(binding.toolbar);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+        // Pass the activity result to the Facebook SDK
+        if (d0_2.D(requestCode)) {
+            setFormEnabled(false);
+            callbackManager.a(requestCode, resultCode, data);
+        }
+
+        // Any result other than RESULT_OK for this request signs out of Firebase and clears the
+        // stored customer. The extra Facebook-side call runs under the same fblogin flag check as
+        // setupFacebookLogin.
+        if(requestCode == 9999){
+            if(resultCode != Activity.RESULT_OK) {
+                if (!remoteConfig.getString("fblogin", "false").equals("false")) {
+                    c0_2.m().s();
+                }
+
+                FirebaseAuth.getInstance().l();
+                session.setCustomer(null);
+                binding.progressBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void attemptEmailLogin(){
+        androidx.fragment.app.e_2 owner = l();
+        if(!owner.b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        // Check our connection status
+
+        if(VipcardApp.isNetworkAvailable(l())){
+            VipcardApp.showInfoDialog(l());
+        } else {
+            if (validateInputs()) {
+                setFormEnabled(false);
+                // Firebase sign in
+                authRepository.signInWithEmailAndPassword(binding.emailInput.getText().toString(), binding.passwordInput.getText().toString())
+                        .c(owner, task -> onEmailSignInComplete(owner, task));
+                binding.progressBar.setVisibility(View.VISIBLE);
+                setFormEnabled(false);
+            }
+        }
+    }
+
+    public void onRegisterClick(){
+        setFormEnabled(false);
+        // open registarcny formular
+        RegistraciaActivity.start(l());
+    }
+
+
+    /**
+     * Set the login buttons enabled or disabled.
+     *
+     * @param enabled whether the buttons accept clicks
+     */
+    public final void setFormEnabled(boolean enabled) {
+        // The progress bar is not touched here; callers set it separately.
+        binding.facebookLoginButton.setEnabled(enabled);
+        binding.registerButton.setEnabled(enabled);
+        binding.loginButton.setEnabled(enabled);
+    }
+
+
+    private boolean onEditorSubmit(TextView v, int actionId, KeyEvent event) {
+        // Only the DONE action starts a login; other actions are ignored.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            attemptEmailLogin();
+        }
+
+        // Returning false leaves the editor action unconsumed, so the keyboard's default handling
+        // still runs after the login attempt.
+        return false;
+    }
+
+    public void openResetPassword() {
+        M1(new Intent(l(), ResetPasswordActivity.class));
+    }
+
+    private void onEmailSignInComplete(final androidx.fragment.app.e_2 owner, a5.g_2 task) {
+        if(!owner.b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        // On success only the email is saved. The form stays disabled and the progress bar stays
+        // visible.
+        if (task.r()) {
+            session.saveEmail(binding.emailInput.getText().toString());
+            Logger.i("signInWithEmail:success");
+        } else {
+            Exception exception = task.m();
+
+            String message;
+
+            if (exception instanceof FirebaseAuthInvalidUserException) {
+                FirebaseAuthInvalidUserException e = (FirebaseAuthInvalidUserException) exception;
+
+                // Only the ERROR_USER_NOT_FOUND code gets the app's own message. Other codes show
+                // the exception's localized text.
+                message = "ERROR_USER_NOT_FOUND".equals(e.a())
+                        ? N().getString(2131886222)
+                        : e.getLocalizedMessage();
+            } else if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+                FirebaseAuthInvalidCredentialsException invalidCredentialsException = (FirebaseAuthInvalidCredentialsException) exception;
+
+                // The same rule applies to wrong-password codes.
+                message = "ERROR_WRONG_PASSWORD".equals(invalidCredentialsException.a())
+                        ? N().getString(2131886223)
+                        : invalidCredentialsException.getLocalizedMessage();
+            } else {
+                message = "Authentication failed." + task.m().getLocalizedMessage();
+            }
+            new androidx.appcompat.app.a_2.a_3(l(), 2131952243)
+                    .s(message)
+                    .o("OK", null)
+                    .a()
+                    .show();
+
+            Logger.reportException(task.m());
+            binding.progressBar.setVisibility(View.GONE);
+            // Every failure re-enables the form so the user can retry.
+            setFormEnabled(true);
+        }
+    }
+
+    private void onFirebaseSignInComplete(a5.g_2 taskResult) {
+        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) {
+            //fragment not started
+            return;
+        }
+
+        if (taskResult.r()) {
+            Logger.d("signInWithCredential:success");
+
+            BasketViewModel basketViewModel = new z_2(this)
+                    .a(BasketViewModel.class);
+            // drop earlier observers so only the current state is delivered
+            basketViewModel.getCustomerResult().k(this);
+            basketViewModel.getCustomerResult().f(this, result -> onAuthStateResult(taskResult, result));
+
+            // The session user is updated only when a Facebook provider is present.
+            x_2 user = VipcardApp.getFacebookProvider();
+            if (user != null) {
+                session.updateUser(user.k());
+            }
+        } else {
+            Logger.w("signInWithCredential:failure %s", taskResult.m().getLocalizedMessage());
+            Toast.makeText(l(), taskResult.m().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            // On failure the form is restored so another sign-in method can be tried.
+            c0_2.m().s();
+            binding.progressBar.setVisibility(View.GONE);
+            setFormEnabled(true);
+        }
+    }
+
+    private void onBackendSignIn(a5.g_2 task, CustomerWithConsent customer) throws Exception {
+        // no customer record yet, open the registration
+        if (customer == null) {
+            RegistraciaActivity.start(l());
+        } else {
+            Logger.logException(task.m());
+            Toast.makeText(l(), U(2131886238), Toast.LENGTH_SHORT).show();
+            setFormEnabled(true);
+            screenController.closeLogin(false);
+        }
+    }
+
+    private void onBackendError(Throwable error) throws Exception {
+        Logger.logException(error);
+        if (error instanceof HttpException) {
+            retrofit2.HttpException httpException = ((HttpException) error);
+            // Each level is null-checked. Only an HTTP 404 opens registration; other errors are
+            // only logged.
+            if(httpException.b() != null && httpException.b().f() != null && httpException.b().f().code() == 404) {
+                RegistraciaActivity.start(l());
+            }
+        }
+    }
+
+    private void onAuthStateResult(a5.g_2 task, Resource result) {
+        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        if (!(result instanceof Resource.Failure)) {
+            CustomerWithConsent customer = ((Resource.Success<CustomerWithConsent>) result).getData();
+            session.setCustomer(customer);
+
+            screenController.navigate(R.id.app_settings, null);
+
+            Logger.i( "signInWithFb:success");
+        } else {
+
+            x_2 user = VipcardApp.getFacebookProvider();
+            // Without a Facebook provider there is nothing to query the backend with, so the
+            // handler stops here.
+            if(user == null){
+                return;
+            }
+
+            binding.progressBar.setVisibility(View.GONE);
+            new s8.a_2().a(session.getApi().fetchCustomer(user.y())
+                    .r(f9.a_2.b())
+                    .i(r8.a_2.a())
+                    .o(customer ->
+                            onBackendSignIn(task, customer),
+                            error -> onBackendError(error)));
+        }
+    }
+
+    private void onDialogOkClicked(DialogInterface dialog, int which) {
+        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        // The dialog's OK passes false, while a permitted customer in onUserStateChanged passes
+        // true.
+        screenController.completeLogin(false);
+    }
+
+    private void onUserStateChanged(Resource result) {
+        // This guard requires CREATED, while the other result handlers require STARTED.
+        if(!b().b().d(androidx.lifecycle.i_2.c_2.CREATED)) return;
+
+        // The form is reset only when the result is null and no customer is stored. Every other
+        // combination ends in completeLogin or the dialog.
+        if (result == null && session.getCustomer() == null ){
+            binding.progressBar.setVisibility(View.GONE);
+            setFormEnabled(true);
+        } else {
+            if (result instanceof Resource.Success) {
+                Customer customer = ((Resource.Success<CustomerWithConsent>) result).getData();
+                // Only a non-null customer whose isPovoleny() is true completes the login. A
+                // non-Success result, a null customer or false here all fall through to the
+                // dialog.
+                if(customer != null && customer.isPovoleny()) {
+                    // The FCM id is pushed only when the app holds a non-empty one that differs
+                    // from the result's customer. The session's stored customer is changed, not
+                    // the result object, so a customer must already be stored in the session here.
+                    if(!TextUtils.isEmpty(appNavigation.getFcmRegid()) && !Objects.equals(customer.getFcmRegid(), appNavigation.getFcmRegid())) {
+                        Customer current = session.getCustomer();
+                        current.fcmRegid = appNavigation.getFcmRegid();
+                        appNavigation.updateCustomer(current);
+                    }
+
+                    // The return keeps the dialog below from also being shown.
+                    screenController.completeLogin(true);
+                    return;
+                }
+            }
+
+            new androidx.appcompat.app.a_2.a_3(l(), 2131952242)
+                    .g(2131886231)
+                    .n(android.R.string.ok, (dialog, which) -> onDialogOkClicked(dialog, which))
+                    .u();
+        }
+    }
+
+    private void onFacebookLoginClick(LoginFragmentBinding binding, View b) {
+        binding.facebookLoginButton.setEnabled(false);
+        setFormEnabled(false);
+    }
+
+}

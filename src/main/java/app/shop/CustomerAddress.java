@@ -1,0 +1,79 @@
+package app.shop;
+
+import java.io.Serializable;
+
+/**
+ * Fields are public and also exposed through accessors, so direct writes and setters change the
+ * same state. Each coordinate is boxed and may be null on its own.
+ */
+public class CustomerAddress implements Serializable {
+    @v7.a_2
+    @v7.c_2("id")
+    public Integer id;
+    @v7.a_2
+    @v7.c_2("adresa")
+    public String adresa;
+
+    @v7.a_2
+    @v7.c_2("psc")
+    public String psc;
+
+    @v7.a_2
+    @v7.c_2("lon")
+    public Double lon;
+    @v7.a_2
+    @v7.c_2("lat")
+    public Double lat;
+
+    @v7.a_2
+    @v7.c_2("id_zakaznik")
+    public Integer idZakaznik;
+
+    public String getAdresa() {
+        return adresa;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getIdZakaznik() {
+        return idZakaznik;
+    }
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public Double getLon() {
+        return lon;
+    }
+
+    public String getPsc() {
+        return psc;
+    }
+
+    public void setAdresa(String adresa) {
+        this.adresa = adresa;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setIdZakaznik(Integer idZakaznik) {
+        this.idZakaznik = idZakaznik;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public void setLon(Double lon) {
+        this.lon = lon;
+    }
+
+    public void setPsc(String psc) {
+        this.psc = psc;
+    }
+}

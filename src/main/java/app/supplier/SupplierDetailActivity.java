@@ -1,0 +1,296 @@
+package app.supplier;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.binding.ProductDetailBinding2;
+import app.viewmodel.MediaViewModel;
+import app.viewmodel.SellerViewModel;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.shop.Media;
+import app.shop.Merchant2;
+
+import sk.belnovio.vipcard.VipcardApp;
+
+import adapter.ProductMediaAdapter;
+
+import result.AsyncResult;
+import result.ListResult;
+
+public abstract class SupplierDetailActivity extends BaseActivity {
+    public ProductDetailBinding2 binding;
+
+    public SellerViewModel productsViewModel;
+    public List<Media> products;
+    public Merchant2 supplierDetail;
+    public Integer supplierId;
+    public MediaViewModel supplierViewModel;
+    public boolean hasLoaded;
+
+    /**
+     * Results that arrive before the activity reaches STARTED are dropped, and the loading bar
+     * stays visible. onResume triggers a fresh load anyway.
+     */
+    private void onDetailLoaded(AsyncResult result) {
+
+        if (!this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            return;
+        }
+        this.binding.loadingBar.setVisibility(View.GONE);
+        if (result.getError() != null) {
+            Toast.makeText(this, this.getString(2131886258), Toast.LENGTH_LONG).show();
+        } else {
+            // The data must be a Merchant2, or the cast throws.
+            this.supplierDetail = (Merchant2) result.getData();
+            this.binding.setProduct(this.supplierDetail);
+        }
+    }
+
+    private void onProductsLoaded(ListResult result) {
+
+        if (!this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            return;
+        }
+        if (result.getError() != null) {
+            Toast.makeText(this, this.getString(2131886252), Toast.LENGTH_LONG).show();
+        } else {
+            List items = result.getData();
+            this.products = new ArrayList<Media>();
+
+            // Type 5 goes first, type 3 is skipped, the rest follow the first item.
+            for (Object item : items) {
+                // Each item is cast to Media, so any other element type throws ClassCastException.
+                // A worked example: types [1, 2, 5, 4] give [1], then [1, 2], then [5, 1, 2], then
+                // [5, 4, 1, 2]. Items inserted at index 1 end up in reverse order, and several
+                // type-5 items reverse among themselves.
+                int typ = ((Media) item).getMedia().getMediaTyp();
+                if (typ != 3) {
+                    if (typ == 5) {
+                        this.products.add(0, (Media) item);
+                        continue;
+                    }
+                    if (this.products.size() > 0) {
+                        this.products.add(1, (Media) item);
+                        continue;
+                    }
+                    this.products.add((Media) item);
+                }
+            }
+            this.binding.imagePager.setAdapter(new ProductMediaAdapter(this, this.products));
+            // The indicator is bound only when there are at least two pages. With zero or one item
+            // it is left unbound.
+            if (this.products.size() > 1) {
+                this.binding.pageIndicator.setViewPager(this.binding.imagePager);
+            }
+        }
+    }
+
+    public void callSupplier() {
+
+        String rawText = this.binding.phoneView.getText().toString();
+        if (TextUtils.isEmpty(rawText)) {
+            return;
+        }
+        // Only the first line is dialled, and the split is on "\r\n" exactly. Text separated only
+        // by "\n" is used whole.
+        String phoneNumber = TextUtils.split(rawText, "\r\n")[0];
+        // ACTION_CALL needs CALL_PHONE. From API 23 onward, the click handler checks or requests
+        // it before calling this.
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+        this.startActivity(intent);
+    }
+
+    public void onClick(View view) {
+
+        String url;
+        if (view == null) {
+            return;
+        }
+        ProductDetailBinding2 productDetailBinding2 = this.binding;
+        // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
+        // Java platform supports, so the catch is not expected to run.
+        if (view == productDetailBinding2.descriptionView) {
+            try {
+                url = ((TextView) view).getText().toString();
+                url = URLEncoder.encode(url, "utf-8");
+                String mapsUrl = "https://www.google.com/maps/search/?api=1&query=" + url;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mapsUrl));
+                this.startActivity(intent);
+            } catch (UnsupportedEncodingException exception) {
+                Logger.logException(exception);
+            }
+        } else {
+            if (view == productDetailBinding2.priceView) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                url = ((TextView) view).getText().toString();
+                // EXTRA_EMAIL expects a String array of recipients. The price view's text is
+                // passed as the single address.
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{url});
+                this.startActivity(Intent.createChooser(intent, "Send mail..."));
+            } else if (view == productDetailBinding2.phoneView) {
+                if (TextUtils.isEmpty(((TextView) view).getText().toString())) {
+                    return;
+                }
+                // Runtime permissions exist only from API 23. Below that, CALL_PHONE is granted at
+                // install time.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                        // When a rationale is due, this only logs. No request is made and no call
+                        // is placed.
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
+                            Logger.debug("ok.");
+                        } else {
+                            // This request code must match the case in onRequestPermissionsResult.
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);
+                        }
+                    } else {
+                        this.callSupplier();
+                    }
+                } else {
+                    this.callSupplier();
+                }
+            } else {
+                productDetailBinding2 = this.binding;
+                if (view == productDetailBinding2.sloganView) {
+                    url = ((TextView) view).getText().toString();
+                    if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                        url = "http://" + url;
+                    }
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    this.startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        this.initBinding();
+        this.setupToolbar();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 11111: {
+                Logger.debug("call permissions request result ");
+                // grantResults is empty when the request is interrupted, so check its length
+                // before reading index 0.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    this.callSupplier();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        // The detail and products are reloaded on every resume, not just the first.
+        this.loadSupplierDetail();
+    }
+
+    public void setupRecyclerView() {
+
+        RecyclerView recyclerView = this.binding.relatedList;
+        recyclerView.setHasFixedSize(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(this.getResources().getDrawable(2131230946));
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public void setupViewModels() {
+
+        super.setupViewModels();
+        Bundle arguments = this.getIntent().getExtras();
+        // Without the extra, supplierId stays null and loadSupplierDetail reports a failure.
+        if (arguments != null && arguments.containsKey("predajca_id")) {
+            this.supplierId = arguments.getInt("predajca_id");
+        }
+
+        this.supplierViewModel = new ViewModelProvider(this).get(MediaViewModel.class);
+        this.productsViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
+
+        // Removing existing observers first means repeated setup never registers the callback
+        // twice.
+        this.supplierViewModel.getMediaResult().removeObservers(this);
+        this.supplierViewModel.getMediaResult().observe(this, asyncResult -> {
+            SupplierDetailActivity.this.onDetailLoaded(asyncResult);
+        });
+
+        this.productsViewModel.getSellerResult().removeObservers(this);
+        this.productsViewModel.getSellerResult().observe(this, asyncResult -> {
+            SupplierDetailActivity.this.onProductsLoaded(asyncResult);
+        });
+    }
+
+    public void initBinding() {
+        this.binding = DataBindingUtil.setContentView(this, 2131558434);
+        this.setupRecyclerView();
+    }
+
+    public void setupToolbar() {
+
+        this.setSupportActionBar(this.binding.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(this.isActive);
+        if (this.getIntent().hasExtra("predajca_nazov")) {
+            this.setToolbarTitle(this.getIntent().getStringExtra("predajca_nazov"));
+        }
+    }
+
+    /**
+     * Returns true only when both loads were started.
+     */
+    public boolean loadSupplierDetail() {
+
+        if (VipcardApp.isNetworkAvailable(this)) {
+            VipcardApp.showInfoDialog(this);
+            return false;
+        }
+        // The id must be present and positive.
+        if (this.supplierId != null && this.supplierId > 0) {
+            this.supplierViewModel.loadMedia(this.supplierId);
+            this.productsViewModel.loadSeller(this.supplierId);
+            return true;
+        }
+        Logger.error("Nepodarilo sa načítať detail o predajcovi.");
+        // A duration of -1 is Snackbar.LENGTH_SHORT.
+        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", -1).show();
+        return false;
+    }
+}

@@ -1,0 +1,456 @@
+package sk.belnovio.vipcard.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.FcmActivity;
+import app.base.MainActivityCallbacks;
+import app.binding.MainNavBinding;
+import app.category.LoginFragment;
+import app.category.PurchaseHistoryFragment;
+import data.Resource;
+import ui.info.HelpFragment;
+import pricelist.PriceListViewModel;
+import ui.pricelist.StoreListFragment;
+import ui.pricelist.StoreSearchFragment;
+import result.ListResult;
+import app.shop.CustomerWithConsent;
+import app.shop.Merchant;
+import app.shop.Offer;
+import app.viewmodel.MerchantViewModel;
+import viewmodel.OrderViewModel;
+
+import n8.g_2;
+
+import nb.a_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import sk.belnovio.vipcard.R;
+import sk.belnovio.vipcard.VipcardApp;
+import sk.belnovio.vipcard.ui.partneri.DonaskaPredajcaDetailActivity;
+import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
+
+/**
+ * Delivery screen with bottom-tab navigation. It reacts to FCM purchase messages and to merchant
+ * open-state topic messages.
+ */
+public class DonaskaMainActivity extends FcmActivity
+        implements MainActivityCallbacks {
+
+    public int currentNavigationId;
+    public MainNavBinding binding;
+    public OrderViewModel basketViewModel;
+    public PriceListViewModel mainViewModel2;
+    public MerchantViewModel predajcaViewModel;
+
+    public static void start(Context context, int navType, boolean clearCurrent) {
+        Intent intent = new Intent(context, DonaskaMainActivity.class);
+        if (clearCurrent) {
+            // Chceme vycistit backstack nad touto aktivitou a pouzit jej existujucu instanciu...
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        // setupViewModels reads this back as the starting tab.
+        g_2.g("last_navigation_id", navType);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs on cold start. onNewIntent covers a reused instance, so a purchase id opens the
+        // basket in both cases.
+        handleFcmIntent(getIntent());
+        setupViewModels();
+        setupBottomNavigation();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Without setIntent, later getIntent calls would still return the first intent.
+        setIntent(intent);
+        handleFcmIntent(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_psc) {
+            VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reloadData();
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void setupViewModels() {
+        super.setupViewModels();
+        currentNavigationId = g_2
+             .e("last_navigation_id", R.id.navDonaska_items)
+             .intValue();
+        mainViewModel2 = (new ViewModelProvider(this)).a(PriceListViewModel.class);
+        predajcaViewModel = (new ViewModelProvider(this)).a(MerchantViewModel.class);
+        basketViewModel = (new ViewModelProvider(this)).a(OrderViewModel.class);
+
+        mainViewModel2.getPscListResult().k(this);
+        mainViewModel2.getPscListResult().f(this, this::handleListResult);
+
+        mainViewModel2.getPscData().k(this);
+        mainViewModel2.getPscData().f(this, this::onSelectedIdChanged);
+    }
+
+    public void updateMenuVisibility() {
+        binding.bottomNavigation.getMenu()
+                .findItem(R.id.navDonaska_help).setVisible(null != userManager.getCurrentUser());
+        binding.bottomNavigation.getMenu()
+                .findItem(R.id.navDonaska_login).setVisible(null == userManager.getCurrentUser());
+    }
+
+    public void setupBottomNavigation() {
+        binding = (MainNavBinding) DataBindingUtil.g(this, R.layout.main_nav);
+
+        updateMenuVisibility();
+
+        binding.bottomNavigation.setOnItemSelectedListener(this::onBottomNavItemSelected);
+
+        // Always opens the items tab, which also overwrites last_navigation_id with the items id.
+        navigateTo(R.id.navDonaska_items, null);
+    }
+
+    private boolean onBottomNavItemSelected(MenuItem menuItem) {
+        // Selections are ignored while the lifecycle check against CREATED fails.
+        if (!b().b().d(Lifecycle.State.CREATED)) {
+            return false;
+        }
+
+        int navId = menuItem.getItemId();
+
+        // Reselecting the current tab keeps its fragment instead of rebuilding it.
+        if (currentNavigationId == navId) {
+            return true;
+        }
+
+        H().X0(null, 1);
+
+        navigateTo(menuItem.getItemId(), null);
+
+        return true;
+    }
+
+    /**
+     * An unknown id is logged and changes no state. Only the first three tabs receive refIntent.
+     */
+    public void navigateTo(int navigationId, Intent refIntent) {
+        Fragment fragment;
+
+        if (navigationId == R.id.navDonaska_items) {
+            fragment = StoreListFragment.newInstance(refIntent);
+        } else if (navigationId == R.id.navDonaska_search) {
+            fragment = StoreSearchFragment.newInstance(refIntent);
+        } else if (navigationId == R.id.navDonaska_basket) {
+            fragment = PurchaseHistoryFragment.newInstance(refIntent);
+        } else if (navigationId == R.id.navDonaska_help) {
+            fragment = HelpFragment.newInstance();
+        } else if (navigationId == R.id.navDonaska_login) {
+            fragment = LoginFragment.newInstance();
+        } else {
+            a_2.j("Neznamy prikaz!");
+            return;
+        }
+
+        try {
+            H()
+                .m()
+                .n(R.id.content, fragment)
+                .g();
+
+            // The tab id is recorded only after the commit did not throw. On IllegalStateException
+            // the activity finishes instead.
+            currentNavigationId = navigationId;
+            g_2.g("last_navigation_id", navigationId);
+        } catch (IllegalStateException e) {
+            a_2.f(e);
+            finish();
+        }
+    }
+
+    @Override
+    public void showProgress(boolean progress) {
+        // A true value resets to the items tab and marks it checked. A false value hides the
+        // navigation.
+        if (progress) {
+            updateMenuVisibility();
+
+            H().X0(null, 1);
+
+            navigateTo(R.id.navDonaska_items, null);
+            showError(R.id.navDonaska_items, null);
+        } else {
+            setNavigationVisible(false);
+        }
+    }
+
+    @Override
+    public void showError(int navigationId, String message) {
+        // The id is set even when the menu has no such item. The message argument is not used.
+        currentNavigationId = navigationId;
+
+        if (null != binding && null != binding.bottomNavigation.getMenu().findItem(navigationId)) {
+            binding.bottomNavigation.getMenu().findItem(navigationId).setChecked(true);
+        }
+    }
+
+    @Override
+    public void showItemDetail(View view, Merchant predajca) {
+        // A closed merchant gets an opening-hours dialog instead of the detail screen.
+        if (predajca.getOtvorene()) {
+            DonaskaPredajcaDetailActivity.start(this,
+                    predajca.getId(),
+                    predajca.getNazov(),
+                    predajca.isOsobnyOdber(),
+                    predajca.isDonaska());
+        } else {
+            new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog)
+                    .s(getString(R.string.predajca_uzavreta))
+                    .h(getString(R.string.otvaracie_hodiny_predajcu, predajca.getOtvaracieHodiny()))
+                    .n(android.R.string.ok, null)
+                    .u();
+        }
+    }
+
+    public final void openPredajca(String psc) {
+        // Merchants are loaded only for a non-empty, available PSC. Otherwise the user is asked
+        // again.
+        if (!TextUtils.isEmpty(psc) && mainViewModel2.isPscAvailable(psc)) {
+            predajcaViewModel.loadMerchants(psc, null, true);
+        } else {
+            VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
+        }
+    }
+
+    @Override
+    public void showCard(Offer item) {
+        // An offer without a merchant is ignored.
+        if (null == item.getPredajca()) {
+            return;
+        }
+
+        predajcaViewModel.checkOpenState(
+            item.getPredajca().getId(),
+            () -> {
+                onPredajcaLoaded(item);
+                return null;
+            },
+            () -> {
+                showOpeningHours(item);
+                return null;
+            }
+        );
+    }
+
+    private Void onPredajcaLoaded(Offer item) throws Exception {
+        if (!b().b().d(Lifecycle.State.CREATED)) {
+            return null;
+        }
+
+        // If the basket holds a different merchant, confirming only clears that merchant. The
+        // quantity dialog is not opened, so the user must tap the offer again.
+        if (null != basket.getSelectedPredajca()
+                && !basket.getSelectedPredajca().isSamePredajca(item.getPredajca().getId())) {
+            VipcardApp.showConfirmDialog(this, getString(R.string.question_clear_basket),
+                    this::clearPredajca, DonaskaMainActivity::ignoreDialogClick);
+        } else {
+            // Mame predajcu a moze byt aj produkt
+            VipcardApp.showQuantityDialog(this, item, basket,
+                    item.getPredajca().isOsobnyOdber(),
+                    item.getPredajca().isDonaska(),
+                    true);
+        }
+
+        return null;
+    }
+
+    public static void ignoreDialogClick(DialogInterface dialog, int which) {
+    }
+
+    private void clearPredajca(DialogInterface dialog, int which) {
+        basket.setSelectedPredajca(null);
+    }
+
+    @Override
+    public void showBasket(CustomerWithConsent customer) {
+        if (VipcardApp.isNetworkAvailable(this)) {
+            VipcardApp.showInfoDialog(this);
+            return;
+        }
+
+        navigateTo(R.id.navDonaska_items, null);
+
+        customerManager.setCustomer(customer);
+    }
+
+    private Void showOpeningHours(Offer item) throws Exception {
+        if (!b().b().d(Lifecycle.State.CREATED)) {
+            return null;
+        }
+
+        // The regex matches a literal backslash followed by n. For example, "8-16\nSo 9-12" with a
+        // backslash in the text shows on two lines.
+        String message = item.getPredajca().getOtvaracieHodiny().replaceAll("\\\\n", "\n");
+
+        new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog)
+                .s(getString(R.string.predajca_uzavreta))
+                .h(message)
+                .n(android.R.string.ok, null)
+                .u();
+
+        return null;
+    }
+
+    public void reloadData() {
+        mainViewModel2.loadAllPriceLists();
+    }
+
+    private void handleListResult(Resource<List<Merchant>> result) {
+        if (!b().b().d(Lifecycle.State.CREATED)) {
+            return;
+        }
+
+        // Any result that is not a Failure is treated as a Success.
+        if (result instanceof Resource.Failure) {
+            new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+                    .r(R.string.predajca_nenajdeny)
+                    .h(((Resource.Failure<List<Merchant>>)result).getMessage())
+                    .o("OK", null)
+                    .a()
+                    .show();
+            return;
+        }
+
+        List<Merchant> list = ((Resource.Success<List<Merchant>>)result).getData();
+        // A null or empty list clears the PSC instead of opening merchants.
+        if (null != list && list.size() >= 1) {
+            openPredajca(mainViewModel2.getPsc());
+        } else {
+            // Pre zadane PSC nemame predajcov, PSC vynulujeme
+            mainViewModel2.setPsc(null);
+        }
+    }
+
+    private void onSelectedIdChanged(String psc) {
+        // Requires STARTED, which is stricter than the CREATED checks elsewhere, so PSC changes
+        // while stopped are dropped.
+        if (!b().b().d(Lifecycle.State.STARTED)) {
+            return;
+        }
+
+        openPredajca(psc);
+    }
+
+    public final void handleFcmIntent(Intent intent) {
+        Bundle bundle = intent.getExtras();
+
+        // This key is set by the messaging service only for purchases of the current customer.
+        if (null != bundle && bundle.containsKey("sk.belnovio.vipcard.fcm_nakup_id")) {
+            int nakupId = bundle.getInt("sk.belnovio.vipcard.fcm_nakup_id");
+            DonaskaBasketActivity.startForPurchase(this, nakupId);
+        }
+    }
+
+    @Override
+    public void onFcmMessage(Intent intent) {
+        super.onFcmMessage(intent);
+
+        Bundle bundle = intent.getExtras();
+        if (null != bundle) {
+            // Vysiel sa nam nakup
+            if (bundle.containsKey("sk.belnovio.vipcard.fcm_nakup_id")) {
+                // The purchase is reloaded only while the basket tab is shown. Otherwise the
+                // message is ignored here.
+                if (currentNavigationId == R.id.navDonaska_basket) {
+                    basketViewModel.retryLoad(basket.getCustomer(),
+                            bundle.getInt("sk.belnovio.vipcard.fcm_nakup_id"));
+                }
+            }
+        }
+    }
+
+    @Override
+    public List<String> getTopics() {
+        // Only predajca_stav is listed. The donaskar_poloha_ topics are not.
+        return Arrays.asList("predajca_stav");
+    }
+
+    @Override
+    public void onFcmTopicMessage(Intent intent) {
+        a_2.d("FCM topic.");
+
+        if (null == intent) {
+            return;
+        }
+
+        String topic = intent.getStringExtra("sk.belnovio.vipcard.topic");
+        if (TextUtils.isEmpty(topic)) {
+            return;
+        }
+
+        if ("predajca_stav".equals(topic)) {
+            String idpredajca = intent.getStringExtra("id_predajca");
+            String stav = intent.getStringExtra("stav");
+            int predajcaId, predajcaStav;
+            try {
+                predajcaId = Integer.parseInt(idpredajca);
+                predajcaStav = Integer.parseInt(stav);
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric id or state falls back to reloading merchants for the
+                // current PSC, as do the negative, missing-list and unknown-merchant cases below.
+                openPredajca(mainViewModel2.getPsc());
+                return;
+            }
+
+            if (predajcaId < 0 || predajcaStav < 0 || null == predajcaViewModel.getMerchantListResult().e()) {
+                openPredajca(mainViewModel2.getPsc());
+                return;
+            }
+
+            List<Merchant> predajcaList = ((ListResult) predajcaViewModel.getMerchantListResult().e()).getItems();
+            // An empty merchant list does nothing, without the fallback reload.
+            if (null != predajcaList && predajcaList.size() > 0) {
+                // indexOf uses Merchant.equals, so a Merchant built from the id alone must compare
+                // equal to the listed one.
+                int index = predajcaList.indexOf(new Merchant(predajcaId));
+                if (index < 0) {
+                    openPredajca(mainViewModel2.getPsc());
+                    return;
+                }
+
+                Merchant predajca = predajcaList.get(index);
+                // The listed merchant is changed in place, so the list result is updated without a
+                // reload.
+                predajca.setOtvorene(predajcaStav);
+
+                // Poslem event aj bez zmeny
+                predajcaViewModel.getOpenState().l(Boolean.valueOf(true));
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ui.info;
+
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.base.BaseFragment;
+
+import app.binding.ToolbarTextBinding;
+
+import app.logging.Logger;
+
+import app.resources.FontLoader;
+
+import sk.belnovio.vipcard.R;
+
+public class AboutFragment extends BaseFragment {
+
+    public static AboutFragment newInstance() {
+        return new AboutFragment();
+    }
+
+    public ToolbarTextBinding binding;
+
+    @Override
+    public void initViews(LayoutInflater inflater, ViewGroup container) {
+        // onCreateView reads this binding once super.onCreateView returns, so it must be set by
+        // then.
+        binding = DataBindingUtil.inflate(inflater,
+                R.layout.toolbar_text, container, false);
+        try {
+            Typeface typeface = FontLoader.getFont(l(), R.font.roboto);
+            binding.subtitleView.setTypeface(typeface);
+
+
+            // Shows the version name in priceView; "???" appears if the package info is not found.
+            String verName = l().getPackageManager().getPackageInfo(
+                    l().getPackageName(), 0).versionName;
+            binding.priceView.setText(verName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logError(e);
+            binding.priceView.setText("???");
+        }
+    }
+
+    public void configureToolbar() {
+        title = U(R.string.about_app);
+        showHomeUp = true;
+        super.setupToolbar(binding.toolbar);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        mainViewModel.setNavigationVisible(false);
+        // Needs the binding, so it runs after super.onCreateView.
+        configureToolbar();
+        return binding.getRoot();
+    }
+
+}

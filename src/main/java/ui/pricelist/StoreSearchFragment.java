@@ -1,0 +1,95 @@
+package ui.pricelist;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+
+import ui.search.SearchFragment;
+
+import sk.belnovio.vipcard.R;
+import sk.belnovio.vipcard.VipcardApp;
+
+/**
+ * Merchant search in donaska mode, scoped to the stored delivery PSC.
+ */
+public class StoreSearchFragment extends SearchFragment {
+
+  public OrderViewModel sharedViewModel;
+
+  public String query;
+
+  /**
+   * A new PSC clears the typed search text and becomes the query passed to loadMerchants in
+   * fetchList.
+   */
+  private void onQueryChanged(String psc) {
+    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+      return;
+    }
+    // Reset search text
+    binding.searchInput.setText("");
+    this.query = psc;
+    if (!TextUtils.isEmpty(psc)) {
+      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, psc));
+    } else {
+      binding.toolbar.setSubtitle(null);
+    }
+  }
+
+  public static Fragment newInstance(Intent intent) {
+    StoreSearchFragment fragment = new StoreSearchFragment();
+    fragment.mode = SearchFragment.SearchMode.donaska;
+    if (intent != null) {
+      fragment.searchText = intent.getStringExtra("sk.belnovio.vipcard.ui-param_query");
+    }
+    return fragment;
+  }
+
+  @Override public void initViewModels() {
+    super.initViewModels();
+    // This reads the same key that OrderViewModel.setPsc writes, so the subtitle is right before
+    // pscLive emits.
+    query = (String) n8.g_2.d("sk.belnovio.vipcard.donaska_psc");
+    sharedViewModel = new ViewModelProvider(l()).get(OrderViewModel.class);
+    sharedViewModel.getPscLive().removeObservers(this);
+    sharedViewModel.getPscLive().observe(Y(), this::onQueryChanged);
+  }
+
+  @Override public void setupToolbar() {
+    super.setupToolbar();
+    if (!TextUtils.isEmpty(query)) {
+      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, query));
+    } else {
+      binding.toolbar.setSubtitle(null);
+    }
+  }
+
+  /**
+   * Returns false when no request was started. With an empty searchText the search is cleared
+   * instead of loaded, but true is still returned.
+   */
+  @Override public boolean fetchList() {
+    final boolean hasInternet = VipcardApp.isNetworkAvailable(l());
+    if (hasInternet) {
+      VipcardApp.showInfoDialog(l());
+      if (swipeRefreshLayout != null) {
+        swipeRefreshLayout.setRefreshing(false);
+      }
+      return false;
+    }
+    binding.searchInput.setEnabled(false);
+    if (swipeRefreshLayout != null) {
+      swipeRefreshLayout.setRefreshing(true);
+    }
+    loading = true;
+    if (TextUtils.isEmpty(searchText)) {
+      clearSearch();
+    } else {
+      searchViewModel.loadMerchants(query, searchText, true);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,253 @@
+package ui.search;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.f_2;
+import androidx.fragment.app.e_2;
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapter.BaseListAdapter;
+import adapter.DeliveryAdapter;
+import adapter.EndlessScrollListener;
+import adapter.OfferAdapter;
+
+import app.base.BaseFragment;
+
+import data.ListResult;
+
+import app.binding.SearchListBinding2;
+
+import logging.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.shop.Offer;
+
+import sk.belnovio.vipcard.R;
+import sk.belnovio.vipcard.VipcardApp;
+
+import app.viewmodel.PaymentViewModel;
+
+public class SearchFragment extends BaseFragment {
+
+    public SearchListBinding2 binding;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public BaseListAdapter adapter;
+    public PaymentViewModel searchViewModel;
+
+    public SearchMode mode = SearchMode.latest;
+    public boolean loading = true;
+
+    public enum SearchMode {
+        all, selected, search, latest, donaska, donaskaSearch
+    }
+
+    @Override
+    public void initViews(LayoutInflater inflater, ViewGroup container) {
+        binding = f_2.e(inflater, R.layout.search_list, container, false);
+        swipeRefreshLayout = binding.swipeRefresh;
+
+        swipeRefreshLayout.setOnRefreshListener(this::reloadFromStart);
+        setupSearchListener();
+
+    }
+
+    private void reloadFromStart() {
+        // Rewinding to offset 0 makes fetchList request the first page.
+        searchViewModel.getPaging().setNext(0);
+        fetchList();
+    }
+
+    public void clearSearch() {
+        binding.searchInput.setText("");
+        binding.searchInput.requestFocus();
+        binding.searchInput.setEnabled(true);
+        showList(new ArrayList<>(), false);
+    }
+
+    public void initToolbar() {
+        title = U(R.string.search);
+        showHomeUp = true;
+        super.setupToolbar(binding.toolbar);
+        if (!TextUtils.isEmpty(searchText)) {
+            binding.appBar.t(false, false);
+        }
+    }
+
+    public final void setupRecyclerView() {
+        RecyclerView recyclerView = binding.recyclerView;
+        recyclerView.setHasFixedSize(true);
+
+        e_2 c = l();
+        LinearLayoutManager managerEvent = new LinearLayoutManager(c);
+
+        d_2 itemDecoration = new d_2(t(), LinearLayout.VERTICAL);
+        itemDecoration.n(N().getDrawable(R.drawable.divider));
+        recyclerView.h(itemDecoration);
+
+        recyclerView.setLayoutManager(managerEvent);
+        recyclerView.l(new EndlessScrollListener(managerEvent) {
+
+            @Override
+            public boolean isLastPage() {
+                // Paging is over once the next offset reaches the total count.
+                return searchViewModel.getPaging().getNext() >= searchViewModel.getPaging().getCount();
+            }
+
+            @Override
+            public boolean isLoading() {
+                // Stays true from the start of fetchList until showResult, so scrolling cannot
+                // start a second load meanwhile.
+                return loading;
+            }
+
+            @Override
+            public void loadMore() {
+                fetchList();
+            }
+        });
+    }
+
+
+    public boolean fetchList() {
+        if (!VipcardApp.isNetworkAvailable(l())) {
+            // Input stays disabled while a page loads; showResult re-enables it.
+            binding.searchInput.setEnabled(false);
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(true);
+            // Set before the request so the endless-scroll listener holds off until showResult
+            // clears it.
+            loading = true;
+            if (mode == SearchMode.search) {
+                // In search mode, an empty query clears the list instead of loading. Other modes
+                // load with no query.
+                if (TextUtils.isEmpty(searchText)) {
+                    clearSearch();
+                } else {
+                    // A next offset of 0 marks the request as the first page.
+                    searchViewModel.loadPage(searchText, searchViewModel.getPaging().getNext() == 0);
+                }
+            }
+            else {
+                searchViewModel.loadPage(null, searchViewModel.getPaging().getNext() == 0);
+            }
+            return true;
+        }
+        // This branch loads nothing and stops the refresh spinner so it doesn't keep spinning.
+        VipcardApp.showInfoDialog(l());
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        return false;
+    }
+
+    @Override
+    public void initViewModels() {
+        super.initViewModels();
+        searchViewModel = new z_2(l()).a(PaymentViewModel.class);
+        searchViewModel.getResultData().k(Y());
+        searchViewModel.getResultData().f(Y(), result -> showResult(result));
+    }
+
+    // Appends to the current adapter when requested, otherwise replaces it with a new one.
+    public final void showList(List<Offer> result, boolean append) {
+        if (!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+
+
+        // Items are appended only when an adapter already exists. Otherwise a new adapter is built
+        // even if append was asked for.
+        if (append && adapter != null) {
+            adapter.addItems(result);
+            adapter.h();
+        } else {
+            binding.recyclerView.removeAllViewsInLayout();
+            // Only donaska mode uses the delivery adapter; every other mode lists offers.
+            if (mode == SearchMode.donaska) {
+                adapter = new DeliveryAdapter(mainViewModel, result, mainListener);
+            }
+            else {
+                adapter = new OfferAdapter(l(), result, result.size());
+            }
+            binding.recyclerView.setAdapter(adapter);
+        }
+
+        // The title text is shown whenever the list is empty.
+        if (result != null && result.size() > 0) {
+            binding.titleText.setVisibility(View.GONE);
+        } else binding.titleText.setVisibility(View.VISIBLE);
+
+    }
+
+    private void showResult(ListResult result) {
+        if (!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        binding.searchInput.setEnabled(true);
+        loading = false;
+
+        // On error the current list and paging are left as they were, but input is re-enabled.
+        if (result.getError() != null) Toast.makeText(l(), U(R.string.error_load_network), Toast.LENGTH_LONG).show();
+        else {
+            binding.searchInput.requestFocus();
+            // A next offset above 0 means earlier pages are already shown, so the new items are
+            // appended.
+            showList(result.getItems(), searchViewModel.getPaging().getNext() > 0);
+        }
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        fetchList();
+        if (mode == SearchMode.selected || mode == SearchMode.all) mainListener.navigate(R.id.selected_store, null);
+        else mainListener.navigate(R.id.search_icon, null);
+
+    }
+
+    @Override
+    public View y0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.y0(inflater, container, savedInstanceState);
+
+        initToolbar();
+        setupRecyclerView();
+
+        return binding.m();
+    }
+
+    public final void setupSearchListener() {
+
+            binding.searchInput.setOnEditorActionListener(
+                    (v, actionId, event) -> onEditorAction(v, actionId, event));
+    }
+
+    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // An empty submission resets the query and empties the list without a fetch.
+        if (!TextUtils.isEmpty(v.getText().toString())) {
+
+            searchText = v.getText().toString();
+            fetchList();
+
+        } else {
+            searchText = "";
+            showList(new ArrayList<>(), false);
+        }
+        Logger.d("Hladam text %s", searchText);
+        // Returning true consumes the editor action.
+        return true;
+    }
+
+
+}
