@@ -1,13 +1,15 @@
 package app.shop;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Consent {
 
     public Boolean vop;
-    @v7.c_2("osobne_udaje")
+    @SerializedName("osobne_udaje")
     public Boolean osobneUdaje;
     public Boolean email;
     public Boolean marketing;
-    @v7.c_2("id_zakaznik")
+    @SerializedName("id_zakaznik")
     public Integer idZakaznik;
 
     /**

@@ -1,5 +1,7 @@
 package app.shop;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Date;
  */
 public class Customer {
     public Integer id;
-    @v7.c_2("user_id")
+    @SerializedName("user_id")
     public String userId; // registered user id
     public String meno;
     public String priezvisko;
@@ -16,22 +18,22 @@ public class Customer {
     public String ulica;
     public String mesto;
     public String psc;
-    @v7.c_2("id_lang")
+    @SerializedName("id_lang")
     public String krajinaKod;
     public Date cdate;
     public Date mdate;
 
-    @v7.c_2("rok")
+    @SerializedName("rok")
     public Integer rokNarodenia;
     public String pohlavie;
     public boolean povoleny;
-    @v7.c_2("platnost_do")
+    @SerializedName("platnost_do")
     public String platnostDo;
-    @v7.c_2("darca_karty")
+    @SerializedName("darca_karty")
     public String darcaKarty;
-    @v7.c_2("cislo_karty")
+    @SerializedName("cislo_karty")
     public String cisloKarty;
-    @v7.c_2("fcm_regid")
+    @SerializedName("fcm_regid")
     public String fcmRegid;
 
     public Customer() {

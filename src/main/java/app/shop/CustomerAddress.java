@@ -1,5 +1,8 @@
 package app.shop;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -7,26 +10,26 @@ import java.io.Serializable;
  * same state. Each coordinate is boxed and may be null on its own.
  */
 public class CustomerAddress implements Serializable {
-    @v7.a_2
-    @v7.c_2("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
-    @v7.a_2
-    @v7.c_2("adresa")
+    @Expose
+    @SerializedName("adresa")
     public String adresa;
 
-    @v7.a_2
-    @v7.c_2("psc")
+    @Expose
+    @SerializedName("psc")
     public String psc;
 
-    @v7.a_2
-    @v7.c_2("lon")
+    @Expose
+    @SerializedName("lon")
     public Double lon;
-    @v7.a_2
-    @v7.c_2("lat")
+    @Expose
+    @SerializedName("lat")
     public Double lat;
 
-    @v7.a_2
-    @v7.c_2("id_zakaznik")
+    @Expose
+    @SerializedName("id_zakaznik")
     public Integer idZakaznik;
 
     public String getAdresa() {

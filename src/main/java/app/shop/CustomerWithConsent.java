@@ -1,7 +1,9 @@
 package app.shop;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CustomerWithConsent extends Customer {
-    @v7.c_2("zakaznik_suhlas")
+    @SerializedName("zakaznik_suhlas")
     public Consent zakaznikSuhlasRecord;
 
     public CustomerWithConsent(int id, String myEmail, String muj_email) {

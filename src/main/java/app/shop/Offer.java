@@ -1,5 +1,8 @@
 package app.shop;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
@@ -12,135 +15,135 @@ import java.util.Objects;
  * Serializing an instance that holds predajca also serializes that Merchant2 object.
  */
 public class Offer implements Serializable {
-    @v7.a_2
-    @v7.c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Validity bounds. Either may be null, and nothing here checks that platnostOd comes before
      * platnostDo.
      */
-    @v7.a_2
-    @v7.c_2("platnost_od")
+    @Expose
+    @SerializedName("platnost_od")
     private Date platnostOd;
-    @v7.a_2
-    @v7.c_2("platnost_do")
+    @Expose
+    @SerializedName("platnost_do")
     private Date platnostDo;
 
-    @v7.a_2
-    @v7.c_2("poloha_lat")
+    @Expose
+    @SerializedName("poloha_lat")
     private Double lat;
-    @v7.a_2
-    @v7.c_2("poloha_lon")
+    @Expose
+    @SerializedName("poloha_lon")
     private Double lon;
 
-    @v7.a_2
-    @v7.c_2("nazov")
+    @Expose
+    @SerializedName("nazov")
     private String nazov;
 
-    @v7.a_2
-    @v7.c_2("symbol")
+    @Expose
+    @SerializedName("symbol")
     private String symbol;
 
 
-    @v7.a_2
-    @v7.c_2("povoleny")
+    @Expose
+    @SerializedName("povoleny")
     private Boolean povoleny;
 
-    @v7.a_2
+    @Expose
     private Boolean bezplatny;
 
-    @v7.a_2
-    @v7.c_2("cdate")
+    @Expose
+    @SerializedName("cdate")
     private String cdate;
-    @v7.a_2
-    @v7.c_2("mdate")
+    @Expose
+    @SerializedName("mdate")
     private String mdate;
 
-    @v7.a_2
-    @v7.c_2("pocet")
+    @Expose
+    @SerializedName("pocet")
     private Float pocet;
 
     /**
      * Both prices are boxed and may be null independently. No relation between cena and cenaZlava
      * is enforced here.
      */
-    @v7.a_2
-    @v7.c_2("cena_zlava")
+    @Expose
+    @SerializedName("cena_zlava")
     private Double cenaZlava;
-    @v7.a_2
-    @v7.c_2("cena")
+    @Expose
+    @SerializedName("cena")
     private Double cena;
 
-    @v7.a_2
-    @v7.c_2("popis")
+    @Expose
+    @SerializedName("popis")
     private String popis;
-    @v7.a_2
-    @v7.c_2("id_kategoria")
+    @Expose
+    @SerializedName("id_kategoria")
     private Integer idKategoria;
-    @v7.a_2
-    @v7.c_2("id_stav")
+    @Expose
+    @SerializedName("id_stav")
     private Integer idStav;
-    @v7.a_2
-    @v7.c_2("id_lang")
+    @Expose
+    @SerializedName("id_lang")
     private String idLang;
 
-    @v7.a_2
-    @v7.c_2("cesta")
+    @Expose
+    @SerializedName("cesta")
     private String cesta;
 
-    @v7.a_2
-    @v7.c_2("id_media")
+    @Expose
+    @SerializedName("id_media")
     private Integer idMedia;
 
-    @v7.a_2
-    @v7.c_2("avg_hodnotenie")
+    @Expose
+    @SerializedName("avg_hodnotenie")
     private Float hodnotenie;
 
-    @v7.a_2
-    @v7.c_2("id_predajca")
+    @Expose
+    @SerializedName("id_predajca")
     private Integer idPredajca;
-    @v7.a_2
-    @v7.c_2("predajca_nazov")
+    @Expose
+    @SerializedName("predajca_nazov")
     private String predajcaNazov;
-    @v7.a_2
-    @v7.c_2("kontakt")
+    @Expose
+    @SerializedName("kontakt")
     private String predajcaKontakt;
-    @v7.a_2
-    @v7.c_2("email")
+    @Expose
+    @SerializedName("email")
     private String predajcaEmail;
-    @v7.a_2
-    @v7.c_2("web")
+    @Expose
+    @SerializedName("web")
     private String predajcaWeb;
-    @v7.a_2
-    @v7.c_2("telefon")
+    @Expose
+    @SerializedName("telefon")
     private String predajcaTelefon;
-    @v7.a_2
-    @v7.c_2("ine")
+    @Expose
+    @SerializedName("ine")
     private String predajcaIne;
 
-    @v7.a_2
-    @v7.c_2("adresa")
+    @Expose
+    @SerializedName("adresa")
     private String adresa;
 
     /**
      * One state label per language. Which one applies is left to callers.
      */
-    @v7.a_2
-    @v7.c_2("stav_sk")
+    @Expose
+    @SerializedName("stav_sk")
     private String stavSk;
-    @v7.a_2
-    @v7.c_2("stav_cz")
+    @Expose
+    @SerializedName("stav_cz")
     private String stavCz;
-    @v7.a_2
-    @v7.c_2("stav_ua")
+    @Expose
+    @SerializedName("stav_ua")
     private String stavUa;
-    @v7.a_2
-    @v7.c_2("stav_hu")
+    @Expose
+    @SerializedName("stav_hu")
     private String stavHu;
 
-    @v7.a_2
-    @v7.c_2("predajca")
+    @Expose
+    @SerializedName("predajca")
     private Merchant2 predajca;
 
     /**
