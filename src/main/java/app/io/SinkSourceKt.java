@@ -7,25 +7,32 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /**
- * Static entry points that only forward to SinkSourceFactory and SinkSourceImpl. The behaviour,
- * null handling and exceptions all come from those classes, and nothing is wrapped or caught here.
+ * Static entry points that forward to okio's Okio. The behaviour, null handling and exceptions all
+ * come from okio, and nothing is wrapped or caught here.
  */
 public final class SinkSourceKt {
     public static final Sink createBlackholeSink() {
-        return SinkSourceFactory.createBlackholeSink();
+        return Okio.blackhole();
     }
 
     public static final BufferedSink buffer(Sink sink) {
-        return SinkSourceFactory.buffer(sink);
+        return Okio.buffer(sink);
     }
 
     public static final BufferedSource bufferSource(Source source) {
-        return SinkSourceFactory.bufferSource(source);
+        return Okio.buffer(source);
     }
 
     public static final boolean isSocketAssertionError(AssertionError assertionError) {
-        return SinkSourceImpl.isSocketAssertionError(assertionError);
+        return assertionError.getCause() != null && assertionError.getMessage() != null
+                && assertionError.getMessage().contains("getsockname failed");
     }
 
     /**
@@ -33,11 +40,11 @@ public final class SinkSourceKt {
      * reaches the caller as is.
      */
     public static final Sink openFileSink(File file, boolean append) throws FileNotFoundException {
-        return SinkSourceImpl.openFileSink(file, append);
+        return append ? Okio.appendingSink(file) : Okio.sink(file);
     }
 
     public static final Sink streamSink(OutputStream outputStream) {
-        return SinkSourceImpl.streamSink(outputStream);
+        return Okio.sink(outputStream);
     }
 
     /**
@@ -45,23 +52,23 @@ public final class SinkSourceKt {
      * socket's streams.
      */
     public static final Sink socketSink(Socket socket) throws IOException {
-        return SinkSourceImpl.socketSink(socket);
+        return Okio.sink(socket);
     }
 
-    // Variant taking a mask of defaulted arguments.
+    // Variant taking a mask of defaulted arguments: bit 1 leaves append at its default, false.
     public static Sink openFileSinkDefault(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
-        return SinkSourceImpl.openFileSinkDefault(file, append, mask, marker);
+        return openFileSink(file, (mask & 1) == 0 && append);
     }
 
     public static final Source openFileSource(File file) throws FileNotFoundException {
-        return SinkSourceImpl.openFileSource(file);
+        return Okio.source(file);
     }
 
     public static final Source streamSource(InputStream inputStream) {
-        return SinkSourceImpl.streamSource(inputStream);
+        return Okio.source(inputStream);
     }
 
     public static final Source socketSource(Socket socket) throws IOException {
-        return SinkSourceImpl.socketSource(socket);
+        return Okio.source(socket);
     }
 }

@@ -1,27 +1,30 @@
 package app.qrcode;
 
-import a8.a_2;
-import a8.c_2;
-import a8.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
 import com.google.zxing.WriterException;
 
-import d8.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
-import m8.f_2;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
-public final class QrWriter implements e_2 {
+public final class QrWriter implements Writer {
 
   // Scales the code's module matrix up to the requested size and centres it, keeping the quiet zone.
-  public static b_2 renderResult(f_2 code, int width, int height, int quietZone) {
-    m8.b_2 input = code.a();
+  public static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
+    ByteMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = input.e();
-    int inputHeight = input.d();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     // The quiet zone is added on both sides, so each dimension grows by twice its width.
     int qrWidth = inputWidth + (quietZone << 1);
     int qrHeight = inputHeight + (quietZone << 1);
@@ -39,12 +42,12 @@ public final class QrWriter implements e_2 {
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    b_2 output = new b_2(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.b(inputX, inputY) == 1) {
-          output.i(outputX, outputY, multiple, multiple);
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -53,16 +56,22 @@ public final class QrWriter implements e_2 {
   }
 
   @Override
-  public b_2 a(String contents,
-                                    a_2 format,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
+                                    BarcodeFormat format,
                                     int width, int height,
-                                    Map<c_2, ?> hints) throws WriterException {
+                                    Map<EncodeHintType, ?> hints) throws WriterException {
 
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
     }
 
-    if (format != a_2.QR_CODE) {
+    if (format != BarcodeFormat.QR_CODE) {
       throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
     }
 
@@ -72,20 +81,20 @@ public final class QrWriter implements e_2 {
               height);
     }
 
-    l8.a_2 errorCorrectionLevel = l8.a_2.L;
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
     int quietZone = 4;
     if (hints != null) {
-      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
         // The hint's text must match a level name, or valueOf throws.
-        errorCorrectionLevel = l8.a_2.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+        errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(c_2.MARGIN)) {
-        quietZone = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
     }
 
-    f_2 code = m8.c_2.n(contents, errorCorrectionLevel, hints);
-    b_2 result = renderResult(code, width, height, quietZone);
+    QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
+    BitMatrix result = renderResult(code, width, height, quietZone);
     return result;
   }
 }

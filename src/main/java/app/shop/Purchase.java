@@ -88,9 +88,8 @@ public class Purchase implements Serializable {
                 this.polozkyNakupu.add(donaskaPolozka);
 
                 recalc();
-            } else {
-                this.isJedloOsobnyOdber = purchaseRecord.getCenaDonasky() != null ? false : true;
             }
+            this.isJedloOsobnyOdber = purchaseRecord.getCenaDonasky() != null ? false : true;
 
             this.datumPlatby = purchaseRecord.getDatumPlatba();
             this.adresaDonasky = purchaseRecord.getZakaznikAdresa();

@@ -1,65 +1,70 @@
 package barcode.pdf417;
 
-import barcode.common.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import barcode.core.CodeFormat;
-import barcode.core.CodeWriter;
-import barcode.core.EncodeOption;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.EncodeHintType;
 
-import barcode.pdf417.encoder.CompactionMode;
-import barcode.pdf417.encoder.Pdf417Dimensions;
-import barcode.pdf417.encoder.Pdf417Encoder;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import com.google.zxing.WriterException;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-public final class Pdf417Writer implements CodeWriter {
+public final class Pdf417Writer implements Writer {
 
     private static final int DEFAULT_MARGIN = 30;
 
     private static final int DEFAULT_ERROR_CORRECTION_LEVEL = 2;
 
     @Override
-    public BitGrid encode(String contents, CodeFormat format, int width, int height, Map<EncodeOption,?> hints)
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints)
             throws WriterException {
-        if (format != CodeFormat.PDF_417) {
+        if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
 
-        Pdf417Encoder encoder = new Pdf417Encoder();
+        PDF417 encoder = new PDF417();
         int margin = DEFAULT_MARGIN;
         int errorCorrectionLevel = DEFAULT_ERROR_CORRECTION_LEVEL;
 
         if (hints != null) {
-            if (hints.containsKey(EncodeOption.PDF417_COMPACT)) {
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
                 // Hint values are read through toString, so strings and boxed values both work.
-                encoder.setCompact(Boolean.valueOf(hints.get(EncodeOption.PDF417_COMPACT).toString()));
+                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
             }
 
-            if (hints.containsKey(EncodeOption.PDF417_COMPACTION)) {
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
                 // An unknown mode name makes valueOf throw IllegalArgumentException.
-                encoder.setCompaction(CompactionMode.valueOf(hints.get(EncodeOption.PDF417_COMPACTION).toString()));
+                encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
             }
 
-            if (hints.containsKey(EncodeOption.PDF417_DIMENSIONS)) {
-                Pdf417Dimensions dimensions =
-                        (Pdf417Dimensions) hints.get(EncodeOption.PDF417_DIMENSIONS);
-                // This hint must be a Pdf417Dimensions, or the cast throws.
-                encoder.setDimensions(dimensions.getMaxColumns(), dimensions.getMinColumns(), dimensions.getMaxRows(), dimensions.getMinRows());
+            if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
+                Dimensions dimensions =
+                        (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+                // This hint must be a Dimensions, or the cast throws.
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
 
-            if (hints.containsKey(EncodeOption.MARGIN)) {
-                margin = Integer.parseInt(hints.get(EncodeOption.MARGIN).toString());
+            if (hints.containsKey(EncodeHintType.MARGIN)) {
+                margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
             }
 
-            if (hints.containsKey(EncodeOption.ERROR_CORRECTION)) {
-                errorCorrectionLevel = Integer.parseInt(hints.get(EncodeOption.ERROR_CORRECTION).toString());
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
 
-            if (hints.containsKey(EncodeOption.CHARACTER_SET)) {
-                String characterSetName = hints.get(EncodeOption.CHARACTER_SET).toString();
+            if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+                String characterSetName = hints.get(EncodeHintType.CHARACTER_SET).toString();
                 encoder.setEncoding(Charset.forName(characterSetName));
             }
         }
@@ -68,13 +73,13 @@ public final class Pdf417Writer implements CodeWriter {
     }
 
     
-    public static BitGrid encodeLowLevel(Pdf417Encoder encoder,
+    public static BitMatrix encodeLowLevel(PDF417 encoder,
                                                  String contents,
                                                  int errorCorrectionLevel,
                                                  int width,
                                                  int height,
                                                  int margin) throws WriterException {
-        encoder.generate(contents, errorCorrectionLevel);
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
 
         // Each row is drawn 4 modules high for every module of width.
         byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
@@ -107,9 +112,9 @@ public final class Pdf417Writer implements CodeWriter {
         return buildMatrix(originalScale, margin);
     }
 
-    public static BitGrid buildMatrix(byte[][] pdf417Codewords, int margin) {
-        BitGrid matrix =
-                new BitGrid(pdf417Codewords[0].length + 2 * margin,
+    public static BitMatrix buildMatrix(byte[][] pdf417Codewords, int margin) {
+        BitMatrix matrix =
+                new BitMatrix(pdf417Codewords[0].length + 2 * margin,
                                  pdf417Codewords.length + 2 * margin);
         matrix.clear();
 

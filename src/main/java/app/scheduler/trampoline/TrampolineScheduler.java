@@ -1,5 +1,12 @@
 package app.scheduler.trampoline;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -7,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Executes tasks on the caller's thread immediately but in a serialized fashion.
  */
-public final class TrampolineScheduler extends p8.h_2 {
+public final class TrampolineScheduler extends Scheduler {
     /**
      * Single shared instance; the class keeps no state of its own, so every caller can use it.
      */
@@ -18,30 +25,30 @@ public final class TrampolineScheduler extends p8.h_2 {
     }
 
     @Override
-    public p8.h_2.b_2 b() {
+    public Scheduler.Worker createWorker() {
         return new TrampolineWorker();
     }
 
     @Override
-    public s8.b_2 c(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // Runs at once on the calling thread. The returned handle is a shared constant, so the
         // call cannot be cancelled.
-        e9.a_2.r(run).run();
-        return v8.c_2.INSTANCE;
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public s8.b_2 d(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         // Blocks the calling thread for the whole delay before running. On interrupt the task is
         // skipped and the thread's interrupt status is restored.
         try {
             unit.sleep(delay);
-            e9.a_2.r(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            e9.a_2.o(ex);
+            RxJavaPlugins.onError(ex);
         }
-        return v8.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
@@ -64,15 +71,15 @@ public final class TrampolineScheduler extends p8.h_2 {
 
         @Override
         public int compareTo(TimedRunnable o) {
-            int result = w8.b_2.b(time, o.time);
+            int result = ObjectHelper.compare(time, o.time);
             if (result == 0) {
-                return w8.b_2.a(count, o.count);
+                return ObjectHelper.compare(count, o.count);
             }
             return result;
         }
     }
 
-    public static final class TrampolineWorker extends p8.h_2.b_2 {
+    public static final class TrampolineWorker extends Scheduler.Worker {
 
         public final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<TimedRunnable>();
 
@@ -83,22 +90,22 @@ public final class TrampolineScheduler extends p8.h_2 {
         public volatile boolean disposed;
 
         @Override
-        public s8.b_2 b(Runnable action) {
-            return enqueue(action, a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable action) {
+            return enqueue(action, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public s8.b_2 c(Runnable action, long delayTime, TimeUnit unit) {
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             // Absolute due time, e.g. now 10_000 ms plus a 2 s delay gives 12_000.
-            long time = a(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
+            long time = now(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
             // The wrapper sleeps until its due time once polled, blocking the draining thread and
             // every entry behind it.
             return enqueue(new SleepingRunnable(action, this, time), time);
         }
 
-        public s8.b_2 enqueue(Runnable action, long time) {
+        public Disposable enqueue(Runnable action, long time) {
             if (disposed) {
-                return v8.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             final TimedRunnable timedRunnable = new TimedRunnable(action, time, counter.incrementAndGet());
@@ -115,7 +122,7 @@ public final class TrampolineScheduler extends p8.h_2 {
                     // After disposal the remaining entries are dropped unrun.
                     if (disposed) {
                         queue.clear();
-                        return v8.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     final TimedRunnable polled = queue.poll();
@@ -125,7 +132,7 @@ public final class TrampolineScheduler extends p8.h_2 {
                         // them stranded.
                         missed = wip.addAndGet(-missed);
                         if (missed == 0) {
-                            return v8.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                         continue;
                     }
@@ -135,12 +142,17 @@ public final class TrampolineScheduler extends p8.h_2 {
                     }
                 }
             }
-            return s8.c_2.b(new RemoveFromQueueTask(timedRunnable));
+            return Disposables.fromRunnable(new RemoveFromQueueTask(timedRunnable));
         }
 
         @Override
-        public void d() {
+        public void dispose() {
             disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         public final class RemoveFromQueueTask implements Runnable {
@@ -179,14 +191,14 @@ public final class TrampolineScheduler extends p8.h_2 {
                 return;
             }
 
-            long timeNow = worker.a(TimeUnit.MILLISECONDS);
+            long timeNow = worker.now(TimeUnit.MILLISECONDS);
 
             if (execTime > timeNow) {
                 try {
                     Thread.sleep(execTime - timeNow);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                    e9.a_2.o(e);
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             }
