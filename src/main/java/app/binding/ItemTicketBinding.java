@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.PurchaseAdapter.PaymentClickHandler;
+import app.adapter.PurchaseAdapter.PaymentClickHandler;
 import app.shop.PurchaseRecord;
 
 /**

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.Date;
 
-import adapter.PurchaseAdapter.PaymentClickHandler;
+import app.adapter.PurchaseAdapter.PaymentClickHandler;
 import app.shop.Merchant2;
 import app.shop.Order;
 import app.shop.PurchaseRecord;

@@ -220,7 +220,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void loadNextPage() {
+            public void loadMore() {
                 loadPurchases();
             }
         });

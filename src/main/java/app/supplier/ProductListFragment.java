@@ -29,7 +29,7 @@ import java.util.List;
 
 import sk.belnovio.vipcard.VipcardApp;
 
-import adapter.EndlessScrollListener;
+import app.adapter.EndlessScrollListener;
 import adapter.ProductActions;
 
 import log.Logger;
@@ -235,7 +235,7 @@ public class ProductListFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 ProductListFragment.this.loadProducts();
             }
         };

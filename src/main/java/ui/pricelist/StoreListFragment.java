@@ -25,7 +25,7 @@ import app.viewmodel.MerchantViewModel;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 
-import recycler.EndlessScrollListener;
+import app.adapter.EndlessScrollListener;
 import recycler.ItemAdapter;
 
 import response.ListResult;

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.BaseListAdapter;
 import adapter.DeliveryAdapter;
-import adapter.EndlessScrollListener;
+import app.adapter.EndlessScrollListener;
 import adapter.OfferAdapter;
 
 import app.base.BaseFragment;

@@ -1,0 +1,24 @@
+package app.base;
+
+import android.view.View;
+
+import app.shop.CustomerWithConsent;
+import app.shop.Merchant;
+import app.shop.Offer;
+
+/**
+ * What the screens and list rows ask of the activity that hosts them.
+ */
+public interface MainActivityCallbacks {
+    /** The user's login changed: true after a login, false after a logout. */
+    void showProgress(boolean on);
+
+    void showItemDetail(View view, Merchant merchant);
+
+    void showCard(Offer offer);
+
+    void showBasket(CustomerWithConsent customer);
+
+    /** Marks the given navigation item as the current one; the message may be null. */
+    void showError(int navigationId, String message);
+}

@@ -1,0 +1,18 @@
+package app.resources;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * Loads a font resource (res/font).
+ */
+public final class FontLoader {
+    private FontLoader() {
+    }
+
+    public static Typeface getFont(Context context, int fontRes) {
+        return ResourcesCompat.getFont(context, fontRes);
+    }
+}

@@ -1,0 +1,73 @@
+package sk.belnovio.vipcard.ui.ucet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.base.BaseActivity;
+import app.base.MainActivityCallbacks;
+import app.binding.FrameLayoutBinding;
+import app.category.RegisterFragment;
+import app.shop.CustomerWithConsent;
+import app.shop.Merchant;
+import app.shop.Offer;
+import sk.belnovio.vipcard.R;
+
+/**
+ * Hosts the registration form; closes with RESULT_OK once the customer is registered or signed in.
+ */
+public class RegistraciaActivity extends BaseActivity implements MainActivityCallbacks {
+    public FrameLayoutBinding binding;
+
+    public static void start(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, RegistraciaActivity.class), 9999);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_registracia);
+        if (binding.frameLayout.getId() == View.NO_ID) {
+            binding.frameLayout.setId(R.id.container);
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.frameLayout.getId(), RegisterFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    @Override
+    public void showProgress(boolean on) {
+        setResult(on ? RESULT_OK : RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void showBasket(CustomerWithConsent customer) {
+        mainViewModel.setCustomer(customer);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void showError(int navigationId, String message) {
+        if (message != null) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** No seller list here. */
+    @Override
+    public void showItemDetail(View view, Merchant merchant) {
+    }
+
+    /** No offers here. */
+    @Override
+    public void showCard(Offer offer) {
+    }
+}
