@@ -29,17 +29,17 @@ public abstract class AbstractDonaskaBasketBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinator;
     public final Toolbar toolbar;
     public final RecyclerView recyclerView;
-    public final Button primaryButton;
-    public final MaterialButton secondaryButton;
-    public final MaterialButton tertiaryButton;
+    public final Button mapButton;
+    public final MaterialButton buttonPay;
+    public final MaterialButton clearBasketButton;
     public final TextView infoText;
     public final ProgressBar progressBar;
-    public final FrameLayout contentContainer;
-    public final SwitchMaterial paymentSwitch;
+    public final FrameLayout layoutContent;
+    public final SwitchMaterial checkOsobnyOdber;
     public final TextView statusText;
-    public final WebView paymentWebView;
-    public Purchase mBasket;
-    public DonaskaBasketActivity mBasketActivity;
+    public final WebView deliveryOptions;
+    public Purchase mOrder;
+    public DonaskaBasketActivity mDonaskaActivity;
 
     /**
      * Thirteen views in a fixed argument order; subclasses must cast and pass them in exactly this
@@ -55,21 +55,21 @@ public abstract class AbstractDonaskaBasketBinding extends ViewDataBinding {
         this.coordinator = coordinator;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.tertiaryButton = tertiaryButton;
+        this.mapButton = primaryButton;
+        this.buttonPay = secondaryButton;
+        this.clearBasketButton = tertiaryButton;
         this.infoText = infoText;
         this.progressBar = progressBar;
-        this.contentContainer = contentContainer;
-        this.paymentSwitch = paymentSwitch;
+        this.layoutContent = contentContainer;
+        this.checkOsobnyOdber = paymentSwitch;
         this.statusText = statusText;
-        this.paymentWebView = paymentWebView;
+        this.deliveryOptions = paymentWebView;
     }
 
     /**
      * Subclasses store the value, mark it dirty and schedule a rebind.
      */
-    public abstract void setBasket(Purchase item);
+    public abstract void setPurchase(Purchase item);
 
-    public abstract void setBasketActivity(DonaskaBasketActivity donaskaBasketActivity);
+    public abstract void setActivity(DonaskaBasketActivity donaskaBasketActivity);
 }

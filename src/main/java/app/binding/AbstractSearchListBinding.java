@@ -20,9 +20,9 @@ public abstract class AbstractSearchListBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final CoordinatorLayout coordinator;
     public final Toolbar toolbar;
-    public final TextView titleText;
+    public final TextView emptyView;
     public final RecyclerView recyclerView;
-    public final EditText searchEditText;
+    public final EditText searchEdit;
     public final SwipeRefreshLayout swipeRefresh;
 
     /**
@@ -35,9 +35,9 @@ public abstract class AbstractSearchListBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.coordinator = coordinator;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.emptyView = titleText;
         this.recyclerView = recyclerView;
-        this.searchEditText = searchEditText;
+        this.searchEdit = searchEditText;
         this.swipeRefresh = swipeRefresh;
     }
 }

@@ -41,18 +41,18 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
         sViewsWithIds.put(2131361898, 9);
     }
 
-    public BasketBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public BasketBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots in all, cast in the delegate constructor in slot order.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    public BasketBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public BasketBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppBarLayout) bindings[8], (CoordinatorLayout) bindings[0], (Toolbar) bindings[9], (RecyclerView) bindings[6], (MaterialButton) bindings[1], (MaterialButton) bindings[3], (MaterialButton) bindings[2], (TextView) bindings[5], (ProgressBar) bindings[4], (WebView) bindings[7]);
         this.coordinator.setTag(null);
         this.payButton.setTag(null);
         this.deleteButton.setTag(null);
         this.cancelReservationButton.setTag(null);
-        z(root);
+        setRootTag(root);
         // Source ids 1 pay, 2 cancel reservation, 3 delete must match the cases in onClick.
         mPayCallback = new ClickDispatcher(this, 1);
         mCancelCallback = new ClickDispatcher(this, 2);
@@ -66,8 +66,8 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        b(4);
-        super.u();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -77,19 +77,19 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
             // No view depends on this bit; onClick reads mBasketActivity when the click happens.
             mDirtyFlags |= 2;
         }
-        b(10);
-        super.u();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,7 +99,7 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean basketIsRezervaciaBasketViewVISIBLEXGONE = false;
         int payButtonVISIBLEXGONE = 0;

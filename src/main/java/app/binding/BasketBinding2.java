@@ -80,9 +80,9 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     super(bindingComponent, root, 0, (AppBarLayout)bindings[11], (CoordinatorLayout)bindings[0], (Toolbar)bindings[12], (RecyclerView)bindings[9], (Button)bindings[5], (MaterialButton)bindings[2], (MaterialButton)bindings[3], (TextView)bindings[8], (ProgressBar)bindings[7], (FrameLayout)bindings[6], (SwitchMaterial)bindings[1], (TextView)bindings[4], (WebView)bindings[10]);
     this.coordinator.setTag(null);
     this.mapButton.setTag(null);
-    this.payButton.setTag(null);
+    this.buttonPay.setTag(null);
     this.clearBasketButton.setTag(null);
-    this.pickupSwitch.setTag(null);
+    this.checkOsobnyOdber.setTag(null);
     this.statusText.setTag(null);
     setRootTag(root);
     // The second argument is the source id that onClick switches on. It must match a case label
@@ -204,17 +204,17 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     // new activity needs no re-attach.
     if ((dirtyFlags & 4) != 0) {
       this.mapButton.setOnClickListener(mCallback4);
-      this.payButton.setOnClickListener(mCallback2);
+      this.buttonPay.setOnClickListener(mCallback2);
       this.clearBasketButton.setOnClickListener(mCallback3);
-      this.pickupSwitch.setOnClickListener(mCallback1);
+      this.checkOsobnyOdber.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 6) != 0) {
       VipcardApp.updateDonateButton(this.mapButton, order);
-      this.payButton.setVisibility(orderReadonlyViewGONEViewVISIBLE);
+      this.buttonPay.setVisibility(orderReadonlyViewGONEViewVISIBLE);
       this.clearBasketButton.setVisibility(orderReadonlyViewGONEViewVISIBLE);
-      this.pickupSwitch.setEnabled(pickupSwitchEnabled);
-      this.pickupSwitch.setVisibility(orderJedloViewVISIBLEViewGONE);
-      ButtonBindingAdapter.setButtonEnabled(this.pickupSwitch, pickupSwitchChecked);
+      this.checkOsobnyOdber.setEnabled(pickupSwitchEnabled);
+      this.checkOsobnyOdber.setVisibility(orderJedloViewVISIBLEViewGONE);
+      ButtonBindingAdapter.setButtonEnabled(this.checkOsobnyOdber, pickupSwitchChecked);
       VipcardApp.showPurchaseStatus(this.statusText, order);
     }
   }
@@ -259,7 +259,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
   }
 
   @Override()
-  public void setOrder(@Nullable Purchase Order) {
+  public void setPurchase(@Nullable Purchase Order) {
     // The field is written before the dirty bit is set, so the pass that requestRebind schedules
     // sees the new order.
     this.mOrder = Order;
@@ -271,7 +271,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
   }
 
   @Override()
-  public void setDonaskaActivity(@Nullable DonaskaBasketActivity DonaskaActivity) {
+  public void setActivity(@Nullable DonaskaBasketActivity DonaskaActivity) {
     // Bit 1 is never tested in executeBindings. The activity is read only when a click arrives.
     this.mDonaskaActivity = DonaskaActivity;
     synchronized(this) {

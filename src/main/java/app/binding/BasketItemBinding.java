@@ -15,7 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import adapter.BasketAdapter.ProductClickHandler;
 import app.shop.PurchaseItem;
-import bindingadapters.BindingAdapters;
+import adapters.BindingAdapters;
 import db.ClickDispatcher;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound variables, so the update pass only clears the dirty flags.
@@ -24,11 +24,11 @@ public class BottomNavHostBinding extends BottomNavBinding {
         idToIndex.put(2131362084, 1);
         idToIndex.put(2131361801, 2);
     }
-    public BottomNavHostBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 3, null, idToIndex));
+    public BottomNavHostBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -37,10 +37,10 @@ public class BottomNavHostBinding extends BottomNavBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,14 +48,14 @@ public class BottomNavHostBinding extends BottomNavBinding {
         }
         return false;
     }
-    public BottomNavHostBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public BottomNavHostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 }

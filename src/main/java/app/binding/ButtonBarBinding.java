@@ -21,7 +21,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
   public final MaterialButton button5;
   public final MaterialButton button6;
   public final Toolbar toolbar;
-  public HelpFragment menu;
+  public HelpFragment mMenu;
   /**
    * The toolbar comes first among the view arguments, before the six buttons, unlike the field
    * order.

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * No bound variables. The dirty flag only covers the initial pass, and i() just clears it.
+ * No bound variables. The dirty flag only covers the initial pass, and executeBindings() just clears it.
  */
 public class FilterBinding extends AbstractFilterBinding {
     /**
@@ -30,18 +30,18 @@ public class FilterBinding extends AbstractFilterBinding {
         sViewsWithIds.put(2131361898, 5);
     }
 
-    public FilterBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public FilterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: index 0 coordinator, 1 fragment container, 2 app bar, 3 collapsing toolbar, 4
         // chip group, 5 toolbar.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public FilterBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public FilterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the slot indexes above; a mismatch fails with a
         // ClassCastException at inflation.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (CollapsingToolbarLayout) bindings[3], (CoordinatorLayout) bindings[0], (Toolbar) bindings[5], (ChipGroup) bindings[4], (FragmentContainerView) bindings[1]);
         this.coordinator.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,11 +49,11 @@ public class FilterBinding extends AbstractFilterBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class FilterBinding extends AbstractFilterBinding {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             // Clearing the flag is all a pass does, since nothing is bound.
             mDirtyFlags = 0;

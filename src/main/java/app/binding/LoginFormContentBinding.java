@@ -25,7 +25,7 @@ import db.ClickDispatcher;
  * Login form with three click targets. Nothing else is bound, so executeBindings only attaches
  * listeners.
  */
-public class LoginFormContentBinding extends LoginFormBinding implements ClickDispatcher.ClickHandler {
+public class LoginFormContentBinding extends LoginFragmentBinding implements ClickDispatcher.ClickHandler {
   @Nullable
     public static final SparseIntArray sViewsWithIds;
 

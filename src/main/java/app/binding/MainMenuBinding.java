@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound variables, so the update pass only clears the dirty flags.
@@ -26,11 +26,11 @@ public class MainMenuBinding extends ToolbarLayoutBinding {
         idToIndex.put(2131362036, 3);
         idToIndex.put(2131362147, 4);
     }
-    public MainMenuBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, null, idToIndex));
+    public MainMenuBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -39,10 +39,10 @@ public class MainMenuBinding extends ToolbarLayoutBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,7 +50,7 @@ public class MainMenuBinding extends ToolbarLayoutBinding {
         }
         return false;
     }
-    public MainMenuBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public MainMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
             , (androidx.appcompat.widget.Toolbar) bindings[1]
@@ -59,7 +59,7 @@ public class MainMenuBinding extends ToolbarLayoutBinding {
             , (android.widget.ImageButton) bindings[4]
             );
         this.rootCoordinator.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -14,19 +14,19 @@ import adapter.NewsActions;
 import app.shop.Offer;
 
 /**
- * newsItem and newsActions back the two abstract setters. The views are fixed at construction.
+ * mNewsItem and mActions back the two abstract setters. The views are fixed at construction.
  */
 public abstract class NewsItemBinding extends ViewDataBinding {
-    public final TextView titleView;
-    public final TextView dateView;
+    public final TextView nameView;
+    public final TextView priceView;
     public final NetworkImageView imageView;
     public final CardView cardView;
     public final LinearLayout layout;
     public final ImageView iconView;
-    public Offer newsItem;
-    public NewsActions newsActions;
+    public Offer mNewsItem;
+    public NewsActions mActions;
     /**
-     * Arguments go by position. titleView and dateView share a type, so swapping them compiles but
+     * Arguments go by position. nameView and priceView share a type, so swapping them compiles but
      * fills the wrong view.
      */
     public NewsItemBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -38,8 +38,8 @@ public abstract class NewsItemBinding extends ViewDataBinding {
         , ImageView iconView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.dateView = dateView;
+        this.nameView = titleView;
+        this.priceView = dateView;
         this.imageView = imageView;
         this.cardView = cardView;
         this.layout = layout;

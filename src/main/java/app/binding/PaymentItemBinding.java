@@ -20,7 +20,7 @@ import adapter.PurchaseAdapter.PaymentClickHandler;
 import app.shop.Merchant2;
 import app.shop.Order;
 import app.shop.PurchaseRecord;
-import bindingadapters.BindingAdapters;
+import adapters.BindingAdapters;
 import db.ClickDispatcher;
 import sk.belnovio.vipcard.VipcardApp;
 

@@ -31,11 +31,11 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         sViewsWithIds.put(2131362275, 5);
     }
 
-    public ProductCardBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 6, null, sViewsWithIds));
+    public ProductCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public ProductCardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (ConstraintLayout) bindings[0], (CardView) bindings[5]);
         // The image is held here rather than in the base class, so only this layout has it.
         this.image = (NetworkImageView) bindings[1];
@@ -44,7 +44,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         this.nameText.setTag(null);
         this.descriptionText.setTag(null);
         this.container.setTag(null);
-        z(root);
+        setRootTag(root);
         // Source id 1 is the only click source, so onClick ignores sourceId.
         mCallback = new ClickDispatcher(this, 1);
         markDirty();
@@ -56,8 +56,8 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        b(9);
-        super.u();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        b(12);
-        super.u();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
             // No view depends on this bit; onClick reads mListener when the click happens.
             mDirtyFlags |= 2;
         }
-        b(3);
-        super.u();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void markDirty() {
@@ -86,11 +86,11 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
             // Replaces the all-ones start value with just the initial-pass bit.
             mDirtyFlags = 8;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
         String nameProduct = null;
         String descriptionProduct = null;
@@ -126,7 +126,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
                 descriptionProduct = product.getPopis();
                 nameProduct = product.getNazov();
             }
-            boolean bezplatnyUnboxed = ViewDataBinding.y(bezplatny);
+            boolean bezplatnyUnboxed = ViewDataBinding.safeUnbox(bezplatny);
             if ((dirtyFlags & 0x000000000000000cL) != 0) {
                 if (bezplatnyUnboxed) {
                     dirtyFlags |= 0x0000000000000020L;
@@ -148,8 +148,8 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
 
             this.priceText.setVisibility(priceTextVISIBLEXVISIBLE);
             ProduktDetailActivity.setProductPrice(this.priceText, product);
-            t0.c_2.b(this.nameText, nameProduct);
-            t0.c_2.b(this.descriptionText, descriptionProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionProduct);
         }
         // Listener is wired only on the initial pass.
         if ((dirtyFlags & 0x0000000000000008L) != 0) {

@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapter.ProductActions;
-import callback.ClickDispatcher;
+import db.ClickDispatcher;
 import app.shop.Merchant2;
 
-public class ProductCardImplBinding extends ProductCardBinding3 implements ClickDispatcher.Listener {
+public class ProductCardImplBinding extends ProductCardBinding3 implements ClickDispatcher.ClickHandler {
     /**
      * No map is supplied. The count 4 passed below equals the four slots 0 to 3 that the
      * three-argument constructor reads and untags.
@@ -24,11 +24,11 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
     static {
         sViewsWithIds = null;
     }
-    public ProductCardImplBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 4, null, sViewsWithIds));
+    public ProductCardImplBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         // Flags are snapshotted and cleared under the lock, and the work happens outside it. A
         // change arriving mid-pass sets bits again for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -62,21 +62,21 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
         }
         if ((dirtyFlags & 0x6L) != 0) {
             sk.belnovio.vipcard.VipcardApp.loadImage(imageView, productGetMainMedia);
-            t0.c_2.b(titleView, productGetNazov);
-            t0.c_2.b(subtitleView, productGetSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, productGetSlogan);
         }
     }
     /**
-     * Replaces rather than ORs the flags. The single 0x4 bit already drives every branch in i().
+     * Replaces rather than ORs the flags. The single 0x4 bit already drives every branch in executeBindings().
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
             productActions.onItemClick(view, product);
         }
     }
-    public ProductCardImplBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductCardImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[0]
             , (com.android.volley.toolbox.NetworkImageView) bindings[1]
@@ -118,7 +118,7 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
         this.imageView.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        z(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickDispatcher(this, 1);
         // Must follow the clickListener assignment: the 0x4 pass installs that final field, and an

@@ -21,18 +21,18 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
     public final View.OnClickListener mCallback;
     public long mDirtyFlags = -1L;
 
-    public ProductDetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ProductDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four view slots: index 0 container, 1 name, 2 price, 3 description.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public ProductDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (ConstraintLayout) bindings[0]);
         this.priceText.setTag(null);
         this.nameText.setTag(null);
         this.descriptionText.setTag(null);
         this.container.setTag(null);
-        z(root);
+        setRootTag(root);
         // Source id 1 is the only click source, so onClick ignores sourceId.
         mCallback = new ClickDispatcher(this, 1);
         markDirty();
@@ -45,8 +45,8 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
             // No view depends on this bit; onClick reads mListener when the click happens.
             mDirtyFlags |= 1;
         }
-        b(3);
-        super.u();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        b(12);
-        super.u();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     public void markDirty() {
@@ -64,11 +64,11 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
             // Replaces the all-ones start value with just the initial-pass bit.
             mDirtyFlags = 4;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
 
         String nameProduct = null;
@@ -103,7 +103,7 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
                 descriptionProduct = product.getPopis();
                 nameProduct = product.getNazov();
             }
-            boolean bezplatnyUnboxed = ViewDataBinding.y(bezplatny);
+            boolean bezplatnyUnboxed = ViewDataBinding.safeUnbox(bezplatny);
             if ((dirtyFlags & 6) != 0) {
                 if (bezplatnyUnboxed) {
                     dirtyFlags |= 16;
@@ -120,8 +120,8 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
 
             this.priceText.setVisibility(bezplatnyViewVISIBLEXVISIBLE);
             ProduktDetailActivity.setProductPrice(this.priceText, product);
-            t0.c_2.b(this.nameText, nameProduct);
-            t0.c_2.b(this.descriptionText, descriptionProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionProduct);
         }
         if ((dirtyFlags & 4) != 0) {
 

@@ -28,8 +28,8 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
     public final TextView descriptionView;
     public final TextView contactView;
     public final TextView emailView;
-    public final RecyclerView relatedList;
-    public final ProgressBar relatedLoadingBar;
+    public final RecyclerView productList;
+    public final ProgressBar progress;
     public final TextView webView;
     public final TextView phoneView;
     public final TextView sloganView;
@@ -66,8 +66,8 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
         this.descriptionView = descriptionView;
         this.contactView = contactView;
         this.emailView = emailView;
-        this.relatedList = relatedList;
-        this.relatedLoadingBar = relatedLoadingBar;
+        this.productList = relatedList;
+        this.progress = relatedLoadingBar;
         this.webView = webView;
         this.phoneView = phoneView;
         this.sloganView = sloganView;

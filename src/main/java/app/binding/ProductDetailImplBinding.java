@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
 import app.shop.Merchant2;
@@ -37,11 +37,11 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         idToIndex.put(2131362026, 14);
         idToIndex.put(2131361898, 15);
     }
-    public ProductDetailImplBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 16, null, idToIndex));
+    public ProductDetailImplBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         // Flags are snapshotted and cleared under the lock. A setProduct call during the pass
         // raises 0x1 again for the next pass.
         long dirtyFlags = 0;
@@ -100,7 +100,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
 
 
                 // unbox the rating, 0 when missing
-                productHodnotenieGetRating = ViewDataBinding.w(productHodnotenie);
+                productHodnotenieGetRating = ViewDataBinding.safeUnbox(productHodnotenie);
                 // Example: a rating of 4.5 becomes "4.5", and a whole 4 becomes "4.0", since
                 // String.valueOf(float) always prints a decimal part.
                 productGetHodnotenieGetRatingFloat = String.valueOf(productHodnotenieGetRating);
@@ -163,21 +163,21 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // ratingBar receives the float rating, and nameView receives its text form.
-            t0.b_2.a(this.ratingBar, productHodnotenieGetRating);
-            t0.c_2.b(this.nameView, productGetHodnotenieGetRatingFloat);
-            t0.c_2.b(this.priceView, productGetEmail);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, productHodnotenieGetRating);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetHodnotenieGetRatingFloat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productGetEmail);
             this.priceView.setVisibility(productEmailAndroidVisibilityGone);
             // kontakt goes through ProduktDetailActivity.setJsonText instead of the shared text
             // setter used for the other views.
             ProduktDetailActivity.setJsonText(this.descriptionView, productGetKontakt);
             this.descriptionView.setVisibility(productKontak);
-            t0.c_2.b(this.contactView, productGetNazov);
-            t0.c_2.b(this.emailView, productInfo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productInfo);
             this.emailView.setVisibility(productInfo2);
-            t0.c_2.b(this.webView, productGetSlogan);
-            t0.c_2.b(this.phoneView, productGetTelefon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, productGetTelefon);
             this.phoneView.setVisibility(productTelefonAndroidVisibilityGone);
-            t0.c_2.b(this.sloganView, productGetWeb);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetWeb);
             this.sloganView.setVisibility(productWeb);
         }
     }
@@ -191,8 +191,8 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(8);
-        super.u();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     /**
      * Replaces pending flags with 0x2, which falls inside 0x3 and so rebinds every view.
@@ -201,10 +201,10 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -212,7 +212,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         }
         return false;
     }
-    public ProductDetailImplBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductDetailImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RatingBar) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -241,7 +241,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         this.webView.setTag(null);
         this.phoneView.setTag(null);
         this.sloganView.setTag(null);
-        z(root);
+        setRootTag(root);
         // Runs last, after every view field and the container are assigned, because the pass it
         // requests writes to all of them.
         markDirty();

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import actions.NewsActions;
+import adapter.NewsActions;
 import adapters.BindingAdapters;
-import callback.ClickDispatcher;
+import db.ClickDispatcher;
 import app.shop.Offer;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;

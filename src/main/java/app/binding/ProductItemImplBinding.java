@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapter.ProductActions;
-import callback.ClickDispatcher;
+import db.ClickDispatcher;
 import app.shop.Merchant2;
 
-public class ProductItemImplBinding extends ProductItemBinding implements ClickDispatcher.Listener {
+public class ProductItemImplBinding extends ProductItemBinding implements ClickDispatcher.ClickHandler {
     /**
      * Only slots 4 and 5 (cardView and iconView) are in the map, and only they skip setTag(null)
      * in the constructor. The length 6 passed below covers slots 0 to 5.
@@ -28,11 +28,11 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         idToIndex.put(2131362275, 4);
         idToIndex.put(2131362284, 5);
     }
-    public ProductItemImplBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 6, null, idToIndex));
+    public ProductItemImplBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         // Flags are snapshotted and cleared under the lock. A setter called during the pass raises
         // its bit again for the next pass.
         long dirtyFlags = 0;
@@ -69,12 +69,12 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         if ((dirtyFlags & 0x6L) != 0) {
             sk.belnovio.vipcard.VipcardApp.loadImage(imageView, productGetMainMedia);
             // priceView shows the slogan and titleView the name.
-            t0.c_2.b(this.priceView, productGetSlogan);
-            t0.c_2.b(this.titleView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productGetSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, productGetNazov);
         }
     }
     /**
-     * Raises 0x1, which no branch of i() tests, so no view changes. The new handler takes effect
+     * Raises 0x1, which no branch of executeBindings() tests, so no view changes. The new handler takes effect
      * on the next click because onClick reads the field then.
      */
     @Override
@@ -83,8 +83,8 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(3);
-        super.u();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     /**
      * The field is written before the flag is raised under the lock. A pass that sees 0x2
@@ -96,8 +96,8 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(8);
-        super.u();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     /**
      * Replaces pending flags with 0x4, which drives both the listener branch and the text and
@@ -107,10 +107,10 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -140,7 +140,7 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
             productActions.onItemClick(view, product);
         }
     }
-    public ProductItemImplBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductItemImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             , (com.android.volley.toolbox.NetworkImageView) bindings[1]
@@ -153,7 +153,7 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         this.imageView.setTag(null);
         this.titleView.setTag(null);
         this.priceView.setTag(null);
-        z(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickDispatcher(this, 1);
         // Must follow the clickListener assignment, because the 0x4 pass installs that final

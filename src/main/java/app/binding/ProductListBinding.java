@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound variables, so the update pass has nothing to apply and only clears the dirty flags.
  */
-public class ProductListBinding extends SearchListBinding {
+public class ProductListBinding extends SearchListBinding2 {
     public static final SparseIntArray idToIndex;
     /**
      * Starts with every bit set; the constructor's closing markDirty call replaces this with the
@@ -29,11 +29,11 @@ public class ProductListBinding extends SearchListBinding {
         idToIndex.put(2131361898, 5);
         idToIndex.put(2131362351, 6);
     }
-    public ProductListBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 7, null, idToIndex));
+    public ProductListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -42,10 +42,10 @@ public class ProductListBinding extends SearchListBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,7 +53,7 @@ public class ProductListBinding extends SearchListBinding {
         }
         return false;
     }
-    public ProductListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProductListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (CoordinatorLayout) bindings[0]
@@ -64,7 +64,7 @@ public class ProductListBinding extends SearchListBinding {
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
         this.coordinator.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound variables, so the update pass only clears the dirty flags.
@@ -25,11 +25,11 @@ public class ProgressListBinding extends ListScreenBinding {
         idToIndex.put(2131362097, 2);
         idToIndex.put(2131362060, 3);
     }
-    public ProgressListBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 4, null, idToIndex));
+    public ProgressListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, idToIndex));
     }
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -38,10 +38,10 @@ public class ProgressListBinding extends ListScreenBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public class ProgressListBinding extends ListScreenBinding {
         }
         return false;
     }
-    public ProgressListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProgressListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
@@ -57,7 +57,7 @@ public class ProgressListBinding extends ListScreenBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.root.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -40,7 +40,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     public final TextInputLayout emailLayout;
     public final TextInputEditText noteField;
     public final TextInputEditText companyField;
-    public final CheckBox marketingCheck;
+    public final CheckBox vopCheck;
     public final CheckBox promoCheck;
     public final CheckBox termsCheck;
     public final CheckBox privacyCheck;
@@ -111,7 +111,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
         this.emailLayout = emailLayout;
         this.noteField = noteField;
         this.companyField = companyField;
-        this.marketingCheck = marketingCheck;
+        this.vopCheck = marketingCheck;
         this.promoCheck = promoCheck;
         this.termsCheck = termsCheck;
         this.privacyCheck = privacyCheck;

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import callback.ClickDispatcher;
+import db.ClickDispatcher;
 import sk.belnovio.vipcard.ui.ucet.ResetPasswordActivity;
 
 /**

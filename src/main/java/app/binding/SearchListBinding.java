@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * No bound variables. The dirty flag only covers the initial pass, and i() just clears it.
+ * No bound variables. The dirty flag only covers the initial pass, and executeBindings() just clears it.
  */
 public class SearchListBinding extends AbstractSearchListBinding {
     /**
@@ -32,18 +32,18 @@ public class SearchListBinding extends AbstractSearchListBinding {
         sViewsWithIds.put(2131362349, 6);
     }
 
-    public SearchListBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public SearchListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 coordinator, 1 swipe refresh, 2 list, 3 title, 4 app bar, 5 toolbar, 6
         // search field.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    public SearchListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public SearchListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the slot indexes above; a mismatch fails with a
         // ClassCastException at inflation.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[4], (CoordinatorLayout) bindings[0], (Toolbar) bindings[5], (TextView) bindings[3], (RecyclerView) bindings[2], (EditText) bindings[6], (SwipeRefreshLayout) bindings[1]);
         this.coordinator.setTag(null);
-        z(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -51,11 +51,11 @@ public class SearchListBinding extends AbstractSearchListBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class SearchListBinding extends AbstractSearchListBinding {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             // Clearing the flag is all a pass does, since nothing is bound.
             mDirtyFlags = 0;

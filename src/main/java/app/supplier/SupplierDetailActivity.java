@@ -224,7 +224,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
 
     public void setupRecyclerView() {
 
-        RecyclerView recyclerView = this.binding.relatedList;
+        RecyclerView recyclerView = this.binding.productList;
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

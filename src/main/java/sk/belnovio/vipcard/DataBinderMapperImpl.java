@@ -1,5 +1,6 @@
 package sk.belnovio.vipcard;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ActivityProduktDetailBinding;
 import app.binding.BasketBinding;
-import binding.DonaskaBasketBinding;
+import app.binding.BasketBinding2;
 import app.binding.BasketItemBinding;
 import app.binding.BottomNavHostBinding;
 import app.binding.CategoryItemBinding;
@@ -17,10 +18,10 @@ import app.binding.FilterBinding;
 import app.binding.FragmentProfilBinding;
 import app.binding.FrameContainerBinding;
 import app.binding.ItemCardImageBinding;
-import binding.CategoryListScreenBinding;
+import app.binding.ListScreenBinding2;
 import app.binding.LoginFormContentBinding;
 import app.binding.MainActivityBinding;
-import app.binding.MainNavBinding;
+import app.binding.MainMenuBinding;
 import app.binding.PaymentItemBinding;
 import app.binding.ProductCardBinding;
 import app.binding.ProductCardImplBinding;
@@ -124,8 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MAPINFOPRODUKTCONTENTS = 34;
 
   /**
-   * The initial capacity of 34 equals the number of entries put below. Adding more entries still
-   * works, since the array grows.
+   * The initial capacity of 34 equals the number of layouts put below. The aliases after them still
+   * fit, since the array grows.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
@@ -166,6 +167,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.fragment_skupiny, LAYOUT_FRAGMENTSKUPINY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.mapinfo_predajca_contents, LAYOUT_MAPINFOPREDAJCACONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.mapinfo_produkt_contents, LAYOUT_MAPINFOPRODUKTCONTENTS);
+    // The names the screens inflate these layouts by (aliases of the layouts above).
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.bottom_nav, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.main_nav, LAYOUT_ACTIVITYDONASKAMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.product_detail, LAYOUT_ACTIVITYPRODUKTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.toolbar_text, LAYOUT_FRAGMENTABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.recycler_screen, LAYOUT_FRAGMENTDONASKAPREDAJCI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.web_page, LAYOUT_FRAGMENTINFOCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.button_bar, LAYOUT_FRAGMENTINFOMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.refresh_toolbar, LAYOUT_FRAGMENTNAKUPY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.search_list, LAYOUT_FRAGMENTPRODUKTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(sk.belnovio.vipcard.R.layout.registration_form, LAYOUT_FRAGMENTPROFIL);
+  }
+
+  /** Layout names by local id less one, for the root tags "layout/<name>_0". */
+  private static final String[] LAYOUT_NAMES = {"activity_basket", "activity_donaska_basket", "activity_donaska_main",
+      "activity_landing", "activity_main", "activity_predajca_detail", "activity_produkt_detail", "activity_registracia",
+      "activity_reset_password", "alert_progressbar", "entry_donaska_nakupna_polozka", "entry_donaska_predajca",
+      "entry_donaska_predajca_list", "entry_donaska_produkt", "entry_donaska_produkt_logo", "entry_nakup",
+      "entry_nakupna_polozka", "entry_partner", "entry_predajca", "entry_produkt", "fragment_about",
+      "fragment_donaska_predajci", "fragment_info_content", "fragment_info_main", "fragment_kategorie", "fragment_nakupy",
+      "fragment_nearbymaps", "fragment_partneri", "fragment_prihlasenie", "fragment_produkty", "fragment_profil",
+      "fragment_skupiny", "mapinfo_predajca_contents", "mapinfo_produkt_contents"};
+
+  /** Names of the variable ids the bindings' setters report; 3, 10 and 12 as setVariable reads them. */
+  private static final SparseArray<String> BR_NAMES = new SparseArray<>();
+
+  static {
+    BR_NAMES.put(0, "_all");
+    BR_NAMES.put(3, "actions");
+    BR_NAMES.put(4, "basket");
+    BR_NAMES.put(5, "item");
+    BR_NAMES.put(6, "info");
+    BR_NAMES.put(8, "product");
+    BR_NAMES.put(9, "imageUrl");
+    BR_NAMES.put(10, "activity");
+    BR_NAMES.put(12, "newsItem");
   }
 
   /**
@@ -173,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * library.
    */
   @Override
-  public List<DataBinderMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -195,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Binding class names do not follow the layout names. For example, activity_predajca_detail
-      // gives ProductDetailImplBinding and activity_landing gives MainNavBinding. When renaming
+      // gives ProductDetailImplBinding and activity_landing gives MainMenuBinding. When renaming
       // either side, check the case here rather than deriving the class from the layout name.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBASKET: {
@@ -211,7 +248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDONASKABASKET: {
           if ("layout/activity_donaska_basket_0".equals(tag)) {
-            return new DonaskaBasketBinding(component, view);
+            return new BasketBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_donaska_basket is invalid. Received: " + tag);
         }
@@ -225,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYLANDING: {
           if ("layout/activity_landing_0".equals(tag)) {
-            return new MainNavBinding(component, view);
+            return new MainMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_landing is invalid. Received: " + tag);
         }
@@ -351,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTKATEGORIE: {
           if ("layout/fragment_kategorie_0".equals(tag)) {
-            return new CategoryListScreenBinding(component, view);
+            return new ListScreenBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_kategorie is invalid. Received: " + tag);
         }
@@ -436,5 +473,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /** The layout id for a root tag "layout/<name>_0", 0 for any other tag. */
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+      if (("layout/" + LAYOUT_NAMES[INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i) - 1] + "_0").equals(tag)) {
+        return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return BR_NAMES.get(id);
   }
 }

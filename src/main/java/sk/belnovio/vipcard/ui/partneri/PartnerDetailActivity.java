@@ -93,7 +93,7 @@ public class PartnerDetailActivity extends SupplierDetailActivity {
         } else {
             String text = "Nepodarilo sa načítať produkty predajcu.";
             Logger.error(text);
-            Snackbar.make(binding.content, text, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(), text, Snackbar.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -21,7 +21,7 @@ import app.category.LoginFragment;
  * Base class for the login form. The presenter is its only variable and is set through
  * setPresenter.
  */
-public abstract class LoginFormBinding extends ViewDataBinding {
+public abstract class LoginFragmentBinding extends ViewDataBinding {
   @NonNull
     public final AppBarLayout appBar;
 
@@ -66,7 +66,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
    * same-typed parameters, such as the two MaterialButtons or the two input fields, still compiles
    * but crosses the views.
    */
-  public LoginFormBinding(Object _bindingComponent, View root, int localFieldCount, AppBarLayout appBar, Toolbar toolbar, LoginButton facebookLoginButton,
+  public LoginFragmentBinding(Object _bindingComponent, View root, int localFieldCount, AppBarLayout appBar, Toolbar toolbar, LoginButton facebookLoginButton,
       MaterialButton loginButton, MaterialButton registerButton, ProgressBar progressBar, TextInputEditText emailInput, TextInputLayout emailLayout,
       TextInputEditText passwordInput, TextInputLayout passwordLayout, TextView forgotPasswordText) {
     super(_bindingComponent, root, localFieldCount);
