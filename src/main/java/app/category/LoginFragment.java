@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment {
 
         setupToolbar();
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     @Override
@@ -89,8 +89,8 @@ public class LoginFragment extends BaseFragment {
      */
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (LoginFragmentBinding) androidx.databinding.f_2.e(inflater, 2131558484, container, false);
-        binding.A(this);
+        binding = (LoginFragmentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131558484, container, false);
+        binding.setPresenter(this);
 
         binding.passwordInput.setOnEditorActionListener(this::onEditorSubmit);
 

@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (RegistrationFormBinding) DataBindingUtil.e(inflater, R.layout.registration_form, container, /*attachToParent*/false);
+        binding = (RegistrationFormBinding) DataBindingUtil.inflate(inflater, R.layout.registration_form, container, /*attachToParent*/false);
         binding.setCategory(this);
         binding.setUser(mainViewModel.getCustomer());
 

@@ -243,6 +243,6 @@ public class StoreListFragment extends BaseFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     // setupRecycler dereferences binding, which initViews assigns, so it must run after that.
     setupRecycler();
-    return binding.m();
+    return binding.getRoot();
   }
 }

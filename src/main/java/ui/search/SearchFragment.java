@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.e_2;
 import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +57,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = f_2.e(inflater, R.layout.search_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.search_list, container, false);
         swipeRefreshLayout = binding.swipeRefresh;
 
         swipeRefreshLayout.setOnRefreshListener(this::reloadFromStart);
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment {
         initToolbar();
         setupRecyclerView();
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     public final void setupSearchListener() {

@@ -126,7 +126,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     public void setupBottomNavigation() {
-        binding = (MainNavBinding) DataBindingUtil.g(this, R.layout.main_nav);
+        binding = (MainNavBinding) DataBindingUtil.setContentView(this, R.layout.main_nav);
 
         updateMenuVisibility();
 
