@@ -19,12 +19,14 @@ import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
  * The lines of a purchase, kept by reference so removals in the purchase show here. Food
  * purchases use the plain row; the others show the product's picture, and a tap opens it.
  */
-public class BasketAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> implements BasketAdapter.ProductClickHandler {
+public class BasketAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> {
     public interface ProductClickHandler {
         void onProductClick(View view, PurchaseItem item);
     }
 
     public final Activity activity;
+    /** The rows\' tap handler. */
+    public final ProductClickHandler clickHandler = this::onProductClick;
     public final Purchase purchase;
 
     public BasketAdapter(Activity activity, Purchase purchase) {
@@ -47,7 +49,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingH
         PurchaseItem item = purchase.getPolozkyNakupu().get(position);
         if (holder.binding instanceof ProductCardBinding2) {
             ((ProductCardBinding2) holder.binding).setItem(item);
-            ((ProductCardBinding2) holder.binding).setPresenter(this);
+            ((ProductCardBinding2) holder.binding).setPresenter(clickHandler);
         } else {
             ((DetailInfoBinding) holder.binding).setInfo(item);
         }
@@ -59,7 +61,6 @@ public class BasketAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingH
         return purchase == null || purchase.getPolozkyNakupu() == null ? 0 : purchase.getPolozkyNakupu().size();
     }
 
-    @Override
     public void onProductClick(View view, PurchaseItem item) {
         if (item.getIdProdukt() != null) {
             ProduktDetailActivity.start(activity, item.getIdProdukt(), item.getPredajcaNazov());

@@ -21,12 +21,14 @@ import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
 /**
  * The customer's purchases; a tap opens the purchase in its basket screen.
  */
-public class PurchaseAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> implements PurchaseAdapter.PaymentClickHandler {
+public class PurchaseAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> {
     public interface PaymentClickHandler {
         void onPaymentItemClick(View view, PurchaseRecord item);
     }
 
     public final Activity activity;
+    /** The rows\' tap handler. */
+    public final PaymentClickHandler clickHandler = this::onPaymentItemClick;
     public final List<PurchaseRecord> items;
 
     public PurchaseAdapter(Activity activity, List<PurchaseRecord> items) {
@@ -48,7 +50,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<BaseListAdapter.Bindin
     @Override
     public void onBindViewHolder(BaseListAdapter.BindingHolder holder, int position) {
         ((ItemTicketBinding) holder.binding).setItem(items.get(position));
-        ((ItemTicketBinding) holder.binding).setPresenter(this);
+        ((ItemTicketBinding) holder.binding).setPresenter(clickHandler);
         holder.binding.executePendingBindings();
     }
 
@@ -57,7 +59,6 @@ public class PurchaseAdapter extends RecyclerView.Adapter<BaseListAdapter.Bindin
         return items.size();
     }
 
-    @Override
     public void onPaymentItemClick(View view, PurchaseRecord item) {
         if (item.isDonaska()) {
             DonaskaBasketActivity.startForPurchase(activity, item.getId());

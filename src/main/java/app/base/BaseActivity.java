@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,10 +20,9 @@ import sk.belnovio.vipcard.R;
 
 /**
  * Base of the app's activities: the signed-in account, the basket and customer of this screen, the
- * common options menu (help, delivery postcode) and the toolbar helpers. Its view models are made
- * with the application, as AndroidViewModels need.
+ * common options menu (help, delivery postcode) and the toolbar helpers.
  */
-public class BaseActivity extends AppCompatActivity implements HasDefaultViewModelProviderFactory {
+public class BaseActivity extends AppCompatActivity {
     /** The Firebase account (also reached as userManager). */
     public FirebaseAuth auth;
     public FirebaseAuth userManager;
@@ -65,11 +63,6 @@ public class BaseActivity extends AppCompatActivity implements HasDefaultViewMod
                 mainViewModel.setCustomer((CustomerWithConsent) customer);
             }
         }
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
     }
 
     @Override

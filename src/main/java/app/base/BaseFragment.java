@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -22,10 +21,9 @@ import app.viewmodel.RemoteConfigViewModel;
 /**
  * Base of the app's fragments. onCreateView hands the collaborators of the hosting activity over,
  * then calls initViews (which makes the subclass's binding) and initViewModels; the subclass
- * returns its binding's root. Its view models are made with the application, as AndroidViewModels
- * need.
+ * returns its binding's root.
  */
-public class BaseFragment extends Fragment implements HasDefaultViewModelProviderFactory {
+public class BaseFragment extends Fragment {
     public String title;
     public boolean showHomeUp;
     public String searchText;
@@ -49,7 +47,7 @@ public class BaseFragment extends Fragment implements HasDefaultViewModelProvide
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewModelProvider provider = new ViewModelProvider(requireActivity(), getDefaultViewModelProviderFactory());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         auth = authRepository = FirebaseAuth.getInstance();
         cardInfo = auth.getCurrentUser();
         mainViewModel = session = provider.get(BasketViewModel.class);
@@ -61,11 +59,6 @@ public class BaseFragment extends Fragment implements HasDefaultViewModelProvide
         initViews(inflater, container);
         initViewModels();
         return null;
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication());
     }
 
     /** Inflates the subclass's binding; the base has no views of its own. */
