@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import adapters.BindingAdapters;
-import shop.Merchant;
+import app.shop.Merchant;
 
 /**
  * Shows a Merchant's name and slogan, read from the product field of ImageItemBinding.

@@ -36,7 +36,7 @@ import m1.d0_2;
 import m1.o_2;
 import m1.r_2;
 
-import app.util.Logger;
+import app.log.Logger;
 
 import r2.c0_2;
 import r2.e0_2;
@@ -48,7 +48,7 @@ import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.ucet.RegistraciaActivity;
 import sk.belnovio.vipcard.ui.ucet.ResetPasswordActivity;
 
-import app.data.Resource;
+import app.resource.Resource;
 
 import app.shop.Customer;
 import app.shop.CustomerWithConsent;

@@ -21,13 +21,13 @@ import app.adapter.EndlessScrollListener;
 import app.adapter.PurchaseAdapter;
 import app.base.BaseFragment;
 import app.binding.RefreshToolbarBinding;
-import app.event.Resource;
+import app.resource.Resource;
 import app.result.AsyncResult;
 import app.result.ListResult;
 import app.shop.Customer;
 import app.shop.PurchaseRecord;
 import app.storage.Preferences;
-import app.util.Logger;
+import app.log.Logger;
 import app.viewmodel.OrderViewModel;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import app.result.AsyncResult;
 import app.shop.Customer;
 import app.shop.CustomerWithConsent;
 import app.storage.Preferences;
-import app.util.Logger;
+import app.log.Logger;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;

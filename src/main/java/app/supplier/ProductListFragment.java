@@ -32,9 +32,9 @@ import sk.belnovio.vipcard.VipcardApp;
 import adapter.EndlessScrollListener;
 import adapter.ProductActions;
 
-import log.Logger;
+import app.log.Logger;
 
-import result.ListResult;
+import app.result.ListResult;
 
 public class ProductListFragment extends BaseFragment {
     public ProductActions adapter;

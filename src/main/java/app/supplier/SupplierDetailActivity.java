@@ -26,7 +26,7 @@ import app.viewmodel.SellerViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -40,8 +40,8 @@ import sk.belnovio.vipcard.VipcardApp;
 
 import adapter.ProductMediaAdapter;
 
-import result.AsyncResult;
-import result.ListResult;
+import app.result.AsyncResult;
+import app.result.ListResult;
 
 public abstract class SupplierDetailActivity extends BaseActivity {
     public ProductDetailBinding2 binding;

@@ -2,21 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import app.network.ShopApi;
 import app.network.TableApi;
 
 import sk.belnovio.vipcard.VipcardApp;
 
-import u7.e_2;
+import com.google.gson.Gson;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base class for the viewmodels
  */
-public abstract class BaseViewModel extends a_2 {
-    public final s8.a_2 disposables = new s8.a_2();
-    public final e_2 queryBuilder = new e_2();
+public abstract class BaseViewModel extends AndroidViewModel {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final Gson queryBuilder = new Gson();
     public TableApi shopApi;
     public ShopApi productApi;
 
@@ -31,9 +33,13 @@ public abstract class BaseViewModel extends a_2 {
         return shopApi;
     }
 
+    public TableApi getApi() {
+        return shopApi;
+    }
+
     @Override
-    public void d() {
-        disposables.d();
-        super.d();
+    public void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resource.Resource;
 
@@ -11,9 +11,13 @@ import app.shop.Customer;
 import app.shop.Offer;
 import app.shop.Purchase;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.orhanobut.hawk.Hawk;
+
 public class BasketViewModel extends BaseViewModel {
-    public final r_2<Resource<CustomerWithConsent>> customerResult = new r_2<>();
-    public final r_2<Purchase> basketResult = new r_2<>();
+    public final MutableLiveData<Resource<CustomerWithConsent>> customerResult = new MutableLiveData<>();
+    public final MutableLiveData<Purchase> basketResult = new MutableLiveData<>();
     public boolean dirty;
 
     public BasketViewModel(Application application) {
@@ -32,7 +36,7 @@ public class BasketViewModel extends BaseViewModel {
 
     public void removeLine(int position) {
         Purchase basket = getBasket();
-        if (basket != null && basket.getPolozkyNakupu() != null && position <= basket.getPolozkyNakupu().size()) {
+        if (basket != null && basket.getPolozkyNakupu() != null && position < basket.getPolozkyNakupu().size()) {
             if (basket.removePolozka(position) != null) {
                 saveBasket(basket);
             }
@@ -60,10 +64,10 @@ public class BasketViewModel extends BaseViewModel {
      * Search the customer by email
      */
     public void searchCustomer(String searchTerm) {
-        disposables.a(shopApi.fetchCustomerByEmail(searchTerm)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onCustomerSearched, this::onSearchError)
+        disposables.add(shopApi.fetchCustomerByEmail(searchTerm)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCustomerSearched, this::onSearchError)
         );
     }
 
@@ -72,14 +76,14 @@ public class BasketViewModel extends BaseViewModel {
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
-        customerResult.l(new Resource.Failure(throwable.getLocalizedMessage()));
+        customerResult.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
     }
 
     public void searchCustomerByName(String searchTerm) {
-        disposables.a(shopApi.fetchCustomerByUserId(searchTerm)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onCustomerSearchedByName, this::onNameSearchError)
+        disposables.add(shopApi.fetchCustomerByUserId(searchTerm)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCustomerSearchedByName, this::onNameSearchError)
         );
     }
 
@@ -88,37 +92,37 @@ public class BasketViewModel extends BaseViewModel {
     }
 
     private void onNameSearchError(Throwable throwable) throws Exception {
-        customerResult.l(new Resource.Failure(throwable.getLocalizedMessage()));
+        customerResult.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
     }
 
     public void setCustomer(final CustomerWithConsent customer) {
         if (customer == null) {
             // remove current user
-            if (n8.g_2.b("current_zakaznik")) {
-                n8.g_2.c("current_zakaznik");
+            if (Hawk.contains("current_zakaznik")) {
+                Hawk.delete("current_zakaznik");
             }
-            customerResult.l(null);
+            customerResult.setValue(null);
         } else {
-            n8.g_2.g("current_zakaznik", customer);
-            customerResult.l(new Resource.Success<>(customer));
+            Hawk.put("current_zakaznik", customer);
+            customerResult.setValue(new Resource.Success<>(customer));
         }
     }
 
     public void saveBasket(Purchase basket) {
         // do not save readonly baskets
         if (basket == null || !basket.isReadonly()) {
-            n8.g_2.g("current_basket", basket);
+            Hawk.put("current_basket", basket);
         }
 
-        basketResult.l(basket);
+        basketResult.setValue(basket);
     }
 
     public CustomerWithConsent getCustomer() {
-        if (customerResult.e() == null || customerResult.e() instanceof Resource.Failure) {
+        if (customerResult.getValue() == null || customerResult.getValue() instanceof Resource.Failure) {
             return null;
         }
 
-        return (CustomerWithConsent) ((Resource.Success) customerResult.e()).getData();
+        return (CustomerWithConsent) ((Resource.Success) customerResult.getValue()).getData();
     }
 
     public Integer getTotalCount() {
@@ -131,22 +135,54 @@ public class BasketViewModel extends BaseViewModel {
     }
 
     public Purchase getBasket() {
-        return basketResult.e();
+        return basketResult.getValue();
     }
 
     public Purchase loadBasket() {
-        Purchase basket = n8.g_2.e("current_basket", null);
-        basketResult.l(basket);
+        Purchase basket = Hawk.get("current_basket", null);
+        basketResult.setValue(basket);
 
-        return basketResult.e();
+        return basketResult.getValue();
     }
 
-    public r_2<Purchase> getBasketResult() {
+    public MutableLiveData<Purchase> getBasketResult() {
         return basketResult;
     }
 
-    public r_2<Resource<CustomerWithConsent>> getCustomerResult() {
+    public MutableLiveData<Resource<CustomerWithConsent>> getCustomerResult() {
         return customerResult;
+    }
+
+    public Purchase getSelectedPredajca() {
+        return getBasket();
+    }
+
+    public void setSelectedPredajca(Purchase basket) {
+        saveBasket(basket);
+    }
+
+    public void setBasket(Purchase basket) {
+        saveBasket(basket);
+    }
+
+    public void addProduct(Offer product) {
+        addLine(product);
+    }
+
+    public MutableLiveData<Purchase> getCart() {
+        return basketResult;
+    }
+
+    public MutableLiveData<Resource<CustomerWithConsent>> getCustomerState() {
+        return customerResult;
+    }
+
+    public void saveEmail(String email) {
+        searchCustomer(email);
+    }
+
+    public void updateUser(String userId) {
+        searchCustomerByName(userId);
     }
 
     public boolean isDirty() {

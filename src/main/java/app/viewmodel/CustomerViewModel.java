@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 
@@ -14,9 +14,14 @@ import app.shop.CustomerWithConsent;
 
 import java.util.Collections;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class CustomerViewModel extends BaseViewModel {
-    public r_2<AsyncResult<Customer>> customerResult;
-    public r_2<AsyncResult<CustomerWithConsent>> customerConsentResult;
+    public MutableLiveData<AsyncResult<Customer>> customerResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<CustomerWithConsent>> customerConsentResult = new MutableLiveData<>();
     public String customerId;
 
     public CustomerViewModel(Application application) {
@@ -24,24 +29,24 @@ public class CustomerViewModel extends BaseViewModel {
     }
 
     public void saveCustomer(Customer customer) {
-        disposables.a(shopApi.patchCustomer(customer.getId(), customer)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onCustomerSaved, this::onCustomerError)
+        disposables.add(shopApi.patchCustomer(customer.getId(), customer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCustomerSaved, this::onCustomerError)
         );
     }
 
     private void onCustomerSaved(Customer customer) throws Exception {
-        customerResult.l(new AsyncResult<>(customer, null));
+        customerResult.setValue(new AsyncResult<>(customer, null));
     }
 
     private void onCustomerError(Throwable throwable) throws Exception {
-        customerResult.l(new AsyncResult<>(throwable));
+        customerResult.setValue(new AsyncResult<>(throwable));
     }
 
-    public r_2<AsyncResult<Customer>> getCustomerResult() {
+    public MutableLiveData<AsyncResult<Customer>> getCustomerResult() {
         if (customerResult == null) {
-            customerResult = new r_2<>();
+            customerResult = new MutableLiveData<>();
         }
         return customerResult;
     }
@@ -50,11 +55,11 @@ public class CustomerViewModel extends BaseViewModel {
      * Saves the customer and creates its consent record
      */
     public void requestConsent(final Customer customer) {
-        disposables.a(shopApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
-                .i(r8.a_2.a())
-                .r(f9.a_2.b())
-                .d(applyData -> attachConsentRecord(customer, applyData))
-                .o(result -> onConsentSaved(customer, result),
+        disposables.add(shopApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(applyData -> attachConsentRecord(customer, applyData))
+                .subscribe(result -> onConsentSaved(customer, result),
                         this::onConsentError)
         );
     }
@@ -62,16 +67,16 @@ public class CustomerViewModel extends BaseViewModel {
     private void onConsentSaved(Customer customer, ApiResource<Consent> result) throws Exception {
         CustomerWithConsent customerWithConsent = new CustomerWithConsent(customer);
         customerWithConsent.setZakaznikSuhlasRecord(result.getResource().get(0));
-        customerConsentResult.l(new AsyncResult<>(customerWithConsent, null));
-        nb.a_2.d(result.toString());
+        customerConsentResult.setValue(new AsyncResult<>(customerWithConsent, null));
+        Timber.d(result.toString());
     }
 
     private void onConsentError(Throwable throwable) throws Exception {
-        customerConsentResult.l(new AsyncResult<>(throwable));
-        nb.a_2.f(throwable);
+        customerConsentResult.setValue(new AsyncResult<>(throwable));
+        Timber.e(throwable);
     }
 
-    private p8.f_2 attachConsentRecord(final Customer customer, ApiResource<Customer> applyData) throws Exception {
+    private Observable<ApiResource<Consent>> attachConsentRecord(final Customer customer, ApiResource<Customer> applyData) throws Exception {
         Customer newCustomer = applyData.getResource().get(0);
         customer.setId(newCustomer.getId());
 
@@ -79,14 +84,22 @@ public class CustomerViewModel extends BaseViewModel {
         consent.setIdZakaznik(customer.getId());
 
         return shopApi.updateCustomerConsents(new ApiResource<>(Collections.singletonList(consent)))
-                .i(r8.a_2.a())
-                .r(f9.a_2.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
 
     }
 
-    public r_2<AsyncResult<CustomerWithConsent>> getConsentResult() {
+    public void login(Customer customer) {
+        requestConsent(customer);
+    }
+
+    public MutableLiveData<AsyncResult<CustomerWithConsent>> getResult() {
+        return getConsentResult();
+    }
+
+    public MutableLiveData<AsyncResult<CustomerWithConsent>> getConsentResult() {
         if (customerConsentResult == null) {
-            customerConsentResult = new r_2<>();
+            customerConsentResult = new MutableLiveData<>();
         }
         return customerConsentResult;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 import app.api.PagingState;
@@ -20,9 +20,13 @@ import java.util.Locale;
 
 import sk.belnovio.vipcard.VipcardApp;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class MediaViewModel extends BaseViewModel {
-    public r_2<AsyncResult<MediaProfile>> mediaResult;
-    public r_2<ListResult<MediaProfile>> mediaListResult;
+    public MutableLiveData<AsyncResult<MediaProfile>> mediaResult = new MutableLiveData<>();
+    public MutableLiveData<ListResult<MediaProfile>> mediaListResult = new MutableLiveData<>();
     public PagingState paging;
 
     public MediaViewModel(Application application) {
@@ -46,48 +50,48 @@ public class MediaViewModel extends BaseViewModel {
             filters.append(String.format(" AND ((nazov LIKE %%%s%%) OR (slogan LIKE %%%s%%) OR (kontakt LIKE %%%s%%) OR (email LIKE %%%s%%))",
                     filter, filter, filter, filter, filter));
         }
-        disposables.a(shopApi.fetchSellerProductSummaries(filters.toString(), AppConstants.PAGE_SIZE, forPage, "id,nazov", "nazov ASC")
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onMediaListLoaded, this::onMediaListError)
+        disposables.add(shopApi.fetchSellerProductSummaries(filters.toString(), AppConstants.PAGE_SIZE, forPage, "id,nazov", "nazov ASC")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMediaListLoaded, this::onMediaListError)
         );
     }
 
     private void onMediaListLoaded(ApiResource<MediaProfile> resource) throws Exception {
-        mediaListResult.l(new ListResult<>(resource));
+        mediaListResult.setValue(new ListResult<>(resource));
     }
 
     private void onMediaListError(Throwable throwable) throws Exception {
-        mediaListResult.l(new ListResult<>(throwable));
+        mediaListResult.setValue(new ListResult<>(throwable));
     }
 
     public void loadMedia(final Integer idMedia) {
         String selection = String.format("(id=%d) AND (id_lang=%s)", idMedia, VipcardApp.getLanguage());
-        disposables.a(shopApi.fetchSellers(selection)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(data -> onMediaLoaded(idMedia, data), this::onMediaError)
+        disposables.add(shopApi.fetchSellers(selection)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onMediaLoaded(idMedia, data), this::onMediaError)
         );
     }
 
     private void onMediaLoaded(Integer idMedia, ApiResource<MediaProfile> data) throws Exception {
         if (data != null && data.getResource() != null && data.getResource().size() > 0) {
             MediaProfile media = data.getResource().get(0);
-            mediaResult.l(new AsyncResult<>(media, String.valueOf(idMedia)));
-            nb.a_2.d(media.toString());
+            mediaResult.setValue(new AsyncResult<>(media, String.valueOf(idMedia)));
+            Timber.d(media.toString());
         } else {
-            mediaResult.l(null);
+            mediaResult.setValue(null);
         }
     }
 
     private void onMediaError(Throwable throwable) throws Exception {
-        mediaResult.l(new AsyncResult<>(throwable));
-        nb.a_2.f(throwable);
+        mediaResult.setValue(new AsyncResult<>(throwable));
+        Timber.e(throwable);
     }
 
-    public r_2<AsyncResult<MediaProfile>> getMediaResult() {
+    public MutableLiveData<AsyncResult<MediaProfile>> getMediaResult() {
         if (mediaResult == null) {
-            mediaResult = new r_2<>();
+            mediaResult = new MutableLiveData<>();
         }
 
         return mediaResult;
@@ -95,7 +99,7 @@ public class MediaViewModel extends BaseViewModel {
 
     public LiveData<ListResult<MediaProfile>> getMediaListResult() {
         if (mediaListResult == null) {
-            mediaListResult = new r_2<>();
+            mediaListResult = new MutableLiveData<>();
         }
 
         return mediaListResult;

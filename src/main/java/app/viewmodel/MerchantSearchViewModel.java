@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 import app.api.PagingState;
@@ -15,8 +15,12 @@ import app.shop.Offer;
 
 import sk.belnovio.vipcard.VipcardApp;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class MerchantSearchViewModel extends BaseViewModel {
-    public r_2<ListResult<Offer>> searchResult;
+    public MutableLiveData<ListResult<Offer>> searchResult = new MutableLiveData<>();
     public PagingState paging;
 
     public MerchantSearchViewModel(Application application) {
@@ -41,10 +45,10 @@ public class MerchantSearchViewModel extends BaseViewModel {
             );
         }
 
-        disposables.a(shopApi.fetchCategoryProducts(queryBuilder.toString(), 0, 0, "id DESC")
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(data -> onSearchPage(merchantId, data), this::onSearchError)
+        disposables.add(shopApi.fetchCategoryProducts(queryBuilder.toString(), 0, 0, "id DESC")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onSearchPage(merchantId, data), this::onSearchError)
         );
     }
 
@@ -54,18 +58,18 @@ public class MerchantSearchViewModel extends BaseViewModel {
      * @throws Exception error
      */
     private void onSearchPage(Integer merchantId, ApiResource<Offer> resource) throws Exception {
-        searchResult.l(new ListResult<>(resource, String.valueOf(merchantId)));
-        nb.a_2.d(resource.toString());
+        searchResult.setValue(new ListResult<>(resource, String.valueOf(merchantId)));
+        Timber.d(resource.toString());
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
-        searchResult.l(new ListResult<>(throwable));
-        nb.a_2.f(throwable);
+        searchResult.setValue(new ListResult<>(throwable));
+        Timber.e(throwable);
     }
 
     public LiveData<ListResult<Offer>> getSearchResult() {
         if (searchResult == null) {
-            searchResult = new r_2<>();
+            searchResult = new MutableLiveData<>();
         }
         return searchResult;
     }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ListResponse;
 import app.api.PagingState;
@@ -21,10 +21,14 @@ import java.util.concurrent.Callable;
 
 import sk.belnovio.vipcard.VipcardApp;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class MerchantViewModel extends BaseViewModel {
-    public final r_2<AsyncResult<Merchant>> merchantResult = new r_2<>();
-    public final r_2<ListResult<Merchant>> merchantListResult = new r_2<>();
-    public final r_2<Boolean> openState = new r_2<>();
+    public final MutableLiveData<AsyncResult<Merchant>> merchantResult = new MutableLiveData<>();
+    public final MutableLiveData<ListResult<Merchant>> merchantListResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> openState = new MutableLiveData<>();
     public PagingState paging;
 
     public MerchantViewModel(Application application) {
@@ -38,19 +42,19 @@ public class MerchantViewModel extends BaseViewModel {
             final Callable<Void> openCallback,
             final Callable<Void> closedCallback
     ) {
-        disposables.a(productApi.fetchSeller(merchantId)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(merchant -> runIfOpen(openCallback, closedCallback, merchant),
+        disposables.add(productApi.fetchSeller(merchantId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(merchant -> runIfOpen(openCallback, closedCallback, merchant),
                         MerchantViewModel::logError)
         );
     }
 
     public void loadMerchant(Integer merchantId) {
-        disposables.a(productApi.fetchSeller(merchantId)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onMerchantLoaded, this::onMerchantError)
+        disposables.add(productApi.fetchSeller(merchantId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMerchantLoaded, this::onMerchantError)
         );
     }
 
@@ -73,11 +77,11 @@ public class MerchantViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(chain)) {
             queryFilters.put("query", chain);
         }
-        disposables.a(productApi.searchSellers(queryBuilder.q(queryFilters), AppConstants.PAGE_SIZE, forPage, "nazov")
-                .k(3L)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(mediaData -> onMerchantsPage(forPage, mediaData), this::onMerchantsError)
+        disposables.add(productApi.searchSellers(queryBuilder.toJson(queryFilters), AppConstants.PAGE_SIZE, forPage, "nazov")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mediaData -> onMerchantsPage(forPage, mediaData), this::onMerchantsError)
         );
     }
 
@@ -93,15 +97,15 @@ public class MerchantViewModel extends BaseViewModel {
     }
 
     public static void logError(Throwable throwable) throws Exception {
-        nb.a_2.f(throwable);
+        Timber.e(throwable);
     }
 
     private void onMerchantLoaded(Merchant data) throws Exception {
-        merchantResult.l(new AsyncResult<>(data));
+        merchantResult.setValue(new AsyncResult<>(data));
     }
 
     private void onMerchantError(Throwable throwable) throws Exception {
-        merchantListResult.l(new ListResult<>(throwable));
+        merchantResult.setValue(new AsyncResult<>(throwable));
     }
 
     /**
@@ -111,14 +115,14 @@ public class MerchantViewModel extends BaseViewModel {
      */
     private void onMerchantsPage(int forPage, ListResponse data) throws Exception {
         // set the result of merchant filter load
-        merchantListResult.l(new ListResult<>(data, forPage));
+        merchantListResult.setValue(new ListResult<>(data, forPage));
     }
 
     /**
      * Called when list of merchants is not loaded
      */
     private void onMerchantsError(Throwable throwable) throws Exception {
-        merchantListResult.l(new ListResult<>(throwable));
+        merchantListResult.setValue(new ListResult<>(throwable));
     }
 
     public PagingState getPaging() {
@@ -133,15 +137,15 @@ public class MerchantViewModel extends BaseViewModel {
         }
     }
 
-    public r_2<AsyncResult<Merchant>> getMerchantResult() {
+    public MutableLiveData<AsyncResult<Merchant>> getMerchantResult() {
         return merchantResult;
     }
 
-    public r_2<ListResult<Merchant>> getMerchantListResult() {
+    public MutableLiveData<ListResult<Merchant>> getMerchantListResult() {
         return merchantListResult;
     }
 
-    public r_2<Boolean> getOpenState() {
+    public MutableLiveData<Boolean> getOpenState() {
         return openState;
     }
 }

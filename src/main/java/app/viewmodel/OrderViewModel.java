@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 import app.api.ListResponse;
@@ -22,12 +22,16 @@ import app.shop.PurchaseRecord;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class OrderViewModel extends BaseViewModel {
     public PagingState paging;
-    public r_2<ListResult<PurchaseRecord>> listResult;
-    public r_2<AsyncResult<PurchaseRecord>> productResult;
-    public r_2<AsyncResult<Order>> purchaseResult;
-    public r_2<AsyncResult<Order>> detailResult;
+    public MutableLiveData<ListResult<PurchaseRecord>> listResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<PurchaseRecord>> productResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<Order>> purchaseResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<Order>> detailResult = new MutableLiveData<>();
 
     public OrderViewModel(Application application) {
         super(application);
@@ -38,10 +42,10 @@ public class OrderViewModel extends BaseViewModel {
         if (idNakup < 1) {
             return;
         }
-        disposables.a(productApi.fetchPurchase(idNakup)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onProductSingle, this::onProductError)
+        disposables.add(productApi.fetchPurchase(idNakup)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductSingle, this::onProductError)
         );
     }
 
@@ -52,10 +56,10 @@ public class OrderViewModel extends BaseViewModel {
         }
         // modify paging for next request
         int forPage = getPaging().getNext();
-        disposables.a(productApi.fetchPurchases(zakaznik.getId(), null, AppConstants.PAGE_SIZE, forPage, "id DESC")
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(data -> onListPage(forPage, data), this::onListError)
+        disposables.add(productApi.fetchPurchases(zakaznik.getId(), null, AppConstants.PAGE_SIZE, forPage, "id DESC")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onListPage(forPage, data), this::onListError)
         );
     }
 
@@ -65,23 +69,23 @@ public class OrderViewModel extends BaseViewModel {
      * @throws Exception error
      */
     private void onDetailLoaded(Order data) throws Exception {
-        detailResult.l(new AsyncResult<>(data));
+        detailResult.setValue(new AsyncResult<>(data));
     }
 
     public void loadPurchase(Order data) {
-        disposables.a(shopApi.patchPurchase(data.getId(), data)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onDetailLoaded, this::onDetailError));
+        disposables.add(shopApi.patchPurchase(data.getId(), data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailLoaded, this::onDetailError));
     }
 
     public void savePurchase(final Order purchaseData, List<PurchaseItem> purchaseItems) {
         final ListResult<Order>[] result = new ListResult[]{null};
 
-        disposables.a(shopApi.updatePurchases(new ApiResource<>(Collections.singletonList(purchaseData)))
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .d(resource -> {
+        disposables.add(shopApi.updatePurchases(new ApiResource<>(Collections.singletonList(purchaseData)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(resource -> {
                     result[0] = new ListResult<>(resource, null);
                     Order savedPurchase = (Order) resource.getResource().get(0);
                     // update purchase items
@@ -89,11 +93,11 @@ public class OrderViewModel extends BaseViewModel {
                         purchaseItem.setIdNakup(savedPurchase.getId());
                     }
                     return shopApi.updatePurchaseItems(new ApiResource<>(purchaseItems))
-                            .r(f9.a_2.b())
-                            .i(r8.a_2.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
 
                 })
-                .o(resource -> onPurchaseSaved(result, resource), this::onPurchaseError));
+                .subscribe(resource -> onPurchaseSaved(result, resource), this::onPurchaseError));
     }
 
     /**
@@ -108,27 +112,27 @@ public class OrderViewModel extends BaseViewModel {
             // do nothing
             return;
         }
-        if (listResult.e() == null || listResult.e().getError() != null) {
+        if (listResult.getValue() == null || listResult.getValue().getError() != null) {
             // do nothing
             return;
         }
 
-        disposables.a(productApi.fetchPurchase(idNakup)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onProductLoaded, throwable -> onRetryError(zakaznik, throwable))
+        disposables.add(productApi.fetchPurchase(idNakup)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductLoaded, throwable -> onRetryError(zakaznik, throwable))
         );
     }
 
     private void onPurchaseSaved(ListResult<Order>[] result, final ApiResource<PurchaseItem> data) throws Exception {
         // result[0] - data from order update
         PurchaseItem savedItem = data.getResource().get(0);
-        purchaseResult.l(new AsyncResult<>((Order) result[0].getList().get(0)));
+        purchaseResult.setValue(new AsyncResult<>((Order) result[0].getList().get(0)));
     }
 
     private void onPurchaseError(Throwable throwable) throws Exception {
-        nb.a_2.f(throwable);
-        purchaseResult.l(new AsyncResult<>(throwable));
+        Timber.e(throwable);
+        purchaseResult.setValue(new AsyncResult<>(throwable));
     }
 
     /**
@@ -137,18 +141,18 @@ public class OrderViewModel extends BaseViewModel {
      * @throws Exception error
      */
     private void onDetailError(Throwable throwable) throws Exception {
-        nb.a_2.f(throwable);
-        detailResult.l(new AsyncResult<>(throwable));
+        Timber.e(throwable);
+        detailResult.setValue(new AsyncResult<>(throwable));
     }
 
     private void onListError(Throwable throwable) throws Exception {
-        nb.a_2.f(throwable);
-        listResult.l(new ListResult<>(throwable));
+        Timber.e(throwable);
+        listResult.setValue(new ListResult<>(throwable));
     }
 
     private void onProductError(Throwable throwable) throws Exception {
-        productResult.l(new AsyncResult<>(throwable));
-        nb.a_2.f(throwable);
+        productResult.setValue(new AsyncResult<>(throwable));
+        Timber.e(throwable);
     }
 
     /**
@@ -166,42 +170,42 @@ public class OrderViewModel extends BaseViewModel {
      * @throws Exception error
      */
     private void onListPage(int forPage, ListResponse data) throws Exception {
-        nb.a_2.d(data.toString());
-        listResult.l(new ListResult<>(data, forPage));
+        Timber.d(data.toString());
+        listResult.setValue(new ListResult<>(data, forPage));
     }
 
     private void onProductLoaded(final PurchaseRecord purchaseDetails) throws Exception {
-        productResult.l(new AsyncResult<>(purchaseDetails));
+        productResult.setValue(new AsyncResult<>(purchaseDetails));
     }
 
     private void onProductSingle(final PurchaseRecord purchaseDetails) throws Exception {
-        productResult.l(new AsyncResult<>(purchaseDetails));
+        productResult.setValue(new AsyncResult<>(purchaseDetails));
     }
 
     public LiveData<AsyncResult<Order>> getPurchaseResult() {
         if (purchaseResult == null) {
-            purchaseResult = new r_2<>();
+            purchaseResult = new MutableLiveData<>();
         }
         return purchaseResult;
     }
 
     public LiveData<AsyncResult<Order>> getDetailResult() {
         if (detailResult == null) {
-            detailResult = new r_2<>();
+            detailResult = new MutableLiveData<>();
         }
         return detailResult;
     }
 
     public LiveData<ListResult<PurchaseRecord>> getListResult() {
         if (listResult == null) {
-            listResult = new r_2<>();
+            listResult = new MutableLiveData<>();
         }
         return listResult;
     }
 
     public LiveData<AsyncResult<PurchaseRecord>> getProductResult() {
         if (productResult == null) {
-            productResult = new r_2<>();
+            productResult = new MutableLiveData<>();
         }
         return productResult;
     }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 
@@ -13,8 +13,12 @@ import app.shop.Media;
 
 import java.util.Locale;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class ProductViewModel extends BaseViewModel {
-    public r_2<ListResult<Media>> productResult;
+    public MutableLiveData<ListResult<Media>> productResult = new MutableLiveData<>();
 
     public ProductViewModel(Application application) {
         super(application);
@@ -23,26 +27,26 @@ public class ProductViewModel extends BaseViewModel {
     public void loadProduct(final Integer productId) {
         String selection = String.format(Locale.GERMANY, "id_produkt=%d", productId);
 
-        disposables.a(shopApi.fetchProductMedia(selection)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(resource -> onProductLoaded(productId, resource), this::onProductError)
+        disposables.add(shopApi.fetchProductMedia(selection)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resource -> onProductLoaded(productId, resource), this::onProductError)
         );
     }
 
     private void onProductLoaded(Integer merchantId, ApiResource<Media> resource) throws Exception {
-        productResult.l(new ListResult<>(resource, String.valueOf(merchantId)));
-        nb.a_2.d(resource.toString());
+        productResult.setValue(new ListResult<>(resource, String.valueOf(merchantId)));
+        Timber.d(resource.toString());
     }
 
     private void onProductError(Throwable throwable) throws Exception {
-        productResult.l(new ListResult<>(throwable));
-        nb.a_2.f(throwable);
+        productResult.setValue(new ListResult<>(throwable));
+        Timber.e(throwable);
     }
 
     public LiveData<ListResult<Media>> getProductResult() {
         if (productResult == null) {
-            productResult = new r_2<>();
+            productResult = new MutableLiveData<>();
         }
 
         return productResult;

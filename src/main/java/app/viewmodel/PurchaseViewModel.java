@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 
@@ -15,8 +15,12 @@ import java.util.Locale;
 
 import sk.belnovio.vipcard.VipcardApp;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class PurchaseViewModel extends BaseViewModel {
-    public r_2<ListResult<PurchaseItem>> purchaseResult;
+    public MutableLiveData<ListResult<PurchaseItem>> purchaseResult = new MutableLiveData<>();
 
     public PurchaseViewModel(Application application) {
         super(application);
@@ -25,26 +29,26 @@ public class PurchaseViewModel extends BaseViewModel {
     public void loadPurchase(final Integer idNakup) {
         String selection = String.format(Locale.GERMANY, "(id_nakup=%d) AND (id_lang=%s)", idNakup, VipcardApp.getLanguage());
 
-        disposables.a(shopApi.fetchPurchaseItems(selection)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(purchaseData -> onPurchaseLoaded(idNakup, purchaseData), this::onPurchaseError)
+        disposables.add(shopApi.fetchPurchaseItems(selection)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(purchaseData -> onPurchaseLoaded(idNakup, purchaseData), this::onPurchaseError)
         );
     }
 
     private void onPurchaseLoaded(Integer idNakup, ApiResource<PurchaseItem> purchaseData) throws Exception {
-        purchaseResult.l(new ListResult<>(purchaseData, String.valueOf(idNakup)));
-        nb.a_2.d("onNext %s", purchaseData.toString());
+        purchaseResult.setValue(new ListResult<>(purchaseData, String.valueOf(idNakup)));
+        Timber.d("onNext %s", purchaseData.toString());
     }
 
     private void onPurchaseError(Throwable throwable) throws Exception {
-        purchaseResult.l(new ListResult<>(throwable));
-        nb.a_2.f(throwable);
+        purchaseResult.setValue(new ListResult<>(throwable));
+        Timber.e(throwable);
     }
 
     public LiveData<ListResult<PurchaseItem>> getPurchaseResult() {
         if (purchaseResult == null) {
-            purchaseResult = new r_2<>();
+            purchaseResult = new MutableLiveData<>();
         }
 
         return purchaseResult;

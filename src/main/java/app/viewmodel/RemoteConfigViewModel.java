@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resource.Resource;
 
@@ -11,24 +11,29 @@ import app.shop.RemoteConfig;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+import com.orhanobut.hawk.Hawk;
+
 public class RemoteConfigViewModel extends BaseViewModel {
-    public final r_2<Resource<List<RemoteConfig>>> configResult = new r_2<>();
+    public final MutableLiveData<Resource<List<RemoteConfig>>> configResult = new MutableLiveData<>();
 
     public RemoteConfigViewModel(Application application) {
         super(application);
     }
 
     public void fetchConfig() {
-        disposables.a(productApi.fetchRemoteConfig()
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(this::onConfigLoaded, this::onConfigError)
+        disposables.add(productApi.fetchRemoteConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConfigLoaded, this::onConfigError)
         );
     }
 
     private void onConfigLoaded(List<RemoteConfig> data) throws Exception {
         saveConfig(data);
-        configResult.l(new Resource.Success<>(data));
+        configResult.setValue(new Resource.Success<>(data));
     }
 
     public final String configKey(String keyName) {
@@ -36,8 +41,8 @@ public class RemoteConfigViewModel extends BaseViewModel {
     }
 
     public String getConfigString(String keyName, String defaultValue) {
-        if (n8.g_2.b(configKey(keyName))) {
-            return (String) n8.g_2.d(configKey(keyName));
+        if (Hawk.contains(configKey(keyName))) {
+            return (String) Hawk.get(configKey(keyName));
         }
 
         return defaultValue;
@@ -48,17 +53,17 @@ public class RemoteConfigViewModel extends BaseViewModel {
             for (RemoteConfig config : data) {
                 String key = configKey(config.getKey());
                 if (TextUtils.isEmpty(config.getValue())) {
-                    nb.a_2.d("Ukladam remote config %s", config.getKey());
-                    n8.g_2.c(key);
+                    Timber.d("Ukladam remote config %s", config.getKey());
+                    Hawk.delete(key);
                 } else {
-                    nb.a_2.d("Ukladam remote config %s=%s", config.getKey(), config.getValue());
-                    n8.g_2.g(key, config.getValue());
+                    Timber.d("Ukladam remote config %s=%s", config.getKey(), config.getValue());
+                    Hawk.put(key, config.getValue());
                 }
             }
         }
     }
 
     private void onConfigError(Throwable throwable) throws Exception {
-        configResult.l(new Resource.Failure(throwable.getLocalizedMessage()));
+        configResult.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiResource;
 
@@ -13,8 +13,12 @@ import app.shop.Media;
 
 import java.util.Locale;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 public class SellerViewModel extends BaseViewModel {
-    public r_2<ListResult<Media>> sellerResult;
+    public MutableLiveData<ListResult<Media>> sellerResult = new MutableLiveData<>();
 
     public SellerViewModel(Application application) {
         super(application);
@@ -23,25 +27,25 @@ public class SellerViewModel extends BaseViewModel {
     public void loadSeller(final Integer merchantId) {
         String selection = String.format(Locale.GERMANY, "id_predajca=%d", merchantId);
 
-        disposables.a(shopApi.fetchSellerMedia(selection)
-                .r(f9.a_2.b())
-                .i(r8.a_2.a())
-                .o(data -> onSellerLoaded(merchantId, data), this::onSellerError)
+        disposables.add(shopApi.fetchSellerMedia(selection)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onSellerLoaded(merchantId, data), this::onSellerError)
         );
     }
 
     private void onSellerLoaded(Integer merchantId, ApiResource<Media> resource) throws Exception {
-        sellerResult.l(new ListResult<>(resource, String.valueOf(merchantId)));
+        sellerResult.setValue(new ListResult<>(resource, String.valueOf(merchantId)));
     }
 
     private void onSellerError(Throwable throwable) throws Exception {
-        sellerResult.l(new ListResult<>(throwable));
-        nb.a_2.f(throwable);
+        sellerResult.setValue(new ListResult<>(throwable));
+        Timber.e(throwable);
     }
 
     public LiveData<ListResult<Media>> getSellerResult() {
         if (sellerResult == null) {
-            sellerResult = new r_2<>();
+            sellerResult = new MutableLiveData<>();
         }
 
         return sellerResult;

@@ -13,7 +13,7 @@ import app.base.BaseFragment;
 
 import app.binding.ToolbarTextBinding;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import app.resources.FontLoader;
 

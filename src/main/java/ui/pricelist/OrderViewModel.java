@@ -1,11 +1,11 @@
 package ui.pricelist;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 import app.network.PriceListRepository;
@@ -16,30 +16,34 @@ import app.shop.Order;
 import app.shop.OrderState;
 import app.shop.Purchase;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.orhanobut.hawk.Hawk;
+
 /**
- * Fragments obtain one shared instance through ViewModelProvider. Each r_2 field holds the latest
+ * Fragments obtain one shared instance through ViewModelProvider. Each MutableLiveData field holds the latest
  * Resource for one kind of request.
  */
 public class OrderViewModel extends BaseViewModel {
 
-  public final r_2<Resource<List<DeliveryZone>>> priceListsLive = new r_2<>();
+  public final MutableLiveData<Resource<List<DeliveryZone>>> priceListsLive = new MutableLiveData<>();
 
-  public final r_2<Resource<List<CustomerAddress>>> addressesLive = new r_2<>();
+  public final MutableLiveData<Resource<List<CustomerAddress>>> addressesLive = new MutableLiveData<>();
 
-  public final r_2<Resource<CustomerAddress>> selectedAddressLive = new r_2<>();
+  public final MutableLiveData<Resource<CustomerAddress>> selectedAddressLive = new MutableLiveData<>();
 
-  public final r_2<Resource<DeliveryZone>> priceListLive = new r_2<>();
+  public final MutableLiveData<Resource<DeliveryZone>> priceListLive = new MutableLiveData<>();
 
-  public final r_2<String> pscLive = new r_2<>();
+  public final MutableLiveData<String> pscLive = new MutableLiveData<>();
 
-  public final r_2<Resource<Order>> orderLive = new r_2<>();
+  public final MutableLiveData<Resource<Order>> orderLive = new MutableLiveData<>();
 
-  public final r_2<Resource<Order>> orderStatusLive = new r_2<>();
+  public final MutableLiveData<Resource<Order>> orderStatusLive = new MutableLiveData<>();
 
   /**
    * A zone with no PSC matches any PSC, including null; otherwise the match is exact. p must not
@@ -55,46 +59,46 @@ public class OrderViewModel extends BaseViewModel {
    */
   private void onFirstPriceListLoaded(List<DeliveryZone> result) throws Exception {
     final DeliveryZone pl = result.get(0);
-    priceListLive.l(new Resource.Success<>(pl));
+    priceListLive.setValue(new Resource.Success<>(pl));
   }
 
   private void onAddressesLoaded(List<CustomerAddress> result) throws Exception {
-    addressesLive.l(new Resource.Success<>(result));
+    addressesLive.setValue(new Resource.Success<>(result));
   }
 
   private void onPriceListsLoaded(List<DeliveryZone> result) throws Exception {
-    priceListsLive.l(new Resource.Success<>(result));
+    priceListsLive.setValue(new Resource.Success<>(result));
   }
 
   /**
    * Failures carry only the localized message, which may be null.
    */
   private void onAddressesError(Throwable throwable) throws Exception {
-    addressesLive.l(new Resource.Failure(throwable.getLocalizedMessage()));
+    addressesLive.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
   }
 
   private void onAddressSelected(CustomerAddress address) throws Exception {
-    selectedAddressLive.l(new Resource.Success<>(address));
+    selectedAddressLive.setValue(new Resource.Success<>(address));
   }
 
   private void onAddressSelectError(Throwable throwable) throws Exception {
-    selectedAddressLive.l(new Resource.Failure(throwable.getLocalizedMessage()));
+    selectedAddressLive.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
   }
 
   private void onPriceListError(Throwable throwable) throws Exception {
-    priceListLive.l(new Resource.Failure(throwable.getLocalizedMessage()));
+    priceListLive.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
   }
 
   private void onPriceListsError(Throwable throwable) throws Exception {
-    priceListsLive.l(new Resource.Failure(throwable.getLocalizedMessage()));
+    priceListsLive.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
   }
 
   private void onOrderError(Throwable throwable) throws Exception {
-    orderLive.l(new Resource.Failure(throwable.getLocalizedMessage()));
+    orderLive.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
   }
 
   private void onOrderCreated(Order order) throws Exception {
-    orderLive.l(new Resource.Success<>(order));
+    orderLive.setValue(new Resource.Success<>(order));
   }
 
   public OrderViewModel(Application application) {
@@ -106,12 +110,12 @@ public class OrderViewModel extends BaseViewModel {
    * loaded here.
    */
   public void loadPriceLists(Integer customerId) {
-    disposables.a(
+    disposables.add(
         productApi.fetchAddresses(customerId)
-            .k(3L)
-            .i(r8.a_2.a())
-            .r(f9.a_2.a())
-            .o(this::onAddressesLoaded, this::onAddressesError));
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onAddressesLoaded, this::onAddressesError));
   }
 
   /**
@@ -126,23 +130,23 @@ public class OrderViewModel extends BaseViewModel {
       Logger.e("Pre nacitanie cennikov chyba id predajcu.");
       return;
     }
-    disposables.a(
+    disposables.add(
         PriceListRepository.getInstance(productApi)
             .fetchPriceList(customerId, psc)
-            .k(3L)
-            .i(r8.a_2.a())
-            .r(f9.a_2.a())
-            .o(this::onFirstPriceListLoaded, this::onPriceListError));
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onFirstPriceListLoaded, this::onPriceListError));
   }
 
   public void loadAllPriceLists() {
-    disposables.a(
+    disposables.add(
         PriceListRepository.getInstance(productApi)
             .fetchDefaultPriceList()
-            .k(3L)
-            .i(r8.a_2.a())
-            .r(f9.a_2.a())
-            .o(this::onPriceListsLoaded, this::onPriceListsError));
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onPriceListsLoaded, this::onPriceListsError));
   }
 
   /**
@@ -161,14 +165,30 @@ public class OrderViewModel extends BaseViewModel {
     purchase.setDatumPlatby(new Date());
     purchase.setNakupStav(OrderState.eOdoslany.getValue());
     // Submit order
-    disposables.a(
+    disposables.add(
         productApi.createPurchase(purchase)
-            .k(3L)
-            .i(r8.a_2.a())
-            .r(f9.a_2.a())
-            .o(this::onOrderCreated, this::onOrderError));
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onOrderCreated, this::onOrderError));
     // True only means the request was queued; success or failure arrives later on orderLive.
     return true;
+  }
+
+  public boolean submitPurchase(final Customer customer, final Purchase purchase) {
+    return createOrder(customer, purchase);
+  }
+
+  /**
+   * Loads the order again and publishes it on orderLive, as createOrder does.
+   */
+  public void loadDeliveryOptions(Integer orderId) {
+    disposables.add(
+        productApi.fetchPurchase(orderId)
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onOrderCreated, this::onOrderError));
   }
 
   /**
@@ -180,12 +200,12 @@ public class OrderViewModel extends BaseViewModel {
     CustomerAddress addr = new CustomerAddress();
     addr.setAdresa(address);
     addr.setPsc(psc);
-    disposables.a(
+    disposables.add(
         productApi.saveAddress(customerId, addr)
-            .k(3L)
-            .i(r8.a_2.a())
-            .r(f9.a_2.a())
-            .o(this::onAddressSelected, this::onAddressSelectError));
+            .retry(3L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .subscribe(this::onAddressSelected, this::onAddressSelectError));
   }
 
   /**
@@ -196,13 +216,13 @@ public class OrderViewModel extends BaseViewModel {
   public void setPsc(String psc) {
     // An empty PSC removes the stored key instead of saving an empty value.
     if (TextUtils.isEmpty(psc)) {
-      n8.g_2.c("sk.belnovio.vipcard.donaska_psc");
+      Hawk.delete("sk.belnovio.vipcard.donaska_psc");
     } else {
-      n8.g_2.g("sk.belnovio.vipcard.donaska_psc", psc);
+      Hawk.put("sk.belnovio.vipcard.donaska_psc", psc);
     }
     // This is published even when the value is unchanged; StoreListFragment.loadData relies on
     // that.
-    pscLive.l(psc);
+    pscLive.setValue(psc);
   }
 
   /**
@@ -211,7 +231,7 @@ public class OrderViewModel extends BaseViewModel {
    * @return postal code
    */
   public String getPsc() {
-    return (String) n8.g_2.d("sk.belnovio.vipcard.donaska_psc");
+    return (String) Hawk.get("sk.belnovio.vipcard.donaska_psc");
   }
 
   /**
@@ -228,7 +248,7 @@ public class OrderViewModel extends BaseViewModel {
     // Only a Success with non-null data is searched; any other state yields false. For example,
     // zones with PSCs "01001" and "" make every non-empty PSC available, because the empty one
     // matches any.
-    Resource<List<DeliveryZone>> result = priceListsLive.e();
+    Resource<List<DeliveryZone>> result = priceListsLive.getValue();
     return result instanceof Resource.Success &&
         ((Resource.Success<List<DeliveryZone>>) result).getData() != null && ((Resource.Success<List<DeliveryZone>>) result).getData()
         .stream()
@@ -237,24 +257,32 @@ public class OrderViewModel extends BaseViewModel {
         .isPresent();
   }
 
+  public boolean isPscSupported(String psc) {
+    return isPscAvailable(psc);
+  }
+
   /**
    * Order view model. Get addresses for user
    *
    * @return address
    */
-  public r_2<Resource<List<CustomerAddress>>> getAddresses() {
+  public MutableLiveData<Resource<List<CustomerAddress>>> getAddresses() {
     return addressesLive;
   }
 
-  public r_2<Resource<DeliveryZone>> getPriceList() {
+  public MutableLiveData<Resource<DeliveryZone>> getPriceList() {
     return priceListLive;
   }
 
-  public r_2<Resource<List<DeliveryZone>>> getPriceLists() {
+  public MutableLiveData<Resource<List<DeliveryZone>>> getPriceLists() {
     return priceListsLive;
   }
 
-  public r_2<Resource<CustomerAddress>> getSelectedAddress() {
+  public MutableLiveData<Resource<List<DeliveryZone>>> getPscListResult() {
+    return priceListsLive;
+  }
+
+  public MutableLiveData<Resource<CustomerAddress>> getSelectedAddress() {
     return selectedAddressLive;
   }
 
@@ -263,11 +291,15 @@ public class OrderViewModel extends BaseViewModel {
    *
    * @return PSC code
    */
-  public r_2<String> getPscLive() {
+  public MutableLiveData<String> getPscLive() {
     return pscLive;
   }
 
-  public r_2<Resource<Order>> getOrderLive() {
+  public MutableLiveData<String> getPscData() {
+    return pscLive;
+  }
+
+  public MutableLiveData<Resource<Order>> getOrderLive() {
     return orderLive;
   }
 }

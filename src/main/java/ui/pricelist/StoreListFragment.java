@@ -28,7 +28,7 @@ import sk.belnovio.vipcard.VipcardApp;
 import recycler.EndlessScrollListener;
 import recycler.ItemAdapter;
 
-import response.ListResult;
+import app.result.ListResult;
 
 import java.util.List;
 

@@ -25,11 +25,11 @@ import adapter.OfferAdapter;
 
 import app.base.BaseFragment;
 
-import data.ListResult;
+import app.result.ListResult;
 
 import app.binding.SearchListBinding2;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,10 +46,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k6.i_2;
-import k6.x_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.orhanobut.hawk.Hawk;
+import com.shawnlin.numberpicker.NumberPicker;
 
-import n8.g_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.config.AppConstants;
+
+import timber.log.Timber;
 
 import app.shop.Customer;
 import app.shop.CustomerWithConsent;
@@ -155,17 +163,17 @@ public class VipcardApp extends Application {
 
     public static void showInfoDialog(Context ctx) {
         new AlertDialog.Builder(ctx, R.style.Theme_VipCard_Dialog)
-                .r(R.string.attention)
-                .g(R.string.offer_is_not_valid)
-                .n(android.R.string.ok, (dialog, which) -> dismissDialog(dialog, which))
-                .u();
+                .setTitle(R.string.attention)
+                .setMessage(R.string.offer_is_not_valid)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     /**
      * The picker allows 1 to 99 and wraps from 99 back to 1.
      */
     public static void showQuantityDialog(Context ctx, final Offer offer, final BasketViewModel orderViewModel, boolean povolenyOsobnyOdber, boolean povolenaDonaska, boolean donaskaPovolena) {
-        o8.a_2 numberPicker = new o8.a_2(ctx);
+        NumberPicker numberPicker = new NumberPicker(ctx);
         numberPicker.setMinValue(1);
         numberPicker.setMaxValue(99);
         numberPicker.setTextColor(ctx.getResources().getColor(R.color.color_gray_dark));
@@ -175,13 +183,13 @@ public class VipcardApp extends Application {
         numberPicker.setWrapSelectorWheel(true);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.Theme_VipCard_Dialog)
-                .s(ctx.getString(R.string.select_quantity))
-                .d(false)
-                .t(numberPicker)
-                .n(R.string.domov, (dialog, which) -> applyDeliveryOptions(numberPicker, orderViewModel, donaskaPovolena, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
+                .setTitle(ctx.getString(R.string.select_quantity))
+                .setCancelable(false)
+                .setView(numberPicker)
+                .setPositiveButton(R.string.domov, (dialog, which) -> applyDeliveryOptions(numberPicker, orderViewModel, donaskaPovolena, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
                 );
-        builder.k(android.R.string.cancel, null);
-        builder.u();
+        builder.setNeutralButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -196,10 +204,10 @@ public class VipcardApp extends Application {
             ((TextView) customMsg.findViewById(R.id.dlgMessage)).setTextColor(customMsg.getResources().getColor(R.color.purple_700));
             ((TextView) customMsg.findViewById(R.id.dlgMessage)).setText(message);
         }
-        builder.t(customMsg);
-        builder.d(false);
+        builder.setView(customMsg);
+        builder.setCancelable(false);
 
-        return builder.u();
+        return builder.show();
     }
 
     /**
@@ -207,11 +215,11 @@ public class VipcardApp extends Application {
      * fails. The input accepts digits only.
      */
     public static void showNameEditDialog(FragmentActivity owner, BasketViewModel orderViewModel, OrderViewModel orderViewModel2) {
-        if (owner == null || !owner.b().b().d(Lifecycle.State.CREATED)) {
+        if (owner == null || !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
         final AlertDialog.Builder alert = new AlertDialog.Builder(owner, R.style.Theme_VipCard_Dialog);
-        alert.r(R.string.enter_psc);
+        alert.setTitle(R.string.enter_psc);
         EditText input = new EditText(owner);
         input.setTag("myEdit1");
         input.setTextColor(owner.getResources().getColor(android.R.color.white));
@@ -228,20 +236,20 @@ public class VipcardApp extends Application {
         final LinearLayout ll = new LinearLayout(owner);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.addView(input);
-        alert.t(ll);
-        alert.o("Pokračovať", (dialog, whichButton) -> onNameEditConfirmed(owner, input, orderViewModel, orderViewModel2, dialog, whichButton));
-        alert.j("Zrušiť", (dialog, whichButton) -> onNameEditCancelled(owner, dialog, whichButton));
-        alert.u();
+        alert.setView(ll);
+        alert.setPositiveButton("Pokračovať", (dialog, whichButton) -> onNameEditConfirmed(owner, input, orderViewModel, orderViewModel2, dialog, whichButton));
+        alert.setNegativeButton("Zrušiť", (dialog, whichButton) -> onNameEditCancelled(owner, dialog, whichButton));
+        alert.show();
     }
 
     public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener onPositiveClick, DialogInterface.OnClickListener onNegativeClick) {
         new AlertDialog.Builder(context, R.style.Theme_VipCard_Dialog)
-                .s(context.getString(R.string.confirm))
-                .h(message)
-                .d(false)
-                .n(R.string.no, onPositiveClick)
-                .i(R.string.yes, onNegativeClick)
-                .u();
+                .setTitle(context.getString(R.string.confirm))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.no, onPositiveClick)
+                .setNegativeButton(R.string.yes, onNegativeClick)
+                .show();
     }
 
     /**
@@ -273,17 +281,17 @@ public class VipcardApp extends Application {
     }
 
     /**
-     * Returns the first entry from the user's I() whose G() equals "facebook.com". Returns null
-     * when d() gives no user or no entry matches.
+     * Returns the first entry from the user's getProviderData() whose getProviderId() equals
+     * "facebook.com". Returns null when getCurrentUser() gives no user or no entry matches.
      */
-    public static x_2 getFacebookProvider() {
-        i_2 user = FirebaseAuth.getInstance().d();
+    public static UserInfo getFacebookProvider() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return null;
         }
 
-        for (x_2 pi : user.I()) {
-            if (pi.G().compareTo("facebook.com") == 0)
+        for (UserInfo pi : user.getProviderData()) {
+            if (pi.getProviderId().compareTo("facebook.com") == 0)
                 return pi;
         }
 
@@ -314,7 +322,7 @@ public class VipcardApp extends Application {
 
     public static ShopApi getVipApi2Service() {
         if (vipApi2Service == null) {
-            nb.a_2.d("Create VipApi2Service...");
+            Timber.d("Create VipApi2Service...");
             vipApi2Service = AdminApiClient.create(ShopApi.class);
         }
         return vipApi2Service;
@@ -322,7 +330,7 @@ public class VipcardApp extends Application {
 
     public static TableApi getVipApiService() {
         if (vipApiService == null) {
-            nb.a_2.d("Create VipApiService...");
+            Timber.d("Create VipApiService...");
 
             vipApiService = VipcardApiClient.create(TableApi.class);
         }
@@ -361,8 +369,8 @@ public class VipcardApp extends Application {
 
         // getActiveNetworkInfo needs ACCESS_NETWORK_STATE, so without the grant this shows a toast
         // and returns false before that call.
-        if (b0.a_2.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-            nb.a_2.e("access network state not permited!");
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+            Timber.e("access network state not permited!");
             Toast.makeText(context, "ACCESS NETWORK STATE permission not granted!", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -377,39 +385,39 @@ public class VipcardApp extends Application {
     public static void requestLocationPermission(Activity activity) {
         List<String> permissions = new ArrayList<>();
 
-        if (b0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b0.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         if (!permissions.isEmpty()) {
-            a0.a_2.k(activity, permissions.toArray(new String[0]), 241);
+            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 241);
         }
     }
 
     /**
-     * Returns the cached "current_zakaznik" only when a user is present and the user's y() equals
-     * that customer's email. Otherwise auth.l() runs when a user exists, the cached entry is
+     * Returns the cached "current_zakaznik" only when a user is present and the user's getEmail()
+     * equals that customer's email. Otherwise auth.signOut() runs when a user exists, the cached entry is
      * removed and null is returned.
      */
     public static Customer getCurrentCustomer(FirebaseAuth auth) {
         if (auth != null) {
-            i_2 user = auth.d();
-            Customer customer = g_2.d("current_zakaznik");
+            FirebaseUser user = auth.getCurrentUser();
+            Customer customer = Hawk.get("current_zakaznik");
 
-            if (user != null && customer != null && Objects.equals(user.y(), customer.getEmail())) {
+            if (user != null && customer != null && Objects.equals(user.getEmail(), customer.getEmail())) {
                 return customer;
             }
 
             if (user != null) {
-                auth.l();
+                auth.signOut();
             }
         }
 
         // Also reached when auth is null, so a null auth always clears the cached customer.
-        if (g_2.b("current_zakaznik")) {
-            g_2.c("current_zakaznik");
+        if (Hawk.contains("current_zakaznik")) {
+            Hawk.delete("current_zakaznik");
         }
         return null;
     }
@@ -422,7 +430,7 @@ public class VipcardApp extends Application {
      * Creates a basket first when there is none, so the following setters and addLineAt have a
      * basket to act on.
      */
-    public static void applyDeliveryOptions(o8.a_2 numberPicker, BasketViewModel orderViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
+    public static void applyDeliveryOptions(NumberPicker numberPicker, BasketViewModel orderViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
         int number = numberPicker.getValue();
 
         if (orderViewModel.getBasket() == null) {
@@ -439,13 +447,33 @@ public class VipcardApp extends Application {
 
     public static void ignoreDialogClick(DialogInterface dialog, int which) { }
 
+    public static boolean isNetworkUnavailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isOffline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static void showOfflineDialog(Context context) {
+        showInfoDialog(context);
+    }
+
+    public static Customer getCustomer(FirebaseAuth auth) {
+        return getCurrentCustomer(auth);
+    }
+
+    public static AlertDialog showProgressDialog(FragmentActivity owner, String message) {
+        return buildMessageDialog(owner, message);
+    }
+
     /**
      * Nothing happens once the owner's lifecycle check against CREATED fails. Re-entering the
      * current value is a no-op. A value for which isPscSupported is false shows a toast and keeps
      * the old value.
      */
     public static void onNameEditConfirmed(FragmentActivity owner, EditText input, BasketViewModel orderViewModel, OrderViewModel orderViewModel2, DialogInterface dialog, int whichButton) {
-        if (!owner.b().b().d(Lifecycle.State.CREATED)) {
+        if (!owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
 
@@ -477,7 +505,7 @@ public class VipcardApp extends Application {
     }
 
     public static void onNameEditCancelled(FragmentActivity owner, DialogInterface dialog, int whichButton) {
-        if (!owner.b().b().d(Lifecycle.State.CREATED)) {
+        if (!owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
 
@@ -485,15 +513,15 @@ public class VipcardApp extends Application {
     }
 
     /**
-     * imageUrl is a path appended to the fixed host and port. Null or empty paths load nothing and
-     * leave the view as it was.
+     * imageUrl is a path appended to the server (AppConstants.SERVER_URL). Null or empty paths load
+     * nothing and leave the view as it was.
      */
     public static void loadImage(NetworkImageView imageView, String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
 
-        ImageRequests.getInstance(imageView.getContext()).loadInto(imageView, "https://api.shop.example:10381" + imageUrl);
+        ImageRequests.getInstance(imageView.getContext()).loadInto(imageView, AppConstants.SERVER_URL + imageUrl);
     }
 
     /**
@@ -565,33 +593,33 @@ public class VipcardApp extends Application {
      * is one, then records the throwable if present, or otherwise the message. When both are
      * empty, only the id is set.
      */
-    public static final class CrashReportingTree extends nb.a_2.b_2 {
+    public static final class CrashReportingTree extends Timber.Tree {
         @Override
-        public boolean i(String tag, int priority) {
+        public boolean isLoggable(String tag, int priority) {
             return priority >= Log.INFO;
         }
 
         @Override
-        public void j(int priority, String tag, String message, Throwable t) {
-            // Repeats the priority filter from i, so VERBOSE and DEBUG stay dropped even when j is
-            // reached directly.
+        public void log(int priority, String tag, String message, Throwable t) {
+            // Repeats the priority filter from isLoggable, so VERBOSE and DEBUG stay dropped even when
+            // log is reached directly.
             if (priority == Log.VERBOSE || priority == Log.DEBUG) {
                 return;
             }
 
-            n6.g_2 crashlytics = n6.g_2.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             try {
-                CustomerWithConsent customer = g_2.d("current_zakaznik");
+                CustomerWithConsent customer = Hawk.get("current_zakaznik");
                 if (customer != null) {
-                    crashlytics.e("id_zakaznik", customer.getId());
+                    crashlytics.setCustomKey("id_zakaznik", customer.getId());
                 }
             } catch (Exception ex) {
-                crashlytics.d(t);
+                crashlytics.recordException(ex);
             }
             if (t != null) {
-                crashlytics.d(t);
+                crashlytics.recordException(t);
             } else if (!TextUtils.isEmpty(message)) {
-                crashlytics.c(message);
+                crashlytics.log(message);
             }
         }
     }
@@ -603,8 +631,9 @@ public class VipcardApp extends Application {
         // Stored before the tree is planted, so getAppContext is set for anything that runs after
         // onCreate. It is the application context, which outlives every activity.
         appContext = getApplicationContext();
+        Hawk.init(appContext).build();
 
-        nb.a_2.h(new CrashReportingTree());
+        Timber.plant(new CrashReportingTree());
     }
 
 }

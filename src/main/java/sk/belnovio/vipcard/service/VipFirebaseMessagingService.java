@@ -32,7 +32,7 @@ import app.network.TableApi;
 import s8.b_2;
 
 import app.shop.Customer;
-import shop.DonaskaLocation;
+import app.shop.DonaskarLocation;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
@@ -139,8 +139,8 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 } else if (topic.startsWith("donaskar_poloha_")) {
                     Intent intent = new Intent("sk.belnovio.vipcard.broadcast_fcm_topic");
                     try {
-                        DonaskaLocation location = new e_2()
-                                .i(data.get("donaskar_poloha"), DonaskaLocation.class);
+                        DonaskarLocation location = new e_2()
+                                .i(data.get("donaskar_poloha"), DonaskarLocation.class);
                         if (null != location) {
                             intent.putExtra("donaskar_poloha", location);
 

@@ -19,17 +19,16 @@ import app.base.MainActivityCallbacks;
 import app.binding.MainNavBinding;
 import app.category.LoginFragment;
 import app.category.PurchaseHistoryFragment;
-import data.Resource;
+import app.resource.Resource;
 import ui.info.HelpFragment;
-import pricelist.PriceListViewModel;
 import ui.pricelist.StoreListFragment;
 import ui.pricelist.StoreSearchFragment;
-import result.ListResult;
+import app.result.ListResult;
 import app.shop.CustomerWithConsent;
 import app.shop.Merchant;
 import app.shop.Offer;
 import app.viewmodel.MerchantViewModel;
-import viewmodel.OrderViewModel;
+import app.viewmodel.OrderViewModel;
 
 import n8.g_2;
 
@@ -53,7 +52,7 @@ public class DonaskaMainActivity extends FcmActivity
     public int currentNavigationId;
     public MainNavBinding binding;
     public OrderViewModel basketViewModel;
-    public PriceListViewModel mainViewModel2;
+    public ui.pricelist.OrderViewModel mainViewModel2;
     public MerchantViewModel predajcaViewModel;
 
     public static void start(Context context, int navType, boolean clearCurrent) {
@@ -107,7 +106,7 @@ public class DonaskaMainActivity extends FcmActivity
         currentNavigationId = g_2
              .e("last_navigation_id", R.id.navDonaska_items)
              .intValue();
-        mainViewModel2 = (new ViewModelProvider(this)).a(PriceListViewModel.class);
+        mainViewModel2 = (new ViewModelProvider(this)).a(ui.pricelist.OrderViewModel.class);
         predajcaViewModel = (new ViewModelProvider(this)).a(MerchantViewModel.class);
         basketViewModel = (new ViewModelProvider(this)).a(OrderViewModel.class);
 

@@ -13,7 +13,7 @@ import app.binding.ToolbarLayoutBinding;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import n8.g_2;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.adapter.ProductAdapter;
-import app.data.ListResult;
+import app.result.ListResult;
 import app.log.Logger;
 import app.shop.Purchase;
 import app.storage.Preferences;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.adapter.PartnerProductAdapter;
-import app.data.ListResult;
+import app.result.ListResult;
 import app.log.Logger;
 import app.supplier.SupplierDetailActivity;
 import app.viewmodel.MerchantSearchViewModel;

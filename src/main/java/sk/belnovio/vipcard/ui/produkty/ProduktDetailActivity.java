@@ -49,20 +49,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import storage.Preferences;
+import app.storage.Preferences;
 
-import log.Logger;
+import app.log.Logger;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.MainActivity;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import adapter.ProductMediaAdapter;
 
-import result.AsyncResult;
-import result.ListResult;
+import app.result.AsyncResult;
+import app.result.ListResult;
 
 public class ProduktDetailActivity extends BaseActivity {
 	public static Gson gson;

@@ -31,15 +31,15 @@ import app.binding.AbstractDonaskaBasketBinding;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
-import data.Resource;
+import app.resource.Resource;
 
 import ui.pricelist.OrderViewModel;
 
 import dialogs.ThemedAlertDialogBuilder;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.shop.Customer;
 import app.shop.CustomerAddress;
@@ -56,9 +56,9 @@ import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.donaska.DonaskarMapsActivity;
 
-import storage.Preferences;
+import app.storage.Preferences;
 
-import task.AsyncResult;
+import app.result.AsyncResult;
 
 import app.viewmodel.MerchantViewModel;
 
