@@ -27,6 +27,10 @@ public interface TableApi {
     @GET("zakaznik/email/{email}")
     Observable<CustomerWithConsent> fetchCustomerByEmail(@Path("email") String email);
 
+    default Observable<CustomerWithConsent> fetchCustomer(String email) {
+        return fetchCustomerByEmail(email);
+    }
+
     @GET("zakaznik/user/{userId}")
     Observable<CustomerWithConsent> fetchCustomerByUserId(@Path("userId") String userId);
 

@@ -48,6 +48,10 @@ public class RemoteConfigViewModel extends BaseViewModel {
         return defaultValue;
     }
 
+    public String getString(String keyName, String defaultValue) {
+        return getConfigString(keyName, defaultValue);
+    }
+
     public final void saveConfig(List<RemoteConfig> data) {
         if (data != null) {
             for (RemoteConfig config : data) {
