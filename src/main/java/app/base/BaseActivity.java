@@ -67,8 +67,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.menu_psc, 0, R.string.enter_psc);
-        menu.add(Menu.NONE, R.id.action_help, 1, R.string.help);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
