@@ -52,7 +52,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
      * A reload event restarts paging from the first page.
      */
     private void onReloadEvent(Resource<?> r) {
-        if (!l().b().b().d(Lifecycle.State.STARTED)) {
+        if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
 
     private void onPurchasesLoaded(ListResult<PurchaseRecord> result) {
-        if (!l().b().b().d(Lifecycle.State.STARTED)) {
+        if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         // Without an adapter there is no list to append to, so a nonzero next is treated as a
@@ -84,7 +84,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
         loading = false;
         if (result.getError() != null) {
             Toast.makeText(
-                    l(), U(R.string.network_error), Toast.LENGTH_LONG).show();
+                    getActivity(), getString(R.string.network_error), Toast.LENGTH_LONG).show();
         } else {
             List<PurchaseRecord> purchases = result.getItems();
 
@@ -93,11 +93,11 @@ public class PurchaseHistoryFragment extends BaseFragment {
             if (partialUpdate && adapter != null) {
                 adapter.addItems(purchases);
                 // Notifikuj adapter o zmenách, ktoré sme urobili.
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } else {
                 // Nahraď adapter.
                 binding.recycler.removeAllViewsInLayout();
-                adapter = new PurchaseAdapter(l(), purchases);
+                adapter = new PurchaseAdapter(getActivity(), purchases);
                 binding.recycler.setAdapter(adapter);
             }
 
@@ -118,7 +118,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
      * customer falls back to a full reload.
      */
     private void onPurchaseChanged(AsyncResult<PurchaseRecord> result) {
-        if (!b().b().d(Lifecycle.State.CREATED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
         final PurchaseRecord purchase = result.getValue();
         Customer customer = mainViewModel.getCustomer();
-        List<PurchaseRecord> loadedPurchases = viewModel.getListResult().e().getItems();
+        List<PurchaseRecord> loadedPurchases = viewModel.getListResult().getValue().getItems();
 
         if (loadedPurchases == null) {
             loadPurchases();
@@ -150,7 +150,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
             final PurchaseRecord localPurchase = loadedPurchases.get(indexOfOrder);
             localPurchase.copy(purchase);
             // Pripomenieme adapteru, nech si zase prekreslí zoznam.
-            binding.recycler.getAdapter().i(indexOfOrder);
+            binding.recycler.getAdapter().notifyItemChanged(indexOfOrder);
         }
 
     }
@@ -159,24 +159,24 @@ public class PurchaseHistoryFragment extends BaseFragment {
     public void initViewModels() {
         super.initViewModels();
 
-        mainViewModel.getEvents().k(this);
-        mainViewModel.getEvents().f(this, this::onReloadEvent);
+        mainViewModel.getEvents().removeObservers(this);
+        mainViewModel.getEvents().observe(this, this::onReloadEvent);
 
-        viewModel =  new ViewModelProvider(l()).a(OrderViewModel.class);
+        viewModel =  new ViewModelProvider(getActivity()).get(OrderViewModel.class);
 
 
-        viewModel.getListResult().k(this);
-        viewModel.getListResult().f(Y(), this::onPurchasesLoaded);
+        viewModel.getListResult().removeObservers(this);
+        viewModel.getListResult().observe(getViewLifecycleOwner(), this::onPurchasesLoaded);
 
-        viewModel.getProductResult().k(this);
-        viewModel.getProductResult().f(this, this::onPurchaseChanged);
+        viewModel.getProductResult().removeObservers(this);
+        viewModel.getProductResult().observe(this, this::onPurchaseChanged);
 
     }
 
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (RefreshToolbarBinding) DataBindingUtil.e(inflater, R.layout.refresh_toolbar, container, false);
+        binding = (RefreshToolbarBinding) DataBindingUtil.inflate(inflater, R.layout.refresh_toolbar, container, false);
 
         this.refreshLayout = binding.refreshLayout;
         this.refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -193,18 +193,18 @@ public class PurchaseHistoryFragment extends BaseFragment {
         RecyclerView recyclerView = binding.recycler;
         recyclerView.setHasFixedSize(false);
 
-        Activity activity = l();
+        Activity activity = getActivity();
         // Inicializuj správcu rozloženia položiek.
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
 
         // pridaj divider
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.n(N().getDrawable(R.drawable.line_divider));
-        recyclerView.h(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.l(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public boolean isLastPage() {
                 // The last page is reached once next is at least count; for example, next 40 with
@@ -235,7 +235,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        title = U(R.string.purchase_history);
+        title = getString(R.string.purchase_history);
         setupToolbar(binding.toolbar);
         setupRecyclerView();
 
@@ -245,8 +245,8 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
     public void loadPurchases() {
 
-        if (VipcardApp.isNetworkAvailable(l())) {
-            VipcardApp.showInfoDialog(l());
+        if (VipcardApp.isNetworkAvailable(getActivity())) {
+            VipcardApp.showInfoDialog(getActivity());
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.f_2;
-import androidx.fragment.app.e_2;
-import androidx.lifecycle.z_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.BaseListAdapter;
@@ -57,7 +57,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = f_2.e(inflater, R.layout.search_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.search_list, container, false);
         swipeRefreshLayout = binding.swipeRefresh;
 
         swipeRefreshLayout.setOnRefreshListener(this::reloadFromStart);
@@ -79,11 +79,11 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void initToolbar() {
-        title = U(R.string.search);
+        title = getString(R.string.search);
         showHomeUp = true;
         super.setupToolbar(binding.toolbar);
         if (!TextUtils.isEmpty(searchText)) {
-            binding.appBar.t(false, false);
+            binding.appBar.setExpanded(false, false);
         }
     }
 
@@ -91,15 +91,15 @@ public class SearchFragment extends BaseFragment {
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(true);
 
-        e_2 c = l();
+        FragmentActivity c = getActivity();
         LinearLayoutManager managerEvent = new LinearLayoutManager(c);
 
-        d_2 itemDecoration = new d_2(t(), LinearLayout.VERTICAL);
-        itemDecoration.n(N().getDrawable(R.drawable.divider));
-        recyclerView.h(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLayoutManager(managerEvent);
-        recyclerView.l(new EndlessScrollListener(managerEvent) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(managerEvent) {
 
             @Override
             public boolean isLastPage() {
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseFragment {
 
 
     public boolean fetchList() {
-        if (!VipcardApp.isNetworkAvailable(l())) {
+        if (!VipcardApp.isNetworkAvailable(getActivity())) {
             // Input stays disabled while a page loads; showResult re-enables it.
             binding.searchInput.setEnabled(false);
             if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(true);
@@ -146,7 +146,7 @@ public class SearchFragment extends BaseFragment {
             return true;
         }
         // This branch loads nothing and stops the refresh spinner so it doesn't keep spinning.
-        VipcardApp.showInfoDialog(l());
+        VipcardApp.showInfoDialog(getActivity());
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
         return false;
     }
@@ -154,14 +154,14 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void initViewModels() {
         super.initViewModels();
-        searchViewModel = new z_2(l()).a(PaymentViewModel.class);
-        searchViewModel.getResultData().k(Y());
-        searchViewModel.getResultData().f(Y(), result -> showResult(result));
+        searchViewModel = new ViewModelProvider(getActivity()).get(PaymentViewModel.class);
+        searchViewModel.getResultData().removeObservers(getViewLifecycleOwner());
+        searchViewModel.getResultData().observe(getViewLifecycleOwner(), result -> showResult(result));
     }
 
     // Appends to the current adapter when requested, otherwise replaces it with a new one.
     public final void showList(List<Offer> result, boolean append) {
-        if (!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+        if (!getActivity().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
 
@@ -170,7 +170,7 @@ public class SearchFragment extends BaseFragment {
         // even if append was asked for.
         if (append && adapter != null) {
             adapter.addItems(result);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             binding.recyclerView.removeAllViewsInLayout();
             // Only donaska mode uses the delivery adapter; every other mode lists offers.
@@ -178,7 +178,7 @@ public class SearchFragment extends BaseFragment {
                 adapter = new DeliveryAdapter(mainViewModel, result, mainListener);
             }
             else {
-                adapter = new OfferAdapter(l(), result, result.size());
+                adapter = new OfferAdapter(getActivity(), result, result.size());
             }
             binding.recyclerView.setAdapter(adapter);
         }
@@ -191,14 +191,14 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showResult(ListResult result) {
-        if (!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+        if (!getActivity().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
         binding.searchInput.setEnabled(true);
         loading = false;
 
         // On error the current list and paging are left as they were, but input is re-enabled.
-        if (result.getError() != null) Toast.makeText(l(), U(R.string.error_load_network), Toast.LENGTH_LONG).show();
+        if (result.getError() != null) Toast.makeText(getActivity(), getString(R.string.error_load_network), Toast.LENGTH_LONG).show();
         else {
             binding.searchInput.requestFocus();
             // A next offset above 0 means earlier pages are already shown, so the new items are
@@ -208,8 +208,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         fetchList();
         if (mode == SearchMode.selected || mode == SearchMode.all) mainListener.navigate(R.id.selected_store, null);
         else mainListener.navigate(R.id.search_icon, null);
@@ -217,14 +217,14 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.y0(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         initToolbar();
         setupRecyclerView();
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     public final void setupSearchListener() {

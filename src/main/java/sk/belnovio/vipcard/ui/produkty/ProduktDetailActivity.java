@@ -80,7 +80,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	private void showMedia(ListResult<Media> result) {
 		// Media and order results are handled only while the state reported here is at least
 		// STARTED; results that arrive otherwise are dropped.
-		if (b().b().isAtLeast(Lifecycle.State.STARTED)) {
+		if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			if (result.getError() != null)
 				Toast.makeText(ProduktDetailActivity.this, getString(R.string.unable_retrieve_image), Toast.LENGTH_LONG).show();
 			else {
@@ -130,24 +130,24 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	private void onOrderResult(AsyncResult<?> result) {
-		if (b().b().isAtLeast(Lifecycle.State.STARTED)) {
+		if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			if (result.getError() != null) {
 				Snackbar.make(binding.actionButton, "Chyba pri registrácii. Opakujte registráciu neskôr. " + result.getError().getLocalizedMessage()
 						, Snackbar.LENGTH_INDEFINITE)
-						.setAction(android.R.string.ok, null).R();
+						.setAction(android.R.string.ok, null).show();
 			} else {
 				Snackbar snackbar = Snackbar
 						.make(binding.actionButton, getResources().getString(R.string.booking_create_success), Snackbar.LENGTH_INDEFINITE)
 						.setAction(R.string.info_ok, view -> returnReservation(result, view));
 
-				View sbView = snackbar.B();
+				View sbView = snackbar.getView();
 				if (sbView != null) {
 					TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
 					// Allows up to five lines so a longer success text is not cut off.
 					if (textView != null)
 						textView.setMaxLines(5);
 				}
-				snackbar.R();
+				snackbar.show();
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	private void onProductLoaded(AsyncResult<Offer> result) {
 
-		if (b().b().isAtLeast(Lifecycle.State.STARTED)) {
+		if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			binding.progressBar.setVisibility(View.GONE);
 			if (result.getError() != null) {
 				Toast.makeText(ProduktDetailActivity.this, getString(R.string.unable_retrieve_product), Toast.LENGTH_LONG).show();
@@ -264,7 +264,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			} else {
 				Logger.error("Nepodarilo sa načítať detail o produkte.");
 				Snackbar.make(binding.subtitleView, "Nepodarilo sa načítať detail o produkte.", Snackbar.LENGTH_SHORT)
-						.R();
+						.show();
 			}
 		}
 	}
@@ -277,10 +277,10 @@ public class ProduktDetailActivity extends BaseActivity {
 				submitOrder();
 			} else {
 				new AlertDialog.Builder(this, R.style.Theme_App_AlertDialogStyle)
-						.s(getString(R.string.only_for_registered_users))
-						.o(getString(R.string.login), this::openLogin)
-						.j(getString(R.string.cancel), null)
-						.u();
+						.setTitle(getString(R.string.only_for_registered_users))
+						.setPositiveButton(getString(R.string.login), this::openLogin)
+						.setNegativeButton(getString(R.string.cancel), null)
+						.show();
 			}
 		} else {
 			addToBasket();
@@ -302,7 +302,7 @@ public class ProduktDetailActivity extends BaseActivity {
 		String msg = getResources().getString(R.string.added_product_to_basket);
 		Snackbar.make(binding.actionButton, msg, Snackbar.LENGTH_SHORT)
 				.setAction(android.R.string.ok, this::closeActivity)
-				.R();
+				.show();
 	}
 
 	public final void submitOrder() {
@@ -485,7 +485,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	 */
 	public void initToolbar() {
 		setSupportActionBar(binding.toolbar);
-		Q().s(isActive);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(isActive);
 		if (getIntent().hasExtra("predajca_nazov"))
 			setToolbarTitle(getIntent().getStringExtra("predajca_nazov"));
 	}
