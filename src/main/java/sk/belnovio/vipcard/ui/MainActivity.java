@@ -125,7 +125,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
     public void setupNavigation() {
         binding = DataBindingUtil.setContentView(this, R.layout.bottom_nav);
         updateMenuVisibility();
-        binding.bottomNav.setOnItemSelectedListener(item -> handleNavigationItem(item));
+        binding.bottomNav.setOnNavigationItemSelectedListener(item -> handleNavigationItem(item));
     }
 
     /**
