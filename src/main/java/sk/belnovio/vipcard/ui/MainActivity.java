@@ -78,9 +78,9 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
         // Only the two product tabs show search results. On any other tab the query is still saved
         // as a suggestion, but no fragment is shown.
         if (navigationId == R.id.navigation_produkt) {
-            fragment = ProductListFragment.newInstance(query);
+            fragment = ProductListFragment.newPartnerSearch(query);
         } else if (navigationId == R.id.navigation_darceky) {
-            fragment = ProductListFragment.newSearchInstance(query);
+            fragment = ProductListFragment.newSearch(query);
         }
 
         if (fragment != null) {
@@ -202,9 +202,9 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
         Fragment fragment;
 
         if (id == R.id.navigation_produkt) {
-            fragment = ProductListFragment.newInstance();
+            fragment = ProductListFragment.newPartnerProducts();
         } else if (id == R.id.navigation_darceky) {
-            fragment = ProductListFragment.newInstance(null);
+            fragment = ProductListFragment.newPartnerSearch(null);
         } else if (id == R.id.navigation_historia) {
             fragment = PurchaseHistoryFragment.newInstance(getIntent());
         } else if (id == R.id.navigation_settings) {
