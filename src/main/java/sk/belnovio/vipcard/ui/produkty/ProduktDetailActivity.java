@@ -182,7 +182,7 @@ public class ProduktDetailActivity extends BaseActivity {
 		// button text and enabled state untouched.
 		if (product.getPlatnostOd() != null && product.getPlatnostOd().compareTo(today) > 0) {
 			// zlava este zacina
-			SimpleDateFormat fmt = new SimpleDateFormat("d.M.YY", Locale.GERMANY);
+			SimpleDateFormat fmt = new SimpleDateFormat("d.M.yy", Locale.GERMANY);
 			button.setText(button.getResources().getString(R.string.offer_start_after, fmt.format(product.getPlatnostOd())));
 			button.setEnabled(false);
 		} else if (product.getPlatnostDo() != null && product.getPlatnostDo().compareTo(today) < 0) {
@@ -194,7 +194,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			Float q = basket.findPocetProdukt(product);
 			// Stock minus the quantity already in the stored basket, truncated. Example: count 3
 			// with 2.5 in the basket gives max 1, so the button stays enabled.
-			int max = product.getPocet() - q.intValue();
+			int max = product.getPocet().intValue() - q.intValue();
 			if (max < 1) {
 				// vypredane
 				button.setText(button.getResources().getString(R.string.sold_out));
