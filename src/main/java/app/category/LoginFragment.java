@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.BasketViewModel;
 
@@ -29,17 +29,17 @@ import app.base.BaseFragment;
 import java.util.Arrays;
 import java.util.Objects;
 
-import k6.c_2;
-import k6.x_2;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.UserInfo;
 
-import m1.d0_2;
-import m1.o_2;
-import m1.r_2;
+import com.facebook.FacebookSdk;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import app.util.Logger;
 
-import r2.c0_2;
-import r2.e0_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
@@ -60,7 +60,7 @@ import app.shop.CustomerWithConsent;
 public class LoginFragment extends BaseFragment {
 
     public LoginFragmentBinding binding;
-    public o_2 callbackManager;
+    public CallbackManager callbackManager;
 
     public static LoginFragment newInstance() {
         return new LoginFragment();
@@ -72,15 +72,15 @@ public class LoginFragment extends BaseFragment {
 
         setupToolbar();
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     @Override
     public void initViewModels() {
         super.initViewModels();
 
-        session.getCustomerState().k(this);
-        session.getCustomerState().f(this, this::onUserStateChanged);
+        session.getCustomerState().removeObservers(this);
+        session.getCustomerState().observe(this, this::onUserStateChanged);
     }
 
     /**
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment {
      */
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (LoginFragmentBinding) androidx.databinding.f_2.e(inflater, 2131558484, container, false);
+        binding = (LoginFragmentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131558484, container, false);
         binding.A(this);
 
         binding.passwordInput.setOnEditorActionListener(this::onEditorSubmit);
@@ -116,23 +116,23 @@ public class LoginFragment extends BaseFragment {
         // Both fields are checked even when the first fails, so both errors show at once. Only
         // emptiness is checked here.
         if (TextUtils.isEmpty(email)) {
-            binding.emailInput.setError(U(2131886246));
+            binding.emailInput.setError(getString(2131886246));
             valid = false;
         }
 
 
         if (TextUtils.isEmpty(password)) {
-            binding.passwordInput.setError(U(2131886246));
+            binding.passwordInput.setError(getString(2131886246));
             valid = false;
         }
 
         return valid;
     }
 
-    public final void signInWithFacebookToken(m1.a_2 token) {
+    public final void signInWithFacebookToken(com.facebook.AccessToken token) {
         Logger.d("handleFacebookAccessToken:%s", token);
-        c_2 credential = k6.g_2.a(token.o());
-        authRepository.signInWithCredential(credential).c(l(), this::onFirebaseSignInComplete);
+        AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token.getToken());
+        authRepository.signInWithCredential(credential).addOnCompleteListener(getActivity(), this::onFirebaseSignInComplete);
     }
 
 
@@ -151,37 +151,37 @@ public class LoginFragment extends BaseFragment {
             binding.facebookLoginButton.setOnClickListener(b -> onFacebookLoginClick(binding, b));
 
             // Initialize Facebook Login button
-            callbackManager = o_2.b_2.a();
+            callbackManager = CallbackManager.Factory.create();
 
             binding.facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
 
-            binding.facebookLoginButton.A(callbackManager, new r_2<e0_2>() {
+            binding.facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     Logger.d("facebook:onCancel");
                     binding.progressBar.setVisibility(View.GONE);
                     setFormEnabled(true);
                 }
 
                 @Override
-                public void c(FacebookException error) {
+                public void onError(FacebookException error) {
                     Logger.e("facebook:onError %s", error.getLocalizedMessage());
                     binding.progressBar.setVisibility(View.GONE);
                     setFormEnabled(true);
                 }
 
                 @Override
-                public void b(e0_2 loginResult) {
+                public void onSuccess(LoginResult loginResult) {
                     Logger.d("facebook:onSuccess: %s", loginResult);
                     binding.progressBar.setVisibility(View.VISIBLE);
-                    signInWithFacebookToken(loginResult.a());
+                    signInWithFacebookToken(loginResult.getAccessToken());
                 }
             });
         }
     }
 
     public void setupToolbar() {
-        title = U(2131886531);
+        title = getString(2131886531);
         showHomeUp = true;
         super.setupToolbar(binding.toolbar);
     }
@@ -192,9 +192,9 @@ public class LoginFragment extends BaseFragment {
 
 
         // Pass the activity result to the Facebook SDK
-        if (d0_2.D(requestCode)) {
+        if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             setFormEnabled(false);
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         // Any result other than RESULT_OK for this request signs out of Firebase and clears the
@@ -203,10 +203,10 @@ public class LoginFragment extends BaseFragment {
         if(requestCode == 9999){
             if(resultCode != Activity.RESULT_OK) {
                 if (!remoteConfig.getString("fblogin", "false").equals("false")) {
-                    c0_2.m().s();
+                    LoginManager.getInstance().logOut();
                 }
 
-                FirebaseAuth.getInstance().l();
+                FirebaseAuth.getInstance().signOut();
                 session.setCustomer(null);
                 binding.progressBar.setVisibility(View.GONE);
             }
@@ -214,19 +214,19 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void attemptEmailLogin(){
-        androidx.fragment.app.e_2 owner = l();
-        if(!owner.b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+        androidx.fragment.app.FragmentActivity owner = getActivity();
+        if(!owner.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         // Check our connection status
 
-        if(VipcardApp.isNetworkAvailable(l())){
-            VipcardApp.showInfoDialog(l());
+        if(VipcardApp.isNetworkAvailable(getActivity())){
+            VipcardApp.showInfoDialog(getActivity());
         } else {
             if (validateInputs()) {
                 setFormEnabled(false);
                 // Firebase sign in
                 authRepository.signInWithEmailAndPassword(binding.emailInput.getText().toString(), binding.passwordInput.getText().toString())
-                        .c(owner, task -> onEmailSignInComplete(owner, task));
+                        .addOnCompleteListener(owner, task -> onEmailSignInComplete(owner, task));
                 binding.progressBar.setVisibility(View.VISIBLE);
                 setFormEnabled(false);
             }
@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment {
     public void onRegisterClick(){
         setFormEnabled(false);
         // open registarcny formular
-        RegistraciaActivity.start(l());
+        RegistraciaActivity.start(getActivity());
     }
 
 
@@ -265,19 +265,19 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void openResetPassword() {
-        M1(new Intent(l(), ResetPasswordActivity.class));
+        startActivity(new Intent(getActivity(), ResetPasswordActivity.class));
     }
 
-    private void onEmailSignInComplete(final androidx.fragment.app.e_2 owner, a5.g_2 task) {
-        if(!owner.b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+    private void onEmailSignInComplete(final androidx.fragment.app.FragmentActivity owner, com.google.android.gms.tasks.Task task) {
+        if(!owner.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         // On success only the email is saved. The form stays disabled and the progress bar stays
         // visible.
-        if (task.r()) {
+        if (task.isSuccessful()) {
             session.saveEmail(binding.emailInput.getText().toString());
             Logger.i("signInWithEmail:success");
         } else {
-            Exception exception = task.m();
+            Exception exception = task.getException();
 
             String message;
 
@@ -286,69 +286,69 @@ public class LoginFragment extends BaseFragment {
 
                 // Only the ERROR_USER_NOT_FOUND code gets the app's own message. Other codes show
                 // the exception's localized text.
-                message = "ERROR_USER_NOT_FOUND".equals(e.a())
-                        ? N().getString(2131886222)
+                message = "ERROR_USER_NOT_FOUND".equals(e.getErrorCode())
+                        ? getResources().getString(2131886222)
                         : e.getLocalizedMessage();
             } else if (exception instanceof FirebaseAuthInvalidCredentialsException) {
                 FirebaseAuthInvalidCredentialsException invalidCredentialsException = (FirebaseAuthInvalidCredentialsException) exception;
 
                 // The same rule applies to wrong-password codes.
-                message = "ERROR_WRONG_PASSWORD".equals(invalidCredentialsException.a())
-                        ? N().getString(2131886223)
+                message = "ERROR_WRONG_PASSWORD".equals(invalidCredentialsException.getErrorCode())
+                        ? getResources().getString(2131886223)
                         : invalidCredentialsException.getLocalizedMessage();
             } else {
-                message = "Authentication failed." + task.m().getLocalizedMessage();
+                message = "Authentication failed." + task.getException().getLocalizedMessage();
             }
-            new androidx.appcompat.app.a_2.a_3(l(), 2131952243)
-                    .s(message)
-                    .o("OK", null)
-                    .a()
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity(), 2131952243)
+                    .setTitle(message)
+                    .setPositiveButton("OK", null)
+                    .create()
                     .show();
 
-            Logger.reportException(task.m());
+            Logger.reportException(task.getException());
             binding.progressBar.setVisibility(View.GONE);
             // Every failure re-enables the form so the user can retry.
             setFormEnabled(true);
         }
     }
 
-    private void onFirebaseSignInComplete(a5.g_2 taskResult) {
-        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) {
+    private void onFirebaseSignInComplete(com.google.android.gms.tasks.Task taskResult) {
+        if(!getActivity().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             //fragment not started
             return;
         }
 
-        if (taskResult.r()) {
+        if (taskResult.isSuccessful()) {
             Logger.d("signInWithCredential:success");
 
-            BasketViewModel basketViewModel = new z_2(this)
-                    .a(BasketViewModel.class);
+            BasketViewModel basketViewModel = new ViewModelProvider(this)
+                    .get(BasketViewModel.class);
             // drop earlier observers so only the current state is delivered
-            basketViewModel.getCustomerResult().k(this);
-            basketViewModel.getCustomerResult().f(this, result -> onAuthStateResult(taskResult, result));
+            basketViewModel.getCustomerResult().removeObservers(this);
+            basketViewModel.getCustomerResult().observe(this, result -> onAuthStateResult(taskResult, result));
 
             // The session user is updated only when a Facebook provider is present.
-            x_2 user = VipcardApp.getFacebookProvider();
+            UserInfo user = VipcardApp.getFacebookProvider();
             if (user != null) {
-                session.updateUser(user.k());
+                session.updateUser(user.getUid());
             }
         } else {
-            Logger.w("signInWithCredential:failure %s", taskResult.m().getLocalizedMessage());
-            Toast.makeText(l(), taskResult.m().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            Logger.w("signInWithCredential:failure %s", taskResult.getException().getLocalizedMessage());
+            Toast.makeText(getActivity(), taskResult.getException().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             // On failure the form is restored so another sign-in method can be tried.
-            c0_2.m().s();
+            LoginManager.getInstance().logOut();
             binding.progressBar.setVisibility(View.GONE);
             setFormEnabled(true);
         }
     }
 
-    private void onBackendSignIn(a5.g_2 task, CustomerWithConsent customer) throws Exception {
+    private void onBackendSignIn(com.google.android.gms.tasks.Task task, CustomerWithConsent customer) throws Exception {
         // no customer record yet, open the registration
         if (customer == null) {
-            RegistraciaActivity.start(l());
+            RegistraciaActivity.start(getActivity());
         } else {
-            Logger.logException(task.m());
-            Toast.makeText(l(), U(2131886238), Toast.LENGTH_SHORT).show();
+            Logger.logException(task.getException());
+            Toast.makeText(getActivity(), getString(2131886238), Toast.LENGTH_SHORT).show();
             setFormEnabled(true);
             screenController.closeLogin(false);
         }
@@ -360,14 +360,14 @@ public class LoginFragment extends BaseFragment {
             retrofit2.HttpException httpException = ((HttpException) error);
             // Each level is null-checked. Only an HTTP 404 opens registration; other errors are
             // only logged.
-            if(httpException.b() != null && httpException.b().f() != null && httpException.b().f().code() == 404) {
-                RegistraciaActivity.start(l());
+            if(httpException.response() != null && httpException.response().raw() != null && httpException.response().raw().code() == 404) {
+                RegistraciaActivity.start(getActivity());
             }
         }
     }
 
-    private void onAuthStateResult(a5.g_2 task, Resource result) {
-        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+    private void onAuthStateResult(com.google.android.gms.tasks.Task task, Resource result) {
+        if(!getActivity().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         if (!(result instanceof Resource.Failure)) {
             CustomerWithConsent customer = ((Resource.Success<CustomerWithConsent>) result).getData();
@@ -378,7 +378,7 @@ public class LoginFragment extends BaseFragment {
             Logger.i( "signInWithFb:success");
         } else {
 
-            x_2 user = VipcardApp.getFacebookProvider();
+            UserInfo user = VipcardApp.getFacebookProvider();
             // Without a Facebook provider there is nothing to query the backend with, so the
             // handler stops here.
             if(user == null){
@@ -386,17 +386,17 @@ public class LoginFragment extends BaseFragment {
             }
 
             binding.progressBar.setVisibility(View.GONE);
-            new s8.a_2().a(session.getApi().fetchCustomer(user.y())
-                    .r(f9.a_2.b())
-                    .i(r8.a_2.a())
-                    .o(customer ->
+            new io.reactivex.disposables.CompositeDisposable().add(session.getApi().fetchCustomer(user.getEmail())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customer ->
                             onBackendSignIn(task, customer),
                             error -> onBackendError(error)));
         }
     }
 
     private void onDialogOkClicked(DialogInterface dialog, int which) {
-        if(!l().b().b().d(androidx.lifecycle.i_2.c_2.STARTED)) return;
+        if(!getActivity().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return;
 
         // The dialog's OK passes false, while a permitted customer in onUserStateChanged passes
         // true.
@@ -405,7 +405,7 @@ public class LoginFragment extends BaseFragment {
 
     private void onUserStateChanged(Resource result) {
         // This guard requires CREATED, while the other result handlers require STARTED.
-        if(!b().b().d(androidx.lifecycle.i_2.c_2.CREATED)) return;
+        if(!getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return;
 
         // The form is reset only when the result is null and no customer is stored. Every other
         // combination ends in completeLogin or the dialog.
@@ -434,10 +434,10 @@ public class LoginFragment extends BaseFragment {
                 }
             }
 
-            new androidx.appcompat.app.a_2.a_3(l(), 2131952242)
-                    .g(2131886231)
-                    .n(android.R.string.ok, (dialog, which) -> onDialogOkClicked(dialog, which))
-                    .u();
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity(), 2131952242)
+                    .setMessage(2131886231)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onDialogOkClicked(dialog, which))
+                    .show();
         }
     }
 

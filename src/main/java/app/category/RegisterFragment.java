@@ -30,16 +30,16 @@ import app.util.Logger;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-import a5.g_2;
+import com.google.android.gms.tasks.Task;
 
-import f.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
-import k6.e_2;
-import k6.i_2;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseUser;
 
-import r2.c0_2;
+import com.facebook.login.LoginManager;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
@@ -56,7 +56,7 @@ public class RegisterFragment extends BaseFragment {
     private void onAuthResult(AsyncResult<CustomerWithConsent> result) {
         // Nothing below runs unless the STARTED-state check passes, so no toast, result or finish
         // happens otherwise.
-        if (!b().b().d(Lifecycle.State.STARTED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
 
@@ -65,21 +65,21 @@ public class RegisterFragment extends BaseFragment {
         if (result.getError() == null) {
             mainViewModel.setCustomer(result.getValue());
 
-            Toast.makeText(l(), U(R.string.registration_success), Toast.LENGTH_LONG).show();
-            l().setResult(Activity.RESULT_OK);
+            Toast.makeText(getActivity(), getString(R.string.registration_success), Toast.LENGTH_LONG).show();
+            getActivity().setResult(Activity.RESULT_OK);
 
         } else {
-            Toast.makeText(l(), result.getError().getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            l().setResult(Activity.RESULT_CANCELED);
+            Toast.makeText(getActivity(), result.getError().getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            getActivity().setResult(Activity.RESULT_CANCELED);
         }
 
-        l().finish();
+        getActivity().finish();
     }
 
 
     private void onExitConfirm(DialogInterface dialog, int which) {
         // Navigation back happens only when the CREATED-state check passes.
-        if (Y().b().b().d(Lifecycle.State.CREATED)) {
+        if (getViewLifecycleOwner().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             mainListener.navigateBack(true);
         }
     }
@@ -98,39 +98,39 @@ public class RegisterFragment extends BaseFragment {
      * Second stage of a password change, run after re-authentication succeeds; the form is
      * re-enabled on both outcomes.
      */
-    private void onPasswordUpdated(b_2 activity, CustomerWithConsent customer, g_2 result) {
-        if (!activity.b().b().d(Lifecycle.State.STARTED)) {
+    private void onPasswordUpdated(AppCompatActivity activity, CustomerWithConsent customer, Task result) {
+        if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
 
-        if (result.r()) {
+        if (result.isSuccessful()) {
             Toast.makeText(activity, "Heslo bolo aktualizovane.", Toast.LENGTH_LONG).show();
             mainListener.showCustomer(customer);
         } else {
-            Logger.logError(result.m());
+            Logger.logError(result.getException());
             String message = "Aktualizácia hesla sa nepodarila.";
             Toast.makeText(
-                    activity, message + result.m().getLocalizedMessage(),
+                    activity, message + result.getException().getLocalizedMessage(),
                     Toast.LENGTH_SHORT).show();
         }
         binding.progressBar.setVisibility(View.GONE);
         setFormEnabled(true);
     }
 
-    private void onPasswordReauthenticated(i_2 user,  CustomerWithConsent customer, g_2 result) {
-        final b_2 activity = (b_2) l();
-        if (!activity.b().b().d(Lifecycle.State.STARTED)) {
+    private void onPasswordReauthenticated(FirebaseUser user,  CustomerWithConsent customer, Task result) {
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
 
         // The new password is read from zipField, the same field buildCustomer checks as the
         // password.
-        if (result.r()) {
+        if (result.isSuccessful()) {
             // User re-authenticated.
-            user.N(binding.zipField.getText().toString())
-                    .b(updateResult -> onPasswordUpdated(activity, customer, updateResult));
+            user.updatePassword(binding.zipField.getText().toString())
+                    .addOnCompleteListener(updateResult -> onPasswordUpdated(activity, customer, updateResult));
         } else {
-            Logger.logException(result.m());
+            Logger.logException(result.getException());
             binding.progressBar.setVisibility(View.GONE);
 
             setFormEnabled(true);
@@ -139,7 +139,7 @@ public class RegisterFragment extends BaseFragment {
 
             String message = "Aktualizácia hesla sa nepodarila.";
             Toast.makeText(
-                    activity, message + result.m().getLocalizedMessage(),
+                    activity, message + result.getException().getLocalizedMessage(),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment {
      * Starts re-authentication with the signed-in customer's email and the typed password. An
      * empty password re-enables the form and skips the request.
      */
-    private void onReauthConfirm(EditText input, i_2 user,
+    private void onReauthConfirm(EditText input, FirebaseUser user,
                                  CustomerWithConsent customer, DialogInterface dialog, int which) {
 
         final String password = input.getText().toString();
@@ -158,8 +158,8 @@ public class RegisterFragment extends BaseFragment {
             return;
         }
 
-        user.M(e_2.a(mainViewModel.getCustomer().getEmail(), password))
-                .b(result -> onPasswordReauthenticated(user, customer, result));
+        user.reauthenticate(EmailAuthProvider.getCredential(mainViewModel.getCustomer().getEmail(), password))
+                .addOnCompleteListener(result -> onPasswordReauthenticated(user, customer, result));
 
         // The dialog closes as soon as the request starts; the outcome arrives later in
         // onPasswordReauthenticated.
@@ -167,19 +167,19 @@ public class RegisterFragment extends BaseFragment {
     }
 
 
-    private void onCreateUserResult(Customer customer, FragmentActivity activity,  g_2 result) {
-        if (result.r()) {
+    private void onCreateUserResult(Customer customer, FragmentActivity activity,  Task result) {
+        if (result.isSuccessful()) {
             Logger.logInfo("createUserWithEmail:success");
             cartViewModel.login(customer);
         } else {
             // If sign in fails, display a message to the user.
             String message = "Authentication failed.";
 
-            Exception exception = result.m();
+            Exception exception = result.getException();
             // An email collision gets its own localized message; any other failure appends the
             // exception text to the generic prefix.
-            if ( exception instanceof FirebaseAuthUserCollisionException && ((FirebaseAuthUserCollisionException) result.m()).a().equals("ERROR_EMAIL_ALREADY_IN_USE")) {
-                message = N().getString(R.string.email_already_in_use);
+            if ( exception instanceof FirebaseAuthUserCollisionException && ((FirebaseAuthUserCollisionException) result.getException()).getErrorCode().equals("ERROR_EMAIL_ALREADY_IN_USE")) {
+                message = getResources().getString(R.string.email_already_in_use);
             } else {
                 message += exception.getLocalizedMessage();
             }
@@ -210,8 +210,8 @@ public class RegisterFragment extends BaseFragment {
     public void initViewModels() {
         super.initViewModels();
 
-        cartViewModel.getResult().k(this);
-        cartViewModel.getResult().f(this, this::onAuthResult);
+        cartViewModel.getResult().removeObservers(this);
+        cartViewModel.getResult().observe(this, this::onAuthResult);
     }
 
     @Override
@@ -223,20 +223,20 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (RegistrationFormBinding) DataBindingUtil.e(inflater, R.layout.registration_form, container, /*attachToParent*/false);
+        binding = (RegistrationFormBinding) DataBindingUtil.inflate(inflater, R.layout.registration_form, container, /*attachToParent*/false);
         binding.setCategory(this);
         binding.setUser(mainViewModel.getCustomer());
 
         if (this.cardInfo != null) {
-            binding.setFullName(this.cardInfo.C());
-            binding.setPhone(this.cardInfo.y());
+            binding.setFullName(this.cardInfo.getDisplayName());
+            binding.setPhone(this.cardInfo.getEmail());
         }
 
         if (mainViewModel.getCustomer() != null) {
 
             // Finds the index of the customer's country code. If no code matches, position ends
             // equal to the array length.
-            String[] krajiny = N().getStringArray(R.array.krajinyKod);
+            String[] krajiny = getResources().getStringArray(R.array.krajinyKod);
             int position = 0;
             for (String krajina : krajiny) {
                 if (krajina.equals(mainViewModel.getCustomer().getKrajinaKod())) {
@@ -285,7 +285,7 @@ public class RegisterFragment extends BaseFragment {
 
         // The country code is picked by spinner position, so the spinner entries must follow the
         // krajinyKod order. A position outside the array throws.
-        CharSequence countryKod = N().getStringArray(R.array.krajinyKod)
+        CharSequence countryKod = getResources().getStringArray(R.array.krajinyKod)
                 [binding.countrySpinner.getSelectedItemPosition()];
 
         String cisloKarty = binding.emailField.getText().toString();
@@ -309,7 +309,7 @@ public class RegisterFragment extends BaseFragment {
             binding.zipField.setError(null);
             // Passwords need at least 8 characters; 7 fails and 8 passes.
             if (password.length() < 8) {
-                binding.emailLayout.setError(String.format(U(R.string.invalid_password), 8));
+                binding.emailLayout.setError(String.format(getString(R.string.invalid_password), 8));
                 valid = false;
             }
 
@@ -317,21 +317,21 @@ public class RegisterFragment extends BaseFragment {
             // compareTo returns 0 only for identical strings, so this requires an exact,
             // case-sensitive match.
             if (password.toString().compareTo(passwordConfirm.toString()) != 0 ) {
-                binding.emailLayout.setError(U(R.string.nomatching_passwords));
-                binding.phoneLayout.setError(U(R.string.nomatching_passwords));
+                binding.emailLayout.setError(getString(R.string.nomatching_passwords));
+                binding.phoneLayout.setError(getString(R.string.nomatching_passwords));
                 valid = false;
             }
         }
 
         binding.nameField.setError(null);
         if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches() ) {
-            binding.nameField.setError(U(R.string.invalid_email_address));
+            binding.nameField.setError(getString(R.string.invalid_email_address));
             valid = false;
         }
 
         binding.companyField.setError(null);
         if (TextUtils.isEmpty(binding.companyField.getText())) {
-            binding.companyField.setError(U(R.string.error_year_missing));
+            binding.companyField.setError(getString(R.string.error_year_missing));
             valid = false;
         } else {
             try {
@@ -343,56 +343,56 @@ public class RegisterFragment extends BaseFragment {
                 // compared, so the current year minus 18 passes and the current year minus 17
                 // fails.
                 if (rokNarodenia < 1900) {
-                    binding.companyField.setError(U(R.string.error_invalid_year));
+                    binding.companyField.setError(getString(R.string.error_invalid_year));
                     valid = false;
                 } else if (rokNarodenia > (currentYear - 18)) {
-                    binding.companyField.setError(V(R.string.error_underage, 18));
+                    binding.companyField.setError(getString(R.string.error_underage, 18));
                     valid = false;
                 }
             } catch (NumberFormatException ex) {
                 Logger.logException(ex);
-                binding.companyField.setError(U(R.string.error_year_missing));
+                binding.companyField.setError(getString(R.string.error_year_missing));
                 valid = false;
             }
         }
 
         if (TextUtils.isEmpty(street)) {
-            binding.extraField.setError(U(R.string.error_field_required));
+            binding.extraField.setError(getString(R.string.error_field_required));
             valid = false;
         }
 
         if (TextUtils.isEmpty(city)) {
-            binding.cityField.setError(U(R.string.error_field_required));
+            binding.cityField.setError(getString(R.string.error_field_required));
             valid = false;
         }
 
         if (TextUtils.isEmpty(zip)) {
-            binding.noteField.setError(U(R.string.error_field_required));
+            binding.noteField.setError(getString(R.string.error_field_required));
             valid = false;
         }
 
 
         binding.vopCheck.setError(null);
         if (! vopAccept) {
-            binding.vopCheck.setError(U(R.string.error_approval_required));
+            binding.vopCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
         binding.promoCheck.setError(null);
         if (! osobneUdajeAccept) {
-            binding.promoCheck.setError(U(R.string.error_approval_required));
+            binding.promoCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
         binding.termsCheck.setError(null);
         if (! emailsAccept) {
-            binding.termsCheck.setError(U(R.string.error_approval_required));
+            binding.termsCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
         binding.privacyCheck.setError(null);
         if (! marketingUdajeAccept) {
-            binding.privacyCheck.setError(U(R.string.error_approval_required));
+            binding.privacyCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
@@ -425,7 +425,7 @@ public class RegisterFragment extends BaseFragment {
             customer.getZakaznikSuhlasRecord().setMarketing(marketingUdajeAccept);
 
             if (this.cardInfo != null) {
-                customer.setUserId(this.cardInfo.k());
+                customer.setUserId(this.cardInfo.getUid());
             }
 
             return customer;
@@ -446,7 +446,7 @@ public class RegisterFragment extends BaseFragment {
         customer.setPohlavie(pohlavie);
         customer.setFcmRegid((String) Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
         if (this.cardInfo != null) {
-            customer.setUserId(this.cardInfo.k());
+            customer.setUserId(this.cardInfo.getUid());
         }
 
         return customer;
@@ -455,10 +455,10 @@ public class RegisterFragment extends BaseFragment {
     public final void updateTitle() {
         // Check if user is signed in (non-null) and update the title accordingly.
 
-        if (auth.d() != null) {
-            title = U(R.string.title_profile) + " " + N().getString(R.string.registration_title);
+        if (auth.getCurrentUser() != null) {
+            title = getString(R.string.title_profile) + " " + getResources().getString(R.string.registration_title);
         } else {
-            title = U(R.string.title_profile) + " " + N().getString(R.string.activation_title);
+            title = getString(R.string.title_profile) + " " + getResources().getString(R.string.activation_title);
         }
 
         super.setupToolbar(binding.toolbar);
@@ -466,18 +466,18 @@ public class RegisterFragment extends BaseFragment {
 
     public void signOut() {
         // Any fblogin value other than the exact string "false", including the default, triggers
-        // the extra c0_2 call.
+        // the extra LoginManager call.
         if (!settingsViewModel.getString("fblogin", "false").equals("false")) {
             Logger.logWarning("FB login nieje povoleny v remote configu");
-            c0_2.m().s();
+            LoginManager.getInstance().logOut();
         }
 
-        FirebaseAuth.getInstance().l();
+        FirebaseAuth.getInstance().signOut();
         mainViewModel.setCustomer(null);
 
-        FirebaseAuth.getInstance().l();
+        FirebaseAuth.getInstance().signOut();
 
-        Activity activity = l();
+        Activity activity = getActivity();
         // Finishing is skipped when there is no activity or it is already finishing.
         if (activity != null && !activity.isFinishing()) {
             activity.setResult(Activity.RESULT_CANCELED);
@@ -488,24 +488,24 @@ public class RegisterFragment extends BaseFragment {
     public void showProgress() {
         HelpFragment overlayFragment =
                 HelpFragment.newInstanceWithType(R.layout.overlay_registration_progress);
-        l().H().m()
-                .p(R.anim.alpha, R.anim.alpha)
-                .n(R.id.container_main, overlayFragment)
-                .f(null)
-                .g();
-        l().H().f0();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.alpha, R.anim.alpha)
+                .replace(R.id.container_main, overlayFragment)
+                .addToBackStack(null)
+                .commit();
+        getActivity().getSupportFragmentManager().executePendingTransactions();
     }
 
     public void showExitDialog() {
         // show confirmation dialog
         if (mainViewModel.getCustomer() != null) {
-            new AlertDialog.Builder(l(), R.style.App_Alert_Theme)
-                    .s(U(R.string.cancel))
-                    .o(U(R.string.ok_sure),
+            new AlertDialog.Builder(getActivity(), R.style.App_Alert_Theme)
+                    .setTitle(getString(R.string.cancel))
+                    .setPositiveButton(getString(R.string.ok_sure),
                             (dialog, whichButton) -> onExitConfirm(dialog, whichButton) )
-                    .j(U(R.string.no_wait), null).u();
+                    .setNegativeButton(getString(R.string.no_wait), null).show();
         } else {
-            l().finish();
+            getActivity().finish();
         }
     }
 
@@ -527,13 +527,13 @@ public class RegisterFragment extends BaseFragment {
             return;
         }
 
-        i_2 user = auth.d();
+        FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             throw new IllegalStateException("Chyba fcm user ");
         }
 
-        if (VipcardApp.isNetworkAvailable(l())) {
-            VipcardApp.showInfoDialog(l());
+        if (VipcardApp.isNetworkAvailable(getActivity())) {
+            VipcardApp.showInfoDialog(getActivity());
             return;
         }
 
@@ -546,18 +546,18 @@ public class RegisterFragment extends BaseFragment {
             // ask for password
 
             // Set up the input
-            final EditText input = new EditText(l());
+            final EditText input = new EditText(getActivity());
             // Masks the typed characters as a password.
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            new AlertDialog.Builder(l(), R.style.App_Alert_Theme)
-                    .r(R.string.alert_password_title)
-                    .t(input)
-                    .i(android.R.string.cancel,
+            new AlertDialog.Builder(getActivity(), R.style.App_Alert_Theme)
+                    .setTitle(R.string.alert_password_title)
+                    .setView(input)
+                    .setNegativeButton(android.R.string.cancel,
                             (dialog, which) -> onDialogCancel(dialog, which))
-                    .n(android.R.string.ok,
+                    .setPositiveButton(android.R.string.ok,
                             (dialog, which) -> onReauthConfirm(input, user, customer, dialog, which))
-            .u();
+            .show();
 
             input.requestFocus();
         } else {
@@ -573,12 +573,12 @@ public class RegisterFragment extends BaseFragment {
     public void registerUser() {
         setFormEnabled(false);
 
-        FragmentActivity activity = l();
+        FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
 
 
-            if (VipcardApp.isNetworkAvailable(l())) {
-                VipcardApp.showInfoDialog(l());
+            if (VipcardApp.isNetworkAvailable(getActivity())) {
+                VipcardApp.showInfoDialog(getActivity());
                 return;
             }
 
@@ -594,10 +594,10 @@ public class RegisterFragment extends BaseFragment {
 
             if (cardInfo == null) {
 
-                auth.a(customer.getEmail(), binding.zipField.getText().toString())
-                        .c(activity, result -> onCreateUserResult(customer, activity, result));
+                auth.createUserWithEmailAndPassword(customer.getEmail(), binding.zipField.getText().toString())
+                        .addOnCompleteListener(activity, result -> onCreateUserResult(customer, activity, result));
             } else {
-                customer.userId = cardInfo.k();
+                customer.userId = cardInfo.getUid();
                 cartViewModel.login(customer);
             }
 
@@ -630,10 +630,10 @@ public class RegisterFragment extends BaseFragment {
 
         } else {
             binding.streetField.setEnabled(false);
-            binding.streetField.setText(this.cardInfo.C());
+            binding.streetField.setText(this.cardInfo.getDisplayName());
 
             binding.nameField.setEnabled(false);
-            binding.nameField.setText(this.cardInfo.y());
+            binding.nameField.setText(this.cardInfo.getEmail());
             binding.emailLayout.setVisibility(View.GONE);
             binding.phoneLayout.setVisibility(View.GONE);
 

@@ -34,13 +34,13 @@ public class AboutFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.toolbar_text, container, false);
         try {
-            Typeface typeface = FontLoader.getFont(l(), R.font.roboto);
+            Typeface typeface = FontLoader.getFont(getActivity(), R.font.roboto);
             binding.subtitleView.setTypeface(typeface);
 
 
             // Shows the version name in priceView; "???" appears if the package info is not found.
-            String verName = l().getPackageManager().getPackageInfo(
-                    l().getPackageName(), 0).versionName;
+            String verName = getActivity().getPackageManager().getPackageInfo(
+                    getActivity().getPackageName(), 0).versionName;
             binding.priceView.setText(verName);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logError(e);
@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public void configureToolbar() {
-        title = U(R.string.about_app);
+        title = getString(R.string.about_app);
         showHomeUp = true;
         super.setupToolbar(binding.toolbar);
     }

@@ -42,7 +42,7 @@ public class HelpFragment extends BaseFragment {
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        title = U(R.string.help);
+        title = getString(R.string.help);
         showHomeUp = true;
         super.setupToolbar(toolbar);
     }
@@ -55,16 +55,16 @@ public class HelpFragment extends BaseFragment {
         // the privacy policy.
         if (contentType == R.id.item1) {
             uri = Uri.parse("file:///android_res/raw/navod_sk.html");
-            title = U(R.string.tutorial);
+            title = getString(R.string.tutorial);
         } else if (contentType == R.id.item5) {
             uri = Uri.parse("file:///android_res/raw/vop_sk.html");
-            title = U(R.string.terms);
+            title = getString(R.string.terms);
         } else if (contentType == R.id.item3) {
             uri = Uri.parse("file:///android_res/raw/rekl_por_sk.html");
-            title = U(R.string.complaint);
+            title = getString(R.string.complaint);
         } else {
             uri = Uri.parse("file:///android_res/raw/ochr_udajov_sk.html");
-            title = U(R.string.privacy_policy);
+            title = getString(R.string.privacy_policy);
         }
         webBinding.webView.loadUrl(uri.toString());
         webBinding.webView.setBackgroundColor(0);
@@ -101,10 +101,10 @@ public class HelpFragment extends BaseFragment {
         }
         // A view that matches no button leaves fragment null, and nothing happens.
         if (fragment != null) {
-            l().H().m()
-                    .n(R.id.container, fragment)
-                    .f(null)
-                    .g();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .addToBackStack(null)
+                    .commit();
         }
     }
 
