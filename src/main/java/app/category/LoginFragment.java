@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
         binding = (LoginFragmentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131558484, container, false);
-        binding.A(this);
+        binding.setPresenter(this);
 
         binding.passwordInput.setOnEditorActionListener(this::onEditorSubmit);
 
