@@ -36,7 +36,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
-import app.util.Logger;
+import app.log.Logger;
 
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -48,7 +48,7 @@ import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.ucet.RegistraciaActivity;
 import sk.belnovio.vipcard.ui.ucet.ResetPasswordActivity;
 
-import app.data.Resource;
+import app.resource.Resource;
 
 import app.shop.Customer;
 import app.shop.CustomerWithConsent;
