@@ -52,7 +52,7 @@ public class StoreListFragment extends BaseFragment {
 
   private void onDataLoaded(ListResult data) {
     // Ignore results while the activity is not at least started
-    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+    if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     // This must be read before setPaging below overwrites it. If next > 0, an earlier page is
@@ -66,7 +66,7 @@ public class StoreListFragment extends BaseFragment {
     // This is cleared on errors too, so the scroll listener can request the page again.
     isLoading = false;
     if (data.getError() != null) {
-      Toast.makeText(l(), U(R.string.error_loading_data), Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), getString(R.string.error_loading_data), Toast.LENGTH_LONG).show();
     } else {
       showList(data.getItems(), isReplaceAdapter);
     }
@@ -76,18 +76,18 @@ public class StoreListFragment extends BaseFragment {
    * The isOpen value is not used; only the adapter currently attached is acted on.
    */
   private void refreshAdapter(Boolean isOpen) {
-    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+    if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
-    binding.recyclerView.getAdapter().h();
+    binding.recyclerView.getAdapter().notifyDataSetChanged();
   }
 
   private void updateSubtitle(String psc) {
-    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+    if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     if (!TextUtils.isEmpty(psc)) {
-      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, psc));
+      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, psc));
     } else {
       binding.toolbar.setSubtitle(null);
     }
@@ -128,24 +128,24 @@ public class StoreListFragment extends BaseFragment {
   }
 
   @Override
-  public void P0() {
-    super.P0();
+  public void onResume() {
+    super.onResume();
     setupToolbar();
   }
 
   @Override
   public void initViewModels() {
-    sharedViewModel = new ViewModelProvider(l()).get(OrderViewModel.class);
-    viewModel = new ViewModelProvider(l()).get(MerchantViewModel.class);
+    sharedViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
+    viewModel = new ViewModelProvider(getActivity()).get(MerchantViewModel.class);
     // Existing observers are removed first so repeated calls do not stack duplicate callbacks.
-    viewModel.getMerchantResult().removeObservers(Y());
-    viewModel.getMerchantResult().observe(Y(), this::onDataLoaded);
+    viewModel.getMerchantResult().removeObservers(getViewLifecycleOwner());
+    viewModel.getMerchantResult().observe(getViewLifecycleOwner(), this::onDataLoaded);
     // Merchant open state
     viewModel.getOpenState().removeObservers(this);
     viewModel.getOpenState().observe(this, this::refreshAdapter);
     // Order (and delivery ZIP code/subtitle)
     sharedViewModel.getPscLive().removeObservers(this);
-    sharedViewModel.getPscLive().observe(Y(), this::updateSubtitle);
+    sharedViewModel.getPscLive().observe(getViewLifecycleOwner(), this::updateSubtitle);
   }
 
   @Override
@@ -159,15 +159,15 @@ public class StoreListFragment extends BaseFragment {
   public void setupRecycler() {
     final RecyclerView recyclerView = binding.recyclerView;
     recyclerView.setHasFixedSize(true);
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     // Setup recycler
     DividerItemDecoration itemDecoration =
-        new DividerItemDecoration(t(), DividerItemDecoration.VERTICAL);
-    itemDecoration.setDrawable(N().getDrawable(R.drawable.item_divider));
-    recyclerView.h(itemDecoration);
+        new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+    itemDecoration.setDrawable(getResources().getDrawable(R.drawable.item_divider));
+    recyclerView.addItemDecoration(itemDecoration);
     recyclerView.setLayoutManager(layoutManager);
     // Paging stops once next reaches count. For example, next 40 with count 40 is the last page.
-    recyclerView.l(new EndlessScrollListener(layoutManager) {
+    recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
       @Override public boolean isLastPage() {
         // Last page? No more pages to load
         return viewModel.getPaging().getNext() >= viewModel.getPaging().getCount();
@@ -188,21 +188,21 @@ public class StoreListFragment extends BaseFragment {
    * An empty or null stored PSC clears the subtitle.
    */
   public void setupToolbar() {
-    title = U(R.string.store_list_title);
+    title = getString(R.string.store_list_title);
     showHomeUp = true;
     super.setupToolbar(binding.toolbar);
     // Show the delivery PSC as subtitle if defined
     String psc = sharedViewModel.getPsc();
     if (!TextUtils.isEmpty(psc)) {
-      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, psc));
+      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, psc));
     } else {
       binding.toolbar.setSubtitle(null);
     }
   }
 
   public void loadData() {
-    if (VipcardApp.isNetworkAvailable(t())) {
-      VipcardApp.showInfoDialog(t());
+    if (VipcardApp.isNetworkAvailable(getContext())) {
+      VipcardApp.showInfoDialog(getContext());
       if (refreshLayout != null) {
         refreshLayout.setRefreshing(false);
       }
@@ -218,20 +218,20 @@ public class StoreListFragment extends BaseFragment {
   }
 
   public final void showList(List<Merchant> result, boolean isReplaceAdapter) {
-    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+    if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     // Appending needs an existing adapter. Without one, a later page starts a new adapter holding
     // only its own items.
     if (isReplaceAdapter && adapter != null) {
       adapter.addItems(result);
-      adapter.h();
+      adapter.notifyDataSetChanged();
     } else {
       binding.recyclerView.removeAllViewsInLayout();
       adapter = new ItemAdapter(mainListener, result);
       binding.recyclerView.setAdapter(adapter);
     }
-    if (adapter != null && adapter.c() > 0) {
+    if (adapter != null && adapter.getItemCount() > 0) {
       binding.emptyView.setVisibility(View.GONE);
     } else {
       binding.emptyView.setVisibility(View.VISIBLE);
@@ -243,6 +243,6 @@ public class StoreListFragment extends BaseFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     // setupRecycler dereferences binding, which initViews assigns, so it must run after that.
     setupRecycler();
-    return binding.m();
+    return binding.getRoot();
   }
 }

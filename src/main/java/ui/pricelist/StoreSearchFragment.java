@@ -26,14 +26,14 @@ public class StoreSearchFragment extends SearchFragment {
    * fetchList.
    */
   private void onQueryChanged(String psc) {
-    if (!l().b().b().d(Lifecycle.State.STARTED)) {
+    if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     // Reset search text
     binding.searchInput.setText("");
     this.query = psc;
     if (!TextUtils.isEmpty(psc)) {
-      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, psc));
+      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, psc));
     } else {
       binding.toolbar.setSubtitle(null);
     }
@@ -52,16 +52,16 @@ public class StoreSearchFragment extends SearchFragment {
     super.initViewModels();
     // This reads the same key that OrderViewModel.setPsc writes, so the subtitle is right before
     // pscLive emits.
-    query = (String) n8.g_2.d("sk.belnovio.vipcard.donaska_psc");
-    sharedViewModel = new ViewModelProvider(l()).get(OrderViewModel.class);
+    query = (String) com.orhanobut.hawk.Hawk.get("sk.belnovio.vipcard.donaska_psc");
+    sharedViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
     sharedViewModel.getPscLive().removeObservers(this);
-    sharedViewModel.getPscLive().observe(Y(), this::onQueryChanged);
+    sharedViewModel.getPscLive().observe(getViewLifecycleOwner(), this::onQueryChanged);
   }
 
   @Override public void setupToolbar() {
     super.setupToolbar();
     if (!TextUtils.isEmpty(query)) {
-      binding.toolbar.setSubtitle(V(R.string.toolbar_psc_subtitle_format, query));
+      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, query));
     } else {
       binding.toolbar.setSubtitle(null);
     }
@@ -72,9 +72,9 @@ public class StoreSearchFragment extends SearchFragment {
    * instead of loaded, but true is still returned.
    */
   @Override public boolean fetchList() {
-    final boolean hasInternet = VipcardApp.isNetworkAvailable(l());
+    final boolean hasInternet = VipcardApp.isNetworkAvailable(getActivity());
     if (hasInternet) {
-      VipcardApp.showInfoDialog(l());
+      VipcardApp.showInfoDialog(getActivity());
       if (swipeRefreshLayout != null) {
         swipeRefreshLayout.setRefreshing(false);
       }

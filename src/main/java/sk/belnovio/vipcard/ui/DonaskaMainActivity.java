@@ -31,9 +31,9 @@ import app.shop.Offer;
 import app.viewmodel.MerchantViewModel;
 import viewmodel.OrderViewModel;
 
-import n8.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import nb.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DonaskaMainActivity extends FcmActivity
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         // setupViewModels reads this back as the starting tab.
-        g_2.g("last_navigation_id", navType);
+        Hawk.put("last_navigation_id", navType);
         context.startActivity(intent);
     }
 
@@ -104,18 +104,18 @@ public class DonaskaMainActivity extends FcmActivity
     @Override
     public void setupViewModels() {
         super.setupViewModels();
-        currentNavigationId = g_2
-             .e("last_navigation_id", R.id.navDonaska_items)
+        currentNavigationId = Hawk
+             .get("last_navigation_id", R.id.navDonaska_items)
              .intValue();
-        mainViewModel2 = (new ViewModelProvider(this)).a(PriceListViewModel.class);
-        predajcaViewModel = (new ViewModelProvider(this)).a(MerchantViewModel.class);
-        basketViewModel = (new ViewModelProvider(this)).a(OrderViewModel.class);
+        mainViewModel2 = (new ViewModelProvider(this)).get(PriceListViewModel.class);
+        predajcaViewModel = (new ViewModelProvider(this)).get(MerchantViewModel.class);
+        basketViewModel = (new ViewModelProvider(this)).get(OrderViewModel.class);
 
-        mainViewModel2.getPscListResult().k(this);
-        mainViewModel2.getPscListResult().f(this, this::handleListResult);
+        mainViewModel2.getPscListResult().removeObservers(this);
+        mainViewModel2.getPscListResult().observe(this, this::handleListResult);
 
-        mainViewModel2.getPscData().k(this);
-        mainViewModel2.getPscData().f(this, this::onSelectedIdChanged);
+        mainViewModel2.getPscData().removeObservers(this);
+        mainViewModel2.getPscData().observe(this, this::onSelectedIdChanged);
     }
 
     public void updateMenuVisibility() {
@@ -126,11 +126,11 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     public void setupBottomNavigation() {
-        binding = (MainNavBinding) DataBindingUtil.g(this, R.layout.main_nav);
+        binding = (MainNavBinding) DataBindingUtil.setContentView(this, R.layout.main_nav);
 
         updateMenuVisibility();
 
-        binding.bottomNavigation.setOnItemSelectedListener(this::onBottomNavItemSelected);
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(this::onBottomNavItemSelected);
 
         // Always opens the items tab, which also overwrites last_navigation_id with the items id.
         navigateTo(R.id.navDonaska_items, null);
@@ -138,7 +138,7 @@ public class DonaskaMainActivity extends FcmActivity
 
     private boolean onBottomNavItemSelected(MenuItem menuItem) {
         // Selections are ignored while the lifecycle check against CREATED fails.
-        if (!b().b().d(Lifecycle.State.CREATED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return false;
         }
 
@@ -149,7 +149,7 @@ public class DonaskaMainActivity extends FcmActivity
             return true;
         }
 
-        H().X0(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
 
         navigateTo(menuItem.getItemId(), null);
 
@@ -173,22 +173,22 @@ public class DonaskaMainActivity extends FcmActivity
         } else if (navigationId == R.id.navDonaska_login) {
             fragment = LoginFragment.newInstance();
         } else {
-            a_2.j("Neznamy prikaz!");
+            Timber.w("Neznamy prikaz!");
             return;
         }
 
         try {
-            H()
-                .m()
-                .n(R.id.content, fragment)
-                .g();
+            getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit();
 
             // The tab id is recorded only after the commit did not throw. On IllegalStateException
             // the activity finishes instead.
             currentNavigationId = navigationId;
-            g_2.g("last_navigation_id", navigationId);
+            Hawk.put("last_navigation_id", navigationId);
         } catch (IllegalStateException e) {
-            a_2.f(e);
+            Timber.e(e);
             finish();
         }
     }
@@ -200,7 +200,7 @@ public class DonaskaMainActivity extends FcmActivity
         if (progress) {
             updateMenuVisibility();
 
-            H().X0(null, 1);
+            getSupportFragmentManager().popBackStack(null, 1);
 
             navigateTo(R.id.navDonaska_items, null);
             showError(R.id.navDonaska_items, null);
@@ -230,10 +230,10 @@ public class DonaskaMainActivity extends FcmActivity
                     predajca.isDonaska());
         } else {
             new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog)
-                    .s(getString(R.string.predajca_uzavreta))
-                    .h(getString(R.string.otvaracie_hodiny_predajcu, predajca.getOtvaracieHodiny()))
-                    .n(android.R.string.ok, null)
-                    .u();
+                    .setTitle(getString(R.string.predajca_uzavreta))
+                    .setMessage(getString(R.string.otvaracie_hodiny_predajcu, predajca.getOtvaracieHodiny()))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
         }
     }
 
@@ -268,7 +268,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     private Void onPredajcaLoaded(Offer item) throws Exception {
-        if (!b().b().d(Lifecycle.State.CREATED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return null;
         }
 
@@ -309,7 +309,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     private Void showOpeningHours(Offer item) throws Exception {
-        if (!b().b().d(Lifecycle.State.CREATED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return null;
         }
 
@@ -318,10 +318,10 @@ public class DonaskaMainActivity extends FcmActivity
         String message = item.getPredajca().getOtvaracieHodiny().replaceAll("\\\\n", "\n");
 
         new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog)
-                .s(getString(R.string.predajca_uzavreta))
-                .h(message)
-                .n(android.R.string.ok, null)
-                .u();
+                .setTitle(getString(R.string.predajca_uzavreta))
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
 
         return null;
     }
@@ -331,17 +331,17 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     private void handleListResult(Resource<List<Merchant>> result) {
-        if (!b().b().d(Lifecycle.State.CREATED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
 
         // Any result that is not a Failure is treated as a Success.
         if (result instanceof Resource.Failure) {
             new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog_Alert)
-                    .r(R.string.predajca_nenajdeny)
-                    .h(((Resource.Failure<List<Merchant>>)result).getMessage())
-                    .o("OK", null)
-                    .a()
+                    .setTitle(R.string.predajca_nenajdeny)
+                    .setMessage(((Resource.Failure<List<Merchant>>)result).getMessage())
+                    .setPositiveButton("OK", null)
+                    .create()
                     .show();
             return;
         }
@@ -359,7 +359,7 @@ public class DonaskaMainActivity extends FcmActivity
     private void onSelectedIdChanged(String psc) {
         // Requires STARTED, which is stricter than the CREATED checks elsewhere, so PSC changes
         // while stopped are dropped.
-        if (!b().b().d(Lifecycle.State.STARTED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
 
@@ -402,7 +402,7 @@ public class DonaskaMainActivity extends FcmActivity
 
     @Override
     public void onFcmTopicMessage(Intent intent) {
-        a_2.d("FCM topic.");
+        Timber.d("FCM topic.");
 
         if (null == intent) {
             return;
@@ -427,12 +427,12 @@ public class DonaskaMainActivity extends FcmActivity
                 return;
             }
 
-            if (predajcaId < 0 || predajcaStav < 0 || null == predajcaViewModel.getMerchantListResult().e()) {
+            if (predajcaId < 0 || predajcaStav < 0 || null == predajcaViewModel.getMerchantListResult().getValue()) {
                 openPredajca(mainViewModel2.getPsc());
                 return;
             }
 
-            List<Merchant> predajcaList = ((ListResult) predajcaViewModel.getMerchantListResult().e()).getItems();
+            List<Merchant> predajcaList = ((ListResult) predajcaViewModel.getMerchantListResult().getValue()).getItems();
             // An empty merchant list does nothing, without the fallback reload.
             if (null != predajcaList && predajcaList.size() > 0) {
                 // indexOf uses Merchant.equals, so a Merchant built from the id alone must compare
@@ -449,7 +449,7 @@ public class DonaskaMainActivity extends FcmActivity
                 predajca.setOtvorene(predajcaStav);
 
                 // Poslem event aj bez zmeny
-                predajcaViewModel.getOpenState().l(Boolean.valueOf(true));
+                predajcaViewModel.getOpenState().setValue(Boolean.valueOf(true));
             }
         }
     }

@@ -127,9 +127,9 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
     @Override
     public void onMapReady(GoogleMap map) {
         this.map = map;
-        this.map.e(true);
-        this.map.f(true);
-        this.map.c().b(true);
+        this.map.setBuildingsEnabled(true);
+        this.map.setIndoorEnabled(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
 
         // Without a location permission, the permission is requested and the call in the else
         // branch is skipped.
@@ -138,13 +138,13 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
                     (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
                 VipcardApp.requestLocationPermission(this);
             } else {
-                this.map.g(true);
+                this.map.setMyLocationEnabled(true);
             }
         } else {
-            this.map.g(true);
+            this.map.setMyLocationEnabled(true);
         }
 
-        this.map.c().a(true);
+        this.map.getUiSettings().setMyLocationButtonEnabled(true);
         centerMap();
     }
 
@@ -160,7 +160,7 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
 
         if (map != null) {
             // The camera state persists across sessions and is read by centerMap next time.
-            CameraPosition position = map.b();
+            CameraPosition position = map.getCameraPosition();
 
             Logger.debug("Camera move %s", position.target.toString());
             Preferences.put("map_lat", position.target.latitude);

@@ -110,7 +110,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                 // Swipes that arrive before the screen is started are ignored.
                 if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                     return;
-                int position = viewHolder.k();
+                int position = viewHolder.getAdapterPosition();
                 PurchaseItem item = basket.getPurchase().getPolozkyNakupu().get(position);
                 Snackbar.make(binding2.recyclerView, getString(2131886486), Snackbar.LENGTH_LONG)
                         .setAction(getString(android.R.string.ok), view -> {
@@ -135,7 +135,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                 if (basket.getPurchase().getPolozkyNakupu().size() < 1) {
                     finishWithResult(true, null);
                 } else {
-                    adapter.l(position);
+                    adapter.notifyItemRemoved(position);
                     // Any removal that leaves items in the basket switches the purchase to
                     // personal pickup, and the checkbox is synced to match.
                     basket.getPurchase().setJedloOsobnyOdber(true);
@@ -145,10 +145,10 @@ public class DonaskaBasketActivity extends BasketActivity {
             }
 
             @Override
-            public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                     return ZERO;
-                int position = viewHolder.k();
+                int position = viewHolder.getAdapterPosition();
                 PurchaseItem item = basket.getPurchase().getPolozkyNakupu().get(position);
 
                 // The delivery line cannot be swiped away while personal pickup is not allowed.
@@ -160,7 +160,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                             }).show();
                     return ZERO;
                 }
-                return super.D(recyclerView, viewHolder);
+                return super.getSwipeDirs(recyclerView, viewHolder);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             int index = basket.getPurchase().removeDonaska();
             basket.getPurchase().setJedloOsobnyOdber(true);
             basket.setPurchase(basket.getPurchase());
-            adapter.l(index);
+            adapter.notifyItemRemoved(index);
             updateTitle();
         } else {
             loadPriceList();
@@ -682,7 +682,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                 int index = basket.getPurchase().addDonaska(pricelistRecord, getString(2131886474));
                 basket.getPurchase().setJedloOsobnyOdber(false);
                 binding2.checkOsobnyOdber.setChecked(false);
-                adapter.j(index);
+                adapter.notifyItemInserted(index);
                 updateTitle();
             }
         }
@@ -735,7 +735,7 @@ public class DonaskaBasketActivity extends BasketActivity {
         // The basket is cleared even when success is false. The activity finishes only on success.
         basket.setPurchase(null);
         updateTitle();
-        binding2.recyclerView.getAdapter().k(0, binding2.recyclerView.getAdapter().getItemCount());
+        binding2.recyclerView.getAdapter().notifyItemRangeChanged(0, binding2.recyclerView.getAdapter().getItemCount());
         binding2.checkOsobnyOdber.setChecked(false);
         if (success) {
             setResult(RESULT_OK, data);
