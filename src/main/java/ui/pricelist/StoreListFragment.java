@@ -138,8 +138,8 @@ public class StoreListFragment extends BaseFragment {
     sharedViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
     viewModel = new ViewModelProvider(getActivity()).get(MerchantViewModel.class);
     // Existing observers are removed first so repeated calls do not stack duplicate callbacks.
-    viewModel.getMerchantResult().removeObservers(getViewLifecycleOwner());
-    viewModel.getMerchantResult().observe(getViewLifecycleOwner(), this::onDataLoaded);
+    viewModel.getMerchantListResult().removeObservers(getViewLifecycleOwner());
+    viewModel.getMerchantListResult().observe(getViewLifecycleOwner(), this::onDataLoaded);
     // Merchant open state
     viewModel.getOpenState().removeObservers(this);
     viewModel.getOpenState().observe(this, this::refreshAdapter);
