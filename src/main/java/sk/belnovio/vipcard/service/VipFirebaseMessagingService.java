@@ -1,6 +1,7 @@
 package sk.belnovio.vipcard.service;
 
-import a0.i_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -23,13 +25,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import n8.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import nb.a_2;
+import timber.log.Timber;
 
 import app.network.TableApi;
 
-import s8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.shop.Customer;
 import shop.DonaskaLocation;
@@ -39,7 +44,7 @@ import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.DonaskaMainActivity;
 import sk.belnovio.vipcard.ui.MainActivity;
 
-import u7.e_2;
+import com.google.gson.Gson;
 
 /**
  * Turns FCM messages into local broadcasts or a system notification. Token changes are also pushed
@@ -55,54 +60,54 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
     public VipFirebaseMessagingService() {
         super();
         if (null != appContext) {
-            g_2.f(appContext).a();
+            Hawk.init(appContext).build();
         }
     }
 
     // Called with a new FCM token; stores it and sends it to the server for the current customer.
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         // An empty token is logged and dropped, so nothing is stored or sent.
         if (TextUtils.isEmpty(token)) {
-            a_2.j("Nemam token.");
+            Timber.w("Nemam token.");
             return;
         }
-        a_2.d("Novy token.");
+        Timber.d("Novy token.");
         if (null == appContext) {
-            a_2.j("Nemam app context, nemozem pokracovat!");
+            Timber.w("Nemam app context, nemozem pokracovat!");
             return;
         }
-        g_2.g("sk.belnovio.vipcard.current_fcm_token", token);
+        Hawk.put("sk.belnovio.vipcard.current_fcm_token", token);
         TableApi api = VipcardApp.getVipApiService();
-        Customer customer = (Customer) g_2.d("current_zakaznik");
+        Customer customer = (Customer) Hawk.get("current_zakaznik");
         // A server update is made only for a customer with a positive id. Otherwise the token is
         // only written under the fcm-token key.
         if (null != customer && customer.getId() > 0) {
             customer.setFcmRegid(token);
             api.patchCustomer(customer.getId(), customer)
-                    .r(f9.a_2.b())
-                    .i(r8.a_2.a())
-                    .a(new p8.g_2<Customer>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Customer>() {
                         @Override
-                        public void b(b_2 d) {
-                            a_2.d("onSubscribe");
+                        public void onSubscribe(Disposable d) {
+                            Timber.d("onSubscribe");
                         }
 
                         @Override
-                        public void g(Customer o) {
-                            a_2.d("onNext: %s", o.toString());
-                            g_2.g("current_zakaznik", o);
+                        public void onNext(Customer o) {
+                            Timber.d("onNext: %s", o.toString());
+                            Hawk.put("current_zakaznik", o);
                         }
 
                         @Override
-                        public void c(Throwable e) {
-                            n6.g_2.a().d(e);
-                            a_2.f(e);
+                        public void onError(Throwable e) {
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
-                            a_2.d("onComplete");
+                        public void onComplete() {
+                            Timber.d("onComplete");
                         }
                     });
         }
@@ -110,21 +115,21 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
 
     // Handles an incoming FCM message: topic data, plain data and the notification part.
     @Override
-    public void q(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages with an empty sender are dropped whole, including any notification part.
-        if (TextUtils.isEmpty(remoteMessage.I())) {
+        if (TextUtils.isEmpty(remoteMessage.getFrom())) {
             return;
         }
 
-        a_2.d("Nova sprava %s-%s", remoteMessage.K(), remoteMessage.I());
+        Timber.d("Nova sprava %s-%s", remoteMessage.getMessageId(), remoteMessage.getFrom());
 
-        Map<String, String> data = remoteMessage.H();
-        String from = remoteMessage.I();
+        Map<String, String> data = remoteMessage.getData();
+        String from = remoteMessage.getFrom();
         // With an empty data map, only the notification part below is handled.
         if (data.size() > 0) {
             // The "/topics/" prefix is 8 characters, so "/topics/predajca_stav" gives
             // "predajca_stav".
-            String topic = remoteMessage.I().substring(8);
+            String topic = remoteMessage.getFrom().substring(8);
             if (null != from && from.startsWith("/topics/")) {
                 if (topic.equals("predajca_stav")) {
                     // The location broadcast uses the same action, so receivers tell them apart by
@@ -135,23 +140,23 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("id_predajca", data.get("id_predajca"));
                     intent.putExtra("stav", data.get("stav"));
                     intent.putExtra("stav_popis", data.get("stav_popis"));
-                    a1.a_2.b(appContext).d(intent);
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                 } else if (topic.startsWith("donaskar_poloha_")) {
                     Intent intent = new Intent("sk.belnovio.vipcard.broadcast_fcm_topic");
                     try {
-                        DonaskaLocation location = new e_2()
-                                .i(data.get("donaskar_poloha"), DonaskaLocation.class);
+                        DonaskaLocation location = new Gson()
+                                .fromJson(data.get("donaskar_poloha"), DonaskaLocation.class);
                         if (null != location) {
                             intent.putExtra("donaskar_poloha", location);
 
-                            a1.a_2.b(appContext).d(intent);
+                            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                         }
                     } catch (Exception e) {
-                        a_2.f(e);
+                        Timber.e(e);
                     }
                 } else {
                     // Returning here also skips the notification part of the same message.
-                    a_2.j("Nepoznam %s topic.", from);
+                    Timber.w("Nepoznam %s topic.", from);
                     return;
                 }
             } else {
@@ -172,7 +177,7 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 // current customer.
                 if (data.containsKey("nakup_id") && data.containsKey("nakup_zakaznik_id")) {
                     try {
-                        Customer customer = (Customer) g_2.d("current_zakaznik");
+                        Customer customer = (Customer) Hawk.get("current_zakaznik");
                         if (null == customer) {
                             // Returning here, or on a customer mismatch, skips both the broadcast
                             // and the notification part.
@@ -189,40 +194,40 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent.putExtra("sk.belnovio.vipcard.fcm_nakup_id", nakupId);
                     } catch (Exception e) {
-                        a_2.f(e);
+                        Timber.e(e);
                     }
                 }
 
-                a1.a_2.b(appContext).d(intent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
             }
         }
 
-        // The activity to open depends only on whether notification.d() is empty.
-        RemoteMessage.Notification notification = remoteMessage.L();
+        // The activity to open depends only on whether notification.getClickAction() is empty.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (null != notification) {
-            String body = notification.a();
+            String body = notification.getBody();
             Intent intent;
 
-            if (TextUtils.isEmpty(notification.d())) {
+            if (TextUtils.isEmpty(notification.getClickAction())) {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), DonaskaMainActivity.class);
             }
 
-            intent.putExtra("sk.belnovio.vipcard.fcm_title", notification.e());
+            intent.putExtra("sk.belnovio.vipcard.fcm_title", notification.getTitle());
             intent.putExtra("sk.belnovio.vipcard.fcm_message", body);
-            intent.putExtra("sk.belnovio.vipcard.fcm_imageurl", notification.b());
+            intent.putExtra("sk.belnovio.vipcard.fcm_imageurl", notification.getImageUrl());
 
-            a_2.d(
+            Timber.d(
                     "Message Notification Body: %s/%s/%s",
-                    notification.e(), notification.a(), notification.b());
+                    notification.getTitle(), notification.getBody(), notification.getImageUrl());
             showNotification(this, intent);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     /**
@@ -253,16 +258,16 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
         String message = intent.getStringExtra("sk.belnovio.vipcard.fcm_message");
         String imageUrl = intent.getStringExtra("sk.belnovio.vipcard.fcm_imageurl");
 
-        i_2.e_2 notificationBuilder =
-                new i_2.e_2(context, channelId)
-                        .v(R.drawable.ic_stat_ic_notification)
-                        .y(context.getString(2131886111))
-                        .k(title)
-                        .j(message)
-                        .f(true)
-                        .w(defaultSoundUri)
-                        .x(new i_2.c_2().h(message))
-                        .i(contentIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, channelId)
+                        .setSmallIcon(R.drawable.ic_stat_ic_notification)
+                        .setSubText(context.getString(2131886111))
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setContentIntent(contentIntent);
 
         // The image is downloaded on the calling thread before posting. An IOException leaves the
         // notification without a large image.
@@ -274,7 +279,7 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 InputStream input = connection.getInputStream();
                 // decodeStream returns null for data it cannot decode.
                 Bitmap bmp = BitmapFactory.decodeStream(input);
-                notificationBuilder.o(bmp);
+                notificationBuilder.setLargeIcon(bmp);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -293,6 +298,6 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -11,13 +11,20 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.binding.ToolbarLayoutBinding;
 
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Task;
 
 import config.AppConstants;
 
-import n8.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import nb.a_2;
+import timber.log.Timber;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
@@ -47,28 +54,28 @@ public class LandingFullScreenActivity extends BaseActivity {
     }
 
     public final void checkGooglePlayServices() {
-        int result = t3.e_2.m().g(this);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // A result of 0 skips the prompt. Any other value starts it, and its outcomes are only
         // logged.
         if (result != 0) {
 
-            t3.e_2.m().n(this)
-                    .g(v -> onGooglePlayServicesSuccess(v))
-                    .b(task -> onGooglePlayServicesComplete(task))
-                    .e(e -> onGooglePlayServicesFailure(e));
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
+                    .addOnSuccessListener(v -> onGooglePlayServicesSuccess(v))
+                    .addOnCompleteListener(task -> onGooglePlayServicesComplete(task))
+                    .addOnFailureListener(e -> onGooglePlayServicesFailure(e));
         }
     }
 
     public static void onGooglePlayServicesSuccess(Void r) {
-        a_2.d("makeGooglePlayServicesAvailable.onSuccess");
+        Timber.d("makeGooglePlayServicesAvailable.onSuccess");
     }
 
-    public static void onGooglePlayServicesComplete(a5.g_2 task) {
-        a_2.d("makeGooglePlayServicesAvailable.onComplete");
+    public static void onGooglePlayServicesComplete(Task task) {
+        Timber.d("makeGooglePlayServicesAvailable.onComplete");
     }
 
     public static void onGooglePlayServicesFailure(Exception e) {
-        a_2.d("makeGooglePlayServicesAvailable.onFailure");
+        Timber.d("makeGooglePlayServicesAvailable.onFailure");
     }
 
     @Override
@@ -78,19 +85,19 @@ public class LandingFullScreenActivity extends BaseActivity {
     }
 
     public final void initLocation() {
-        g_2.c("map_zoom");
-        g_2.c("map_lat");
-        g_2.c("map_lon");
+        Hawk.delete("map_zoom");
+        Hawk.delete("map_lat");
+        Hawk.delete("map_lon");
 
         mapLatLng = new LatLng(
-                g_2.e("map_lat", AppConstants.DEFAULT_LAT).doubleValue(),
-                g_2.e("map_lon", AppConstants.DEFAULT_LON).doubleValue());
+                Hawk.get("map_lat", AppConstants.DEFAULT_LAT).doubleValue(),
+                Hawk.get("map_lon", AppConstants.DEFAULT_LON).doubleValue());
 
         // The permission request runs unconditionally here and again below when both location
         // permissions are denied.
         VipcardApp.requestLocationPermission(this);
 
-        q4.b_2 fusedLocationProviderClient = q4.d_2.a(this);
+        FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Granting either fine or coarse location is enough to read the last location.
@@ -99,14 +106,14 @@ public class LandingFullScreenActivity extends BaseActivity {
 
                 VipcardApp.requestLocationPermission(this);
             } else {
-                fusedLocationProviderClient.k().h(this, location -> onLastLocationReceived(location));
+                fusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, location -> onLastLocationReceived(location));
             }
         } else {
-            fusedLocationProviderClient.k().h(this, location -> onLegacyLocationReceived(location));
+            fusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, location -> onLegacyLocationReceived(location));
         }
 
         // Kontrola cez Google Play s vysledkom v dialogu
-        new u2.a_2(this).z(v2.b_2.DIALOG).A(v2.d_2.GOOGLE_PLAY).B();
+        new AppUpdater(this).setDisplay(Display.DIALOG).setUpdateFrom(UpdateFrom.GOOGLE_PLAY).start();
     }
 
     public final void initViews() {
@@ -122,18 +129,18 @@ public class LandingFullScreenActivity extends BaseActivity {
         // A null last location leaves mapLatLng unchanged and writes nothing.
         if (null != location) {
             mapLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            g_2.g("map_lat", mapLatLng.n);
-            g_2.g("map_lon", mapLatLng.o);
-            a_2.d("Posledna poloha nacitana %s", location.toString());
+            Hawk.put("map_lat", mapLatLng.latitude);
+            Hawk.put("map_lon", mapLatLng.longitude);
+            Timber.d("Posledna poloha nacitana %s", location.toString());
         }
     }
 
     private void onLegacyLocationReceived(Location location) {
         if (null != location) {
             mapLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            g_2.g("map_lat", mapLatLng.n);
-            g_2.g("map_lon", mapLatLng.o);
-            a_2.d("Posledna poloha nacitana %s", location.toString());
+            Hawk.put("map_lat", mapLatLng.latitude);
+            Hawk.put("map_lon", mapLatLng.longitude);
+            Timber.d("Posledna poloha nacitana %s", location.toString());
         }
     }
 
