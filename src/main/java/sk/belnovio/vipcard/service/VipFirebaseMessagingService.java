@@ -127,10 +127,10 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
         String from = remoteMessage.getFrom();
         // With an empty data map, only the notification part below is handled.
         if (data.size() > 0) {
-            // The "/topics/" prefix is 8 characters, so "/topics/predajca_stav" gives
-            // "predajca_stav".
-            String topic = remoteMessage.getFrom().substring(8);
             if (null != from && from.startsWith("/topics/")) {
+                // The "/topics/" prefix is 8 characters, so "/topics/predajca_stav" gives
+                // "predajca_stav".
+                String topic = remoteMessage.getFrom().substring(8);
                 if (topic.equals("predajca_stav")) {
                     // The location broadcast uses the same action, so receivers tell them apart by
                     // the topic extra. onFcmTopicMessage in DonaskaMainActivity returns early when
@@ -216,7 +216,8 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
 
             intent.putExtra("sk.belnovio.vipcard.fcm_title", notification.getTitle());
             intent.putExtra("sk.belnovio.vipcard.fcm_message", body);
-            intent.putExtra("sk.belnovio.vipcard.fcm_imageurl", notification.getImageUrl());
+            intent.putExtra("sk.belnovio.vipcard.fcm_imageurl",
+                    null == notification.getImageUrl() ? null : notification.getImageUrl().toString());
 
             Timber.d(
                     "Message Notification Body: %s/%s/%s",
@@ -250,7 +251,7 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
         // PendingIntent, whose extras are replaced by the latest intent.
         PendingIntent contentIntent = PendingIntent.getActivity(
                 context, 0 /* Request code */, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = context.getResources().getString(R.string.gmail_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
