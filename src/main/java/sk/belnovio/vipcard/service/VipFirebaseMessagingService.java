@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.shop.Customer;
-import shop.DonaskaLocation;
+import app.shop.DonaskarLocation;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
@@ -144,8 +144,8 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 } else if (topic.startsWith("donaskar_poloha_")) {
                     Intent intent = new Intent("sk.belnovio.vipcard.broadcast_fcm_topic");
                     try {
-                        DonaskaLocation location = new Gson()
-                                .fromJson(data.get("donaskar_poloha"), DonaskaLocation.class);
+                        DonaskarLocation location = new Gson()
+                                .fromJson(data.get("donaskar_poloha"), DonaskarLocation.class);
                         if (null != location) {
                             intent.putExtra("donaskar_poloha", location);
 

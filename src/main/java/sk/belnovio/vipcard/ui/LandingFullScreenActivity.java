@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import com.orhanobut.hawk.Hawk;
 
