@@ -25,6 +25,7 @@ import ui.pricelist.StoreListFragment;
 import ui.pricelist.StoreSearchFragment;
 import app.result.ListResult;
 import app.shop.CustomerWithConsent;
+import app.shop.DeliveryZone;
 import app.shop.Merchant;
 import app.shop.Offer;
 import app.viewmodel.MerchantViewModel;
@@ -179,7 +180,7 @@ public class DonaskaMainActivity extends FcmActivity
         try {
             getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.content, fragment)
+                .replace(R.id.main_container, fragment)
                 .commit();
 
             // The tab id is recorded only after the commit did not throw. On IllegalStateException
@@ -329,7 +330,7 @@ public class DonaskaMainActivity extends FcmActivity
         mainViewModel2.loadAllPriceLists();
     }
 
-    private void handleListResult(Resource<List<Merchant>> result) {
+    private void handleListResult(Resource<List<DeliveryZone>> result) {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
@@ -338,14 +339,14 @@ public class DonaskaMainActivity extends FcmActivity
         if (result instanceof Resource.Failure) {
             new AlertDialog.Builder(this, R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                     .setTitle(R.string.predajca_nenajdeny)
-                    .setMessage(((Resource.Failure<List<Merchant>>)result).getMessage())
+                    .setMessage(((Resource.Failure<List<DeliveryZone>>)result).getMessage())
                     .setPositiveButton("OK", null)
                     .create()
                     .show();
             return;
         }
 
-        List<Merchant> list = ((Resource.Success<List<Merchant>>)result).getData();
+        List<DeliveryZone> list = ((Resource.Success<List<DeliveryZone>>)result).getData();
         // A null or empty list clears the PSC instead of opening merchants.
         if (null != list && list.size() >= 1) {
             openPredajca(mainViewModel2.getPsc());
