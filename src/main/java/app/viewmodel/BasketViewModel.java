@@ -9,6 +9,7 @@ import app.resource.Resource;
 import app.shop.CustomerWithConsent;
 import app.shop.Customer;
 import app.shop.Offer;
+import app.shop.Order;
 import app.shop.Purchase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -191,5 +192,40 @@ public class BasketViewModel extends BaseViewModel {
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
+    }
+
+    /** The delivery basket's names for the basket (DonaskaBasketActivity). */
+    public final MutableLiveData<Order> orderResult = new MutableLiveData<>();
+
+    public Purchase getPurchase() {
+        return getBasket();
+    }
+
+    public void setPurchase(Purchase purchase) {
+        saveBasket(purchase);
+    }
+
+    public MutableLiveData<Purchase> getPurchaseLive() {
+        return basketResult;
+    }
+
+    public void removeDeliveryItem() {
+        removeDonation();
+    }
+
+    public void removeItem(int position) {
+        removeLine(position);
+    }
+
+    public Integer getBasketCount() {
+        return getTotalCount();
+    }
+
+    public MutableLiveData<Order> getOrderResult() {
+        return orderResult;
+    }
+
+    public Order getCurrentOrder() {
+        return orderResult.getValue();
     }
 }
