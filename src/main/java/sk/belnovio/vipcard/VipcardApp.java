@@ -247,8 +247,8 @@ public class VipcardApp extends Application {
                 .setTitle(context.getString(R.string.confirm))
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.no, onPositiveClick)
-                .setNegativeButton(R.string.yes, onNegativeClick)
+                .setPositiveButton(R.string.yes, onPositiveClick)
+                .setNegativeButton(R.string.no, onNegativeClick)
                 .show();
     }
 
