@@ -43,10 +43,10 @@ public class PaymentViewModel extends BaseViewModel {
         loadResults(productApi.searchOffers(filter(null, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
     }
 
-    /** The next page of sellers delivering to psc whose name or slogan matches text. */
+    /** The next page of offers of the sellers delivering to psc that match text (StoreSearchFragment's DeliveryAdapter lists them). */
     public void loadMerchants(String psc, String text, boolean force) {
         int page = nextPage(force);
-        loadResults(productApi.searchSellers(filter(psc, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
+        loadResults(productApi.searchOffers(filter(psc, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
     }
 
     public void loadProducts(String psc, Integer sellerId) {

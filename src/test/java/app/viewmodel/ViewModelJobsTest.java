@@ -207,8 +207,8 @@ public class ViewModelJobsTest {
         assertEquals(2, offers.getItems().size());
         assertEquals("Pizzeria Roma", ((Offer) offers.getItems().get(0)).getPredajca().getNazov());
         assertEquals(2, vm.getPaging().getNext());
-        ListResult<?> sellers = next(vm.getResultData(), () -> vm.loadMerchants("81101", "lipa", true));
-        assertEquals("Bistro Lipa", ((Merchant) sellers.getItems().get(0)).getNazov());
+        ListResult<?> delivered = next(vm.getResultData(), () -> vm.loadMerchants("81101", "rizoto", true));
+        assertEquals("Bistro Lipa", ((Offer) delivered.getItems().get(0)).getPredajca().getNazov());
         assertEquals(3, next(vm.getPayments(), () -> vm.loadProducts("81101", 1)).getItems().size());
         assertEquals("Espresso", next(vm.getDetailResult(), () -> vm.loadDetail(6)).getData().getNazov());
         assertNotNull(next(vm.getDetailResult(), () -> vm.loadDetail(99)).getError());
