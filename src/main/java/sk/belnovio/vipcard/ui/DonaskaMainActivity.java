@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.api.PagingState;
 import app.base.FcmActivity;
 import app.base.MainActivityCallbacks;
 import app.binding.MainNavBinding;
@@ -241,7 +242,10 @@ public class DonaskaMainActivity extends FcmActivity
         // Merchants are loaded only for a non-empty, available PSC. Otherwise the user is asked
         // again.
         if (!TextUtils.isEmpty(psc) && mainViewModel2.isPscAvailable(psc)) {
-            predajcaViewModel.loadMerchants(psc, null, true);
+            // A list rewound by a refresh (next 0) or shown to its end starts over; a list with
+            // more pages goes on with the next one, which StoreListFragment appends.
+            PagingState paging = predajcaViewModel.getPaging();
+            predajcaViewModel.loadMerchants(psc, null, paging.getNext() == 0 || paging.getNext() >= paging.getCount());
         } else {
             VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
         }
