@@ -54,6 +54,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setupViewModels() {
         auth = userManager = FirebaseAuth.getInstance();
         mainViewModel = basket = cardStore = customerManager = new ViewModelProvider(this).get(BasketViewModel.class);
+        mainViewModel.navigationVisible.observe(this, this::setNavigationVisible);
         if (mainViewModel.getBasket() == null) {
             mainViewModel.loadBasket();
         }

@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 
 import app.viewmodel.BasketViewModel;
 import app.viewmodel.CustomerViewModel;
 import app.viewmodel.RemoteConfigViewModel;
+import sk.belnovio.vipcard.VipcardApp;
 
 /**
  * Base of the app's fragments. onCreateView hands the collaborators of the hosting activity over,
@@ -28,10 +29,10 @@ public class BaseFragment extends Fragment {
     public boolean showHomeUp;
     public String searchText;
 
-    /** The Firebase account (also reached as authRepository) and its signed-in user, if any. */
+    /** The Firebase account (also reached as authRepository) and the user's Facebook profile, if signed in with Facebook. */
     public FirebaseAuth auth;
     public FirebaseAuth authRepository;
-    public FirebaseUser cardInfo;
+    public UserInfo cardInfo;
     /** The activity's basket and customer (also reached as session). */
     public BasketViewModel mainViewModel;
     public BasketViewModel session;
@@ -49,7 +50,7 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModelProvider provider = new ViewModelProvider(requireActivity());
         auth = authRepository = FirebaseAuth.getInstance();
-        cardInfo = auth.getCurrentUser();
+        cardInfo = VipcardApp.getFacebookProvider();
         mainViewModel = session = provider.get(BasketViewModel.class);
         cartViewModel = appNavigation = provider.get(CustomerViewModel.class);
         remoteConfig = settingsViewModel = provider.get(RemoteConfigViewModel.class);

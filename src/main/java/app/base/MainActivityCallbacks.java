@@ -1,5 +1,7 @@
 package app.base;
 
+import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 
 import app.shop.CustomerWithConsent;
@@ -21,4 +23,13 @@ public interface MainActivityCallbacks {
 
     /** Marks the given navigation item as the current one; the message may be null. */
     void showError(int navigationId, String message);
+
+    /** Shows a screen's own menu in the action bar; with a null listener the host handles its items. */
+    default void showToolbarMenu(int menuRes, MenuItem.OnMenuItemClickListener listener) {
+    }
+
+    /** Leaves the screen shown, as Back does. */
+    default void navigateBack(boolean confirmed) {
+        ((Activity) this).onBackPressed();
+    }
 }

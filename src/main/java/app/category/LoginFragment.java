@@ -350,7 +350,7 @@ public class LoginFragment extends BaseFragment {
             Logger.logException(task.getException());
             Toast.makeText(getActivity(), getString(2131886238), Toast.LENGTH_SHORT).show();
             setFormEnabled(true);
-            screenController.closeLogin(false);
+            screenController.showProgress(false);
         }
     }
 
@@ -373,7 +373,7 @@ public class LoginFragment extends BaseFragment {
             CustomerWithConsent customer = ((Resource.Success<CustomerWithConsent>) result).getData();
             session.setCustomer(customer);
 
-            screenController.navigate(R.id.app_settings, null);
+            screenController.showError(R.id.navigation_settings, null);
 
             Logger.i( "signInWithFb:success");
         } else {
@@ -400,7 +400,7 @@ public class LoginFragment extends BaseFragment {
 
         // The dialog's OK passes false, while a permitted customer in onUserStateChanged passes
         // true.
-        screenController.completeLogin(false);
+        screenController.showProgress(false);
     }
 
     private void onUserStateChanged(Resource result) {
@@ -408,7 +408,7 @@ public class LoginFragment extends BaseFragment {
         if(!getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return;
 
         // The form is reset only when the result is null and no customer is stored. Every other
-        // combination ends in completeLogin or the dialog.
+        // combination ends in showProgress or the dialog.
         if (result == null && session.getCustomer() == null ){
             binding.progressBar.setVisibility(View.GONE);
             setFormEnabled(true);
@@ -429,7 +429,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     // The return keeps the dialog below from also being shown.
-                    screenController.completeLogin(true);
+                    screenController.showProgress(true);
                     return;
                 }
             }

@@ -105,7 +105,7 @@ public class RegisterFragment extends BaseFragment {
 
         if (result.isSuccessful()) {
             Toast.makeText(activity, "Heslo bolo aktualizovane.", Toast.LENGTH_LONG).show();
-            mainListener.showCustomer(customer);
+            mainListener.showBasket(customer);
         } else {
             Logger.logError(result.getException());
             String message = "Aktualizácia hesla sa nepodarila.";
@@ -561,7 +561,7 @@ public class RegisterFragment extends BaseFragment {
 
             input.requestFocus();
         } else {
-            mainListener.showCustomer(customer);
+            mainListener.showBasket(customer);
         }
     }
 

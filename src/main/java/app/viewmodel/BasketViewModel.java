@@ -19,6 +19,8 @@ public class BasketViewModel extends BaseViewModel {
     public final MutableLiveData<Resource<CustomerWithConsent>> customerResult = new MutableLiveData<>();
     public final MutableLiveData<Purchase> basketResult = new MutableLiveData<>();
     public boolean dirty;
+    /** Whether the host shows its bottom navigation; screens without tabs turn it off. */
+    public final MutableLiveData<Boolean> navigationVisible = new MutableLiveData<>();
 
     public BasketViewModel(Application application) {
         super(application);
@@ -183,6 +185,10 @@ public class BasketViewModel extends BaseViewModel {
 
     public void updateUser(String userId) {
         searchCustomerByName(userId);
+    }
+
+    public void setNavigationVisible(boolean visible) {
+        navigationVisible.setValue(visible);
     }
 
     public boolean isDirty() {

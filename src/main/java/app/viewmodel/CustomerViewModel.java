@@ -11,6 +11,7 @@ import app.result.AsyncResult;
 import app.shop.Consent;
 import app.shop.Customer;
 import app.shop.CustomerWithConsent;
+import app.storage.Preferences;
 
 import java.util.Collections;
 
@@ -42,6 +43,15 @@ public class CustomerViewModel extends BaseViewModel {
 
     private void onCustomerError(Throwable throwable) throws Exception {
         customerResult.setValue(new AsyncResult<>(throwable));
+    }
+
+    /** The device's push token, as the messaging service stored it. */
+    public String getFcmRegid() {
+        return Preferences.get("sk.belnovio.vipcard.current_fcm_token");
+    }
+
+    public void updateCustomer(Customer customer) {
+        saveCustomer(customer);
     }
 
     public MutableLiveData<AsyncResult<Customer>> getCustomerResult() {
