@@ -42,7 +42,9 @@ public class HelpFragment extends BaseFragment {
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        title = getString(R.string.help);
+        if (contentType == 0) {
+            title = getString(R.string.help);
+        }
         showHomeUp = true;
         super.setupToolbar(toolbar);
     }
@@ -102,7 +104,7 @@ public class HelpFragment extends BaseFragment {
         // A view that matches no button leaves fragment null, and nothing happens.
         if (fragment != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, fragment)
+                    .replace(getId(), fragment)
                     .addToBackStack(null)
                     .commit();
         }

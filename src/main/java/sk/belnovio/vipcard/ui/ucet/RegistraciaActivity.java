@@ -3,6 +3,8 @@ package sk.belnovio.vipcard.ui.ucet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,6 +24,7 @@ import sk.belnovio.vipcard.R;
  */
 public class RegistraciaActivity extends BaseActivity implements MainActivityCallbacks {
     public FrameLayoutBinding binding;
+    private int menuRes;
 
     public static void start(Activity activity) {
         activity.startActivityForResult(new Intent(activity, RegistraciaActivity.class), 9999);
@@ -69,5 +72,49 @@ public class RegistraciaActivity extends BaseActivity implements MainActivityCal
     /** No offers here. */
     @Override
     public void showCard(Offer offer) {
+    }
+
+    /** The form's menu: save registers a new customer or saves the signed-in one's data; logout signs out. */
+    @Override
+    public void showToolbarMenu(int menuRes, MenuItem.OnMenuItemClickListener listener) {
+        this.menuRes = menuRes;
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (menuRes != 0) {
+            getMenuInflater().inflate(menuRes, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_save && mainViewModel.getCustomer() == null) {
+            form().registerUser();
+        } else if (item.getItemId() == R.id.action_save) {
+            form().submit();
+        } else if (item.getItemId() == R.id.action_logout) {
+            form().signOut();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Back asks before leaving a signed-in customer's form. */
+    @Override
+    public void onBackPressed() {
+        form().showExitDialog();
+    }
+
+    @Override
+    public void navigateBack(boolean confirmed) {
+        finish();
+    }
+
+    private RegisterFragment form() {
+        return (RegisterFragment) getSupportFragmentManager().findFragmentById(binding.frameLayout.getId());
     }
 }
