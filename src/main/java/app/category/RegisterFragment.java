@@ -306,14 +306,14 @@ public class RegisterFragment extends BaseFragment {
 
         if (validatePassword) {
             // Password must have at least 8 characters.
-            binding.zipField.setError(null);
+            binding.emailLayout.setError(null);
             // Passwords need at least 8 characters; 7 fails and 8 passes.
             if (password.length() < 8) {
                 binding.emailLayout.setError(String.format(getString(R.string.invalid_password), 8));
                 valid = false;
             }
 
-            binding.phoneField.setError(null);
+            binding.phoneLayout.setError(null);
             // compareTo returns 0 only for identical strings, so this requires an exact,
             // case-sensitive match.
             if (password.toString().compareTo(passwordConfirm.toString()) != 0 ) {
@@ -579,6 +579,7 @@ public class RegisterFragment extends BaseFragment {
 
             if (VipcardApp.isNetworkAvailable(getActivity())) {
                 VipcardApp.showInfoDialog(getActivity());
+                setFormEnabled(true);
                 return;
             }
 
