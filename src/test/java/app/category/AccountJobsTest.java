@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,7 @@ public class AccountJobsTest {
         AppConstants.SERVER_URL = server.url();
         VipcardApp.vipApiService = null;
         VipcardApp.vipApi2Service = null;
+        shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE); // granted at install on a device
         auth.signOut();
         Hawk.deleteAll();
         account("jana@mail.example");
@@ -110,6 +115,10 @@ public class AccountJobsTest {
             looper.idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void offline() {
+        shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     public static AlertDialog dialog() {
@@ -165,10 +174,16 @@ public class AccountJobsTest {
         login(main, "jana@mail.example", "zleheslo");
         assertEquals(APP.getString(R.string.error_wrong_password), dialogText(androidx.appcompat.R.id.alertTitle));
         assertTrue(form.binding.loginButton.isEnabled());
+        offline();
+        login(main, "jana@mail.example", "heslo123");
+        assertEquals(APP.getString(R.string.attention), dialogText(androidx.appcompat.R.id.alertTitle));
+        assertNull(auth.getCurrentUser());
+        shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         // peter's account exists, but the shop has not allowed his card yet
+        AlertDialog shownBefore = dialog();
         login(main, "peter@mail.example", "heslo123");
-        waitFor(() -> dialog().findViewById(android.R.id.message) != null);
+        waitFor(() -> dialog() != shownBefore);
         assertEquals(APP.getString(R.string.error_customer_not_allowed), dialogText(android.R.id.message));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(APP.getString(R.string.message_account_logoff), ShadowToast.getTextOfLatestToast());
@@ -277,6 +292,10 @@ public class AccountJobsTest {
         assertEquals(APP.getString(R.string.email_already_in_use), ShadowToast.getTextOfLatestToast());
         assertTrue(form.binding.registerButton.isEnabled());
         assertFalse(activity.isFinishing());
+        offline();
+        form.binding.registerButton.performClick();
+        assertEquals(APP.getString(R.string.attention), dialogText(androidx.appcompat.R.id.alertTitle));
+        assertTrue(form.binding.registerButton.isEnabled());
     }
 
     @Test
