@@ -173,6 +173,11 @@ public class BasketViewModel extends BaseViewModel {
         return basketResult;
     }
 
+    /** Changes of the signed-in customer: the screens that show the customer's data reload on them. */
+    public MutableLiveData<Resource<CustomerWithConsent>> getEvents() {
+        return customerResult;
+    }
+
     public MutableLiveData<Resource<CustomerWithConsent>> getCustomerState() {
         return customerResult;
     }

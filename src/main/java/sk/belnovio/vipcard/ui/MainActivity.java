@@ -169,7 +169,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
             VipcardApp.showInfoDialog(this);
         } else {
             navigateTo(R.id.navigation_produkt, true);
-            cardStore.update(customer);
+            cardStore.setCustomer(customer);
         }
     }
 

@@ -313,7 +313,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	private void openLogin(DialogInterface dialog, int which) {
-		MainActivity.start(this, R.id.nav_register, false);
+		MainActivity.start(this, R.id.navigation_login, false);
 	}
 
 	public final void createOrder() {
