@@ -80,10 +80,10 @@ public class VipcardAppTest {
     @Test
     public void currentCustomerMustBeTheSignedInUser() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (!auth.createUserWithEmailAndPassword("jana@mail.example", "heslo123").isSuccessful()) {
-            auth.signInWithEmailAndPassword("jana@mail.example", "heslo123");
+        if (!auth.createUserWithEmailAndPassword("jana.app@mail.example", "heslo123").isSuccessful()) {
+            auth.signInWithEmailAndPassword("jana.app@mail.example", "heslo123");
         }
-        Hawk.put("current_zakaznik", new Customer(1, "jana@mail.example"));
+        Hawk.put("current_zakaznik", new Customer(1, "jana.app@mail.example"));
         assertEquals(1, VipcardApp.getCurrentCustomer(auth).getId().intValue());
 
         Hawk.put("current_zakaznik", new Customer(2, "peter@mail.example"));
