@@ -79,13 +79,13 @@ public class AccountJobsTest {
     }
 
     /** Makes sure the Firebase account exists (password heslo123), signed out. */
-    public static void account(String email) {
+    private static void account(String email) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "heslo123");
         FirebaseAuth.getInstance().signOut();
     }
 
     /** Signs jana in and stores her customer record as the app does after a sign-in. */
-    public static void signInJana() {
+    private static void signInJana() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("jana@mail.example", "heslo123");
         Hawk.put("current_zakaznik", VipcardApp.getVipApiService().fetchCustomerByEmail("jana@mail.example").blockingFirst());
     }
@@ -108,7 +108,7 @@ public class AccountJobsTest {
     }
 
     /** Runs the main looper until done (Rx io threads post back to it), for at most about five seconds. */
-    public static void waitFor(BooleanSupplier done) {
+    private static void waitFor(BooleanSupplier done) {
         ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             looper.poll(25);
@@ -121,15 +121,15 @@ public class AccountJobsTest {
         shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
-    public static AlertDialog dialog() {
+    private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    public static String dialogText(int viewId) {
+    private static String dialogText(int viewId) {
         return ((TextView) dialog().findViewById(viewId)).getText().toString();
     }
 
-    public static void press(int button) {
+    private static void press(int button) {
         dialog().getButton(button).performClick();
         idle();
     }
