@@ -20,6 +20,8 @@ public class BasketViewModel extends BaseViewModel {
     public final MutableLiveData<Resource<CustomerWithConsent>> customerResult = new MutableLiveData<>();
     public final MutableLiveData<Purchase> basketResult = new MutableLiveData<>();
     public boolean dirty;
+    /** Whether the host shows its bottom navigation; screens without tabs turn it off. */
+    public final MutableLiveData<Boolean> navigationVisible = new MutableLiveData<>();
 
     public BasketViewModel(Application application) {
         super(application);
@@ -174,6 +176,11 @@ public class BasketViewModel extends BaseViewModel {
         return basketResult;
     }
 
+    /** Changes of the signed-in customer: the screens that show the customer's data reload on them. */
+    public MutableLiveData<Resource<CustomerWithConsent>> getEvents() {
+        return customerResult;
+    }
+
     public MutableLiveData<Resource<CustomerWithConsent>> getCustomerState() {
         return customerResult;
     }
@@ -184,6 +191,10 @@ public class BasketViewModel extends BaseViewModel {
 
     public void updateUser(String userId) {
         searchCustomerByName(userId);
+    }
+
+    public void setNavigationVisible(boolean visible) {
+        navigationVisible.setValue(visible);
     }
 
     public boolean isDirty() {
