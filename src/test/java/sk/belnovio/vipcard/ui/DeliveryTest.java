@@ -115,7 +115,7 @@ public abstract class DeliveryTest {
     /** All the texts a view shows. */
     public static String text(View view) {
         if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
+            return ((TextView) view).getText().toString().replace('\u00a0', ' ') + " ";
         }
         StringBuilder all = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

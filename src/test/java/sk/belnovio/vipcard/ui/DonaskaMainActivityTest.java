@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sk.belnovio.vipcard.R;
@@ -43,7 +44,9 @@ import ui.pricelist.StoreSearchFragment;
 @RunWith(RobolectricTestRunner.class)
 public class DonaskaMainActivityTest extends DeliveryTest {
     /** The launcher's second button, and the postcode a new user enters in the dialog that follows. */
-    static DonaskaMainActivity open(String psc) {
+    public static DonaskaMainActivity open(String psc) {
+        Hawk.delete("sk.belnovio.vipcard.donaska_psc");
+        ShadowDialog.reset();
         LandingFullScreenActivity landing = Robolectric.buildActivity(LandingFullScreenActivity.class).setup().get();
         landing.findViewById(R.id.backButton).performClick();
         DonaskaMainActivity screen = next(landing, DonaskaMainActivity.class).get();

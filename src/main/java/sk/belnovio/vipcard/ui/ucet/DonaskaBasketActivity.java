@@ -136,9 +136,9 @@ public class DonaskaBasketActivity extends BasketActivity {
                     finishWithResult(true, null);
                 } else {
                     adapter.notifyItemRemoved(position);
-                    // Any removal that leaves items in the basket switches the purchase to
-                    // personal pickup, and the checkbox is synced to match.
-                    basket.getPurchase().setJedloOsobnyOdber(true);
+                    // Removing the delivery line switches the purchase to personal pickup; a
+                    // product's removal keeps the way it is delivered. The checkbox is synced.
+                    basket.getPurchase().setJedloOsobnyOdber(basket.getPurchase().isJedloOsobnyOdber() || AppConstants.KATEGORIA_DONASKA.equals(item.getProdukt().getIdKategoria()));
                     binding2.checkOsobnyOdber.setChecked(basket.getPurchase().isJedloOsobnyOdber());
                     updateTitle();
                 }
@@ -354,7 +354,7 @@ public class DonaskaBasketActivity extends BasketActivity {
         if (!basket.getPurchase().isReadonly()) {
             attachSwipeToDelete(binding2.recyclerView);
 
-            if (!basket.getPurchase().isPovolenyOsobnyOdber()) {
+            if (!basket.getPurchase().isPovolenyOsobnyOdber() && basket.getPurchase().getCennikRecord() == null) {
                 loadPriceList();
             }
         } else {
@@ -638,8 +638,9 @@ public class DonaskaBasketActivity extends BasketActivity {
     }
 
     public void loadPriceList() {
-        // Without a seller id nothing is loaded and no progress dialog is shown.
-        if (basket.getPurchase().getPredajcaId() != null) {
+        // Without a seller id nothing is loaded and no progress dialog is shown, nor while an
+        // earlier load's progress dialog still shows, so the delivery line is added once.
+        if (basket.getPurchase().getPredajcaId() != null && (dialog == null || !dialog.isShowing())) {
             // The progress dialog is kept in the field. onPriceRecordLoaded hides it, so the
             // price-list result expects loadPriceList to have created it.
             dialog = VipcardApp.showProgressDialog(this, getString(2131886394));

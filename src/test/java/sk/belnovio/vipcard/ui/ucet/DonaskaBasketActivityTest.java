@@ -1,0 +1,112 @@
+package sk.belnovio.vipcard.ui.ucet;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sk.belnovio.vipcard.R;
+import sk.belnovio.vipcard.ui.DeliveryTest;
+import sk.belnovio.vipcard.ui.DonaskaMainActivity;
+import sk.belnovio.vipcard.ui.DonaskaMainActivityTest;
+import ui.pricelist.StoreSearchFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DonaskaBasketActivityTest extends DeliveryTest {
+    /** A new user's basket: offers found on the search tab put in with the quantity dialog, then the basket opened. */
+    static DonaskaBasketActivity basket(String psc, String query) {
+        DonaskaMainActivity screen = DonaskaMainActivityTest.open(psc);
+        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreSearchFragment search = (StoreSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        search.binding.searchInput.setText(query);
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.adapter != null && search.adapter.getItemCount() > 0);
+        for (int i = 0; i < search.adapter.getItemCount(); i++) {
+            row(search.binding.recyclerView, i).performClick();
+            waitFor(() -> dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
+            answer(null, BUTTON_POSITIVE);
+        }
+        DonaskaBasketActivity.start(screen);
+        return loaded(next(screen, DonaskaBasketActivity.class).get());
+    }
+
+    /** Waits for the seller and the delivery price list the screen asks for. */
+    static DonaskaBasketActivity loaded(DonaskaBasketActivity screen) {
+        waitFor(() -> (screen.dialog == null || !screen.dialog.isShowing()) && screen.donaskaViewModel.getMerchantResult().getValue() != null);
+        return screen;
+    }
+
+    static String lines(DonaskaBasketActivity screen) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < screen.binding2.recyclerView.getAdapter().getItemCount(); i++) {
+            all.append(text(row(screen.binding2.recyclerView, i))).append("| ");
+        }
+        return (all + "" + screen.getSupportActionBar().getSubtitle()).replace('\u00a0', ' ');
+    }
+
+    @Test
+    public void basketShowsItsLinesAndTotalsAndThePickupSwitchTakesOrAddsTheDeliveryLine() {
+        DonaskaBasketActivity screen = basket("81101", "pizza");
+        assertEquals("Pizza Margherita Paradajky, mozzarella, bazalka 6,90 € 1 x 6,90 € | Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € "
+                + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €", lines(screen));
+        assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
+
+        screen.binding2.checkOsobnyOdber.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lines(screen).endsWith("8,90 € | Zostáva 2 kusov, 15,80 €"));
+        assertTrue(screen.basket.getPurchase().isJedloOsobnyOdber());
+        screen.binding2.checkOsobnyOdber.performClick();
+        waitFor(() -> !screen.dialog.isShowing());
+        assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €"));
+        assertFalse(screen.basket.getPurchase().isJedloOsobnyOdber());
+    }
+
+    /** What the list's swipe helper does when a row is swiped left; 0 when the row may not be swiped. */
+    static int swipe(DonaskaBasketActivity screen, int position) throws Exception {
+        RecyclerView list = screen.binding2.recyclerView;
+        ItemTouchHelper.Callback swipes = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(list.getItemDecorationCount() - 1), "mCallback");
+        RecyclerView.ViewHolder line = list.findViewHolderForAdapterPosition(position);
+        int directions = ((ItemTouchHelper.SimpleCallback) swipes).getSwipeDirs(list, line);
+        if (directions != 0) {
+            swipes.onSwiped(line, ItemTouchHelper.LEFT);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return directions;
+    }
+
+    @Test
+    public void swipeRemovesALineAndTheDeliveryLineWithTheLastProduct() throws Exception {
+        DonaskaBasketActivity screen = basket("81101", "pizza");
+        row(screen.binding2.recyclerView, 0);
+        assertEquals(ItemTouchHelper.LEFT, swipe(screen, 0));
+        assertTrue(lines(screen).startsWith("Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € | Staré Mesto (81101)"));
+        assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
+        swipe(screen, 0);
+        assertNull(screen.basket.getPurchase());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+
+        change("predajca", 1, "{\"osobny_odber\": false}");
+        DonaskaBasketActivity deliveryOnly = basket("81101", "tiramisu");
+        assertEquals(0, swipe(deliveryOnly, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Predajca neumožňuje osobný odber, donášku nemožno odstrániť", ((TextView) deliveryOnly.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+}
