@@ -26,6 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,11 +93,12 @@ public abstract class DeliveryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Changes a record on the server (id > 0) or adds records to it, as the shop's staff would. */
-    public void change(String table, int id, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.url() + "/api/v2/_table/" + table + (id > 0 ? "/" + id : ""));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        new OkHttpClient().newCall((id > 0 ? request.patch(body) : request.post(body)).build()).execute().close();
+    /** Asks the server directly, as the shop's staff would: a PATCH or POST with a body, a GET without. */
+    public String call(String method, String path, String json) throws Exception {
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).method(method, body).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** The row at a position of a list, laid out as the screen shows it. */

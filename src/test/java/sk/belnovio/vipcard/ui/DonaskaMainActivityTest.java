@@ -139,7 +139,7 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         row(offers, 0).performClick();
         waitFor(() -> dialog().isShowing() && message(dialog()).contains("Po-Pi 11-15"));
         dialog().dismiss();
-        change("predajca", 2, "{\"otvorene\": 1}");
+        call("PATCH", "/api/v2/_table/predajca/2", "{\"otvorene\": 1}");
         row(offers, 0).performClick();
         waitFor(() -> dialog().isShowing() && message(dialog()).equals("V košíku máte tovar od iného predajcu. Vyprázdniť košík?"));
         answer(null, BUTTON_POSITIVE);
@@ -157,13 +157,13 @@ public class DonaskaMainActivityTest extends DeliveryTest {
             sellers.append(id > 4 ? "," : "").append("{\"id\": ").append(id).append(", \"nazov\": \"Stánok ").append(id).append("\", \"id_lang\": \"sk\", \"otvorene\": 1}");
             zones.append(id > 4 ? "," : "").append("{\"id_predajca\": ").append(id).append(", \"psc\": \"81101\", \"cena\": 1}");
         }
-        change("predajca", 0, "{\"resource\": [" + sellers + "]}");
-        change("cennik", 0, "{\"resource\": [" + zones + "]}");
+        call("POST", "/api/v2/_table/predajca", "{\"resource\": [" + sellers + "]}");
+        call("POST", "/api/v2/_table/cennik", "{\"resource\": [" + zones + "]}");
         DonaskaMainActivity screen = open("81101");
         StoreListFragment list = (StoreListFragment) shown(screen);
         assertEquals(20, stores(screen).getAdapter().getItemCount());
 
-        change("predajca", 2, "{\"otvorene\": 1}");
+        call("PATCH", "/api/v2/_table/predajca/2", "{\"otvorene\": 1}");
         ((SwipeRefreshLayout.OnRefreshListener) field(list.refreshLayout, "mListener")).onRefresh();
         waitFor(() -> !list.isLoading);
         assertEquals(20, stores(screen).getAdapter().getItemCount());

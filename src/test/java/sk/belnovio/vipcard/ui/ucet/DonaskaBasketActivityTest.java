@@ -1,5 +1,6 @@
 package sk.belnovio.vipcard.ui.ucet;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,17 +9,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.Test;
+
+import app.base.FcmActivity;
+import app.shop.CustomerWithConsent;
+import app.shop.Purchase;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.orhanobut.hawk.Hawk;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sk.belnovio.vipcard.R;
@@ -43,12 +55,13 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
             waitFor(() -> dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
             answer(null, BUTTON_POSITIVE);
         }
-        DonaskaBasketActivity.start(screen);
-        return loaded(next(screen, DonaskaBasketActivity.class).get());
+        return open(screen);
     }
 
-    /** Waits for the seller and the delivery price list the screen asks for. */
-    static DonaskaBasketActivity loaded(DonaskaBasketActivity screen) {
+    /** Opens the stored basket from a screen, and waits for the seller and the delivery price list it asks for. */
+    static DonaskaBasketActivity open(Activity from) {
+        DonaskaBasketActivity.start(from);
+        DonaskaBasketActivity screen = next(from, DonaskaBasketActivity.class).get();
         waitFor(() -> (screen.dialog == null || !screen.dialog.isShowing()) && screen.donaskaViewModel.getMerchantResult().getValue() != null);
         return screen;
     }
@@ -103,10 +116,78 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
 
-        change("predajca", 1, "{\"osobny_odber\": false}");
+        call("PATCH", "/api/v2/_table/predajca/1", "{\"osobny_odber\": false}");
         DonaskaBasketActivity deliveryOnly = basket("81101", "tiramisu");
         assertEquals(0, swipe(deliveryOnly, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Predajca neumožňuje osobný odber, donášku nemožno odstrániť", ((TextView) deliveryOnly.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    /** Picks an entry of the dialog's list and presses OK. */
+    static void pick(int position) {
+        dialog().getListView().performItemClick(null, position, position);
+        answer(null, BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void paymentSendsTheBasketToANewAddressWithTheNoteOnceTheSellerIsOpen() throws Exception {
+        DonaskaBasketActivity screen = basket("81101", "pizza");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
+        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "jana@mail.example", "jana@mail.example"));
+
+        call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 0}");
+        screen.binding2.buttonPay.performClick();
+        pick(0);
+        answer("Hlavná 1, Bratislava", BUTTON_POSITIVE);
+        waitFor(() -> dialog().isShowing() && dialog().getListView() != null && dialog().getListView().getCount() == 2);
+        pick(0);
+        answer("Bez cibule", BUTTON_POSITIVE);
+        waitFor(() -> dialog().isShowing() && message(dialog()).equals("Po-Pi 10-22\nSo-Ne 11-22"));
+        assertFalse(screen.binding2.buttonPay.isEnabled());
+
+        call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 1}");
+        sellerState(screen, "1");
+        screen.binding2.buttonPay.performClick();
+        pick(0);
+        answer("Bez cibule", BUTTON_POSITIVE);
+        waitFor(() -> screen.basket.getPurchase().getId() > 0);
+        assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
+        String sent = call("GET", "/api/shop/nakup/" + screen.basket.getPurchase().getId(), null);
+        assertTrue(sent.contains("\"poznamka\":\"Bez cibule\"") && sent.contains("\"adresa\":\"Hlavná 1, Bratislava\"") && sent.contains("\"suma\":17.3"));
+    }
+
+    /** The push that tells Pizzeria Roma's new state. */
+    static void sellerState(DonaskaBasketActivity screen, String state) {
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(FcmActivity.ACTION_FCM_TOPIC)
+                .putExtra("sk.belnovio.vipcard.topic", "predajca_stav").putExtra("id_predajca", "1").putExtra("stav", state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sellerClosingWhileTheBasketIsOpenLetsTheUserKeepOrEmptyIt() {
+        DonaskaBasketActivity screen = basket("81101", "pizza");
+        sellerState(screen, "0");
+        assertFalse(screen.binding2.buttonPay.isEnabled());
+        assertEquals("Predajca práve zatvoril, objednávku teraz nemožno odoslať.", message(dialog()));
+        answer(null, BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(2, ((Purchase) Hawk.get("current_basket")).getPolozkyNakupu().size());
+
+        DonaskaBasketActivity again = open(Robolectric.buildActivity(Activity.class).setup().get());
+        sellerState(again, "0");
+        answer(null, BUTTON_NEGATIVE);
+        assertTrue(again.isFinishing());
+        assertNull(Hawk.get("current_basket"));
+    }
+
+    @Test
+    public void emptyingTheBasketAsksFirst() {
+        DonaskaBasketActivity screen = basket("81101", "tiramisu");
+        screen.binding2.clearBasketButton.performClick();
+        assertEquals("V košíku máte tovar od iného predajcu. Vyprázdniť košík?", message(dialog()));
+        answer(null, BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+        assertNull(Hawk.get("current_basket"));
     }
 }
