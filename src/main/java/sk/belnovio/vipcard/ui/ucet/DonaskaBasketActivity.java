@@ -298,6 +298,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             return;
 
         binding2.progressBar.setVisibility(View.GONE);
+        binding2.layoutContent.setVisibility(View.VISIBLE);
         if (asyncResult.getError() != null) {
             new AlertDialog.Builder(this, 2131952243).setTitle(2131886240)
                     .setMessage(getString(2131886226, asyncResult.getError()))

@@ -32,11 +32,13 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.DeliveryTest;
 import sk.belnovio.vipcard.ui.DonaskaMainActivity;
 import sk.belnovio.vipcard.ui.DonaskaMainActivityTest;
+import sk.belnovio.vipcard.ui.donaska.DonaskarMapsActivity;
 import ui.pricelist.StoreSearchFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +191,46 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertNull(Hawk.get("current_basket"));
+    }
+
+    /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
+    static DonaskaBasketActivity purchase(int id) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), DonaskaMainActivity.class).putExtra("sk.belnovio.vipcard.fcm_nakup_id", id);
+        DonaskaMainActivity main = Robolectric.buildActivity(DonaskaMainActivity.class, push).setup().get();
+        DonaskaBasketActivity screen = next(main, DonaskaBasketActivity.class).get();
+        waitFor(() -> screen.basket.getPurchase() != null && screen.basket.getPurchase().getId() == id);
+        return screen;
+    }
+
+    @Test
+    public void purchaseOpenedByIdIsShownReadOnlyWithItsStateAndTheCourierMap() throws Exception {
+        call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 7, \"id_donaskar\": 5}");
+        DonaskaBasketActivity screen = purchase(3);
+        assertEquals(View.VISIBLE, screen.binding2.layoutContent.getVisibility());
+        assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | Zostáva 2 kusov, 9,90 €", lines(screen));
+        assertEquals("Na ceste, doručenie o 18:45", screen.binding2.statusText.getText().toString());
+        assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
+        assertFalse(screen.binding2.recyclerView.getItemDecorationAt(screen.binding2.recyclerView.getItemDecorationCount() - 1) instanceof ItemTouchHelper);
+        screen.binding2.mapButton.performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DonaskarMapsActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(Integer.valueOf(5), ((Purchase) map.getSerializableExtra("sk.belnovio.vipcard.sel_nakup")).getIdDonaskar());
+
+        call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 6}");
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(FcmActivity.ACTION_FCM_MESSAGE).putExtra("sk.belnovio.vipcard.fcm_nakup_id", 3));
+        waitFor(() -> screen.basket.getPurchase().getNakupStav() == 6);
+        assertEquals("Prevzaté", screen.binding2.statusText.getText().toString());
+    }
+
+    @Test
+    public void resendMenuItemPutsASavedPurchaseIntoANewBasket() {
+        DonaskaBasketActivity screen = purchase(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.binding2.toolbar.getMenu().findItem(R.id.action_klonovat).isVisible());
+        screen.binding2.toolbar.getMenu().performIdentifierAction(R.id.action_klonovat, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lines(screen).startsWith("Pizza Margherita  13,80 € 2 x 6,90 € | Tiramisu  0,60 € 1 x 0,60 €"));
+        assertFalse(screen.basket.getPurchase().isReadonly());
+        assertEquals(View.VISIBLE, screen.binding2.buttonPay.getVisibility());
     }
 }
