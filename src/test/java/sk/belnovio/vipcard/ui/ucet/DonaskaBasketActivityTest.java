@@ -38,6 +38,8 @@ import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.DeliveryTest;
 import sk.belnovio.vipcard.ui.DonaskaMainActivity;
 import sk.belnovio.vipcard.ui.DonaskaMainActivityTest;
+import sk.belnovio.vipcard.ui.MainActivity;
+import app.category.PurchaseHistoryFragment;
 import sk.belnovio.vipcard.ui.donaska.DonaskarMapsActivity;
 import ui.pricelist.StoreSearchFragment;
 
@@ -232,5 +234,23 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         assertTrue(lines(screen).startsWith("Pizza Margherita  13,80 € 2 x 6,90 € | Tiramisu  0,60 € 1 x 0,60 €"));
         assertFalse(screen.basket.getPurchase().isReadonly());
         assertEquals(View.VISIBLE, screen.binding2.buttonPay.getVisibility());
+    }
+
+    @Test
+    public void purchaseHistoryOpensASavedPurchaseInTheBasketWithItsLinePrices() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
+        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "jana@mail.example", "jana@mail.example"));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.start(launcher, R.id.navigation_historia, false);
+        MainActivity main = next(launcher, MainActivity.class).get();
+        PurchaseHistoryFragment history = (PurchaseHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        waitFor(() -> history.adapter != null);
+        RecyclerView purchases = history.binding.recycler;
+        assertTrue(text(row(purchases, 2)).startsWith("Pizzeria Roma 1.3.24 12:30 14,40 €"));
+        row(purchases, 2).performClick();
+        BasketActivity basket = next(main, BasketActivity.class).get();
+        waitFor(() -> basket.adapter != null);
+        assertEquals("Pizza Margherita  13,80 € 2 x 6,90 € ", text(row(basket.binding.recyclerView, 0)));
+        assertEquals("Tiramisu  0,60 € 1 x 0,60 € ", text(row(basket.binding.recyclerView, 1)));
     }
 }
