@@ -26,6 +26,7 @@ import app.category.PurchaseHistoryFragment;
 import app.shop.Offer;
 import app.shop.Purchase;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.partneri.DonaskaPredajcaDetailActivity;
+import ui.info.HelpFragment;
 import ui.pricelist.StoreListFragment;
 import ui.pricelist.StoreSearchFragment;
 
@@ -102,9 +104,15 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_login);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof LoginFragment);
-        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_items);
+
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
+        screen.showProgress(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof StoreListFragment);
+        assertFalse(screen.binding.bottomNavigation.getMenu().findItem(R.id.navDonaska_login).isVisible());
+        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_help);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(screen) instanceof HelpFragment);
     }
 
     @Test
