@@ -147,7 +147,7 @@ public class LandingFullScreenActivity extends BaseActivity {
     private void onMainClicked(View view) {
         // Passing false keeps existing activity instances instead of clearing the stack above
         // them.
-        MainActivity.start(this, R.id.navDonaska_items, false);
+        MainActivity.start(this, R.id.navigation_produkt, false);
     }
 
     private void onDonaskaClicked(View view) {
