@@ -290,7 +290,7 @@ public class ProductListFragment extends BaseFragment {
         }
         // atualiza só a lista caso já tenha sido instanciada
         if (append && this.adapter != null) {
-            this.adapter.setItems(items);
+            this.adapter.items.addAll(items);
             this.adapter.notifyDataSetChanged();
         } else {
             this.binding.recyclerView.removeAllViewsInLayout();

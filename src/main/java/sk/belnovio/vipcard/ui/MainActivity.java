@@ -290,9 +290,11 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
     @Override
     public void onResume() {
         super.onResume();
-        // Recreates the current tab's fragment on every resume, replacing whatever was shown,
-        // without a back stack entry.
-        navigateTo(navigationId, false);
+        // Recreates the current tab's fragment on resume, without a back stack entry, unless a
+        // screen put on the back stack (search results, help) is shown above the tab.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            navigateTo(navigationId, false);
+        }
     }
 
     @Override
