@@ -9,6 +9,7 @@ import app.resource.Resource;
 import app.shop.CustomerWithConsent;
 import app.shop.Customer;
 import app.shop.Offer;
+import app.shop.Order;
 import app.shop.Purchase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,6 +20,8 @@ public class BasketViewModel extends BaseViewModel {
     public final MutableLiveData<Resource<CustomerWithConsent>> customerResult = new MutableLiveData<>();
     public final MutableLiveData<Purchase> basketResult = new MutableLiveData<>();
     public boolean dirty;
+    /** Whether the host shows its bottom navigation; screens without tabs turn it off. */
+    public final MutableLiveData<Boolean> navigationVisible = new MutableLiveData<>();
 
     public BasketViewModel(Application application) {
         super(application);
@@ -190,11 +193,50 @@ public class BasketViewModel extends BaseViewModel {
         searchCustomerByName(userId);
     }
 
+    public void setNavigationVisible(boolean visible) {
+        navigationVisible.setValue(visible);
+    }
+
     public boolean isDirty() {
         return dirty;
     }
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
+    }
+
+    /** The delivery basket's names for the basket (DonaskaBasketActivity). */
+    public final MutableLiveData<Order> orderResult = new MutableLiveData<>();
+
+    public Purchase getPurchase() {
+        return getBasket();
+    }
+
+    public void setPurchase(Purchase purchase) {
+        saveBasket(purchase);
+    }
+
+    public MutableLiveData<Purchase> getPurchaseLive() {
+        return basketResult;
+    }
+
+    public void removeDeliveryItem() {
+        removeDonation();
+    }
+
+    public void removeItem(int position) {
+        removeLine(position);
+    }
+
+    public Integer getBasketCount() {
+        return getTotalCount();
+    }
+
+    public MutableLiveData<Order> getOrderResult() {
+        return orderResult;
+    }
+
+    public Order getCurrentOrder() {
+        return orderResult.getValue();
     }
 }
