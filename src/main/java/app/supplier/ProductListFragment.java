@@ -183,6 +183,8 @@ public class ProductListFragment extends BaseFragment {
             this.showProducts(new ArrayList<>(), false);
         } else {
             this.searchText = view.getText().toString();
+            // A new text is a new list, asked for from its first page.
+            this.viewModel.getPaging().setNext(0);
             this.loadProducts();
         }
         Logger.debug("Hladam text %s", this.searchText);

@@ -56,6 +56,9 @@ public class PartnerScreensTest extends ScreenTest {
 
         MainActivityTest.tap(activity, R.id.navigation_darceky);
         ProductListFragment search = (ProductListFragment) MainActivityTest.shown(activity);
+        search.binding.searchEdit.setText("Partner");
+        search.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.adapter != null && search.adapter.getItemCount() == 20);
         search.binding.searchEdit.setText("Roma");
         search.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.adapter.getItemCount() == 1);
