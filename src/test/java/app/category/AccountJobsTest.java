@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,7 @@ public class AccountJobsTest {
         AppConstants.SERVER_URL = server.url();
         VipcardApp.vipApiService = null;
         VipcardApp.vipApi2Service = null;
+        shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE); // granted at install on a device
         auth.signOut();
         Hawk.deleteAll();
         account("jana@mail.example");
@@ -74,13 +79,13 @@ public class AccountJobsTest {
     }
 
     /** Makes sure the Firebase account exists (password heslo123), signed out. */
-    public static void account(String email) {
+    private static void account(String email) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "heslo123");
         FirebaseAuth.getInstance().signOut();
     }
 
     /** Signs jana in and stores her customer record as the app does after a sign-in. */
-    public static void signInJana() {
+    private static void signInJana() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("jana@mail.example", "heslo123");
         Hawk.put("current_zakaznik", VipcardApp.getVipApiService().fetchCustomerByEmail("jana@mail.example").blockingFirst());
     }
@@ -103,7 +108,7 @@ public class AccountJobsTest {
     }
 
     /** Runs the main looper until done (Rx io threads post back to it), for at most about five seconds. */
-    public static void waitFor(BooleanSupplier done) {
+    private static void waitFor(BooleanSupplier done) {
         ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             looper.poll(25);
@@ -112,15 +117,19 @@ public class AccountJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    public static AlertDialog dialog() {
+    private static void offline() {
+        shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    public static String dialogText(int viewId) {
+    private static String dialogText(int viewId) {
         return ((TextView) dialog().findViewById(viewId)).getText().toString();
     }
 
-    public static void press(int button) {
+    private static void press(int button) {
         dialog().getButton(button).performClick();
         idle();
     }
@@ -165,10 +174,16 @@ public class AccountJobsTest {
         login(main, "jana@mail.example", "zleheslo");
         assertEquals(APP.getString(R.string.error_wrong_password), dialogText(androidx.appcompat.R.id.alertTitle));
         assertTrue(form.binding.loginButton.isEnabled());
+        offline();
+        login(main, "jana@mail.example", "heslo123");
+        assertEquals(APP.getString(R.string.attention), dialogText(androidx.appcompat.R.id.alertTitle));
+        assertNull(auth.getCurrentUser());
+        shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         // peter's account exists, but the shop has not allowed his card yet
+        AlertDialog shownBefore = dialog();
         login(main, "peter@mail.example", "heslo123");
-        waitFor(() -> dialog().findViewById(android.R.id.message) != null);
+        waitFor(() -> dialog() != shownBefore);
         assertEquals(APP.getString(R.string.error_customer_not_allowed), dialogText(android.R.id.message));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(APP.getString(R.string.message_account_logoff), ShadowToast.getTextOfLatestToast());
@@ -277,6 +292,10 @@ public class AccountJobsTest {
         assertEquals(APP.getString(R.string.email_already_in_use), ShadowToast.getTextOfLatestToast());
         assertTrue(form.binding.registerButton.isEnabled());
         assertFalse(activity.isFinishing());
+        offline();
+        form.binding.registerButton.performClick();
+        assertEquals(APP.getString(R.string.attention), dialogText(androidx.appcompat.R.id.alertTitle));
+        assertTrue(form.binding.registerButton.isEnabled());
     }
 
     @Test
