@@ -183,6 +183,8 @@ public class ProductListFragment extends BaseFragment {
             this.showProducts(new ArrayList<>(), false);
         } else {
             this.searchText = view.getText().toString();
+            // A new text is a new list, asked for from its first page.
+            this.viewModel.getPaging().setNext(0);
             this.loadProducts();
         }
         Logger.debug("Hladam text %s", this.searchText);
@@ -290,7 +292,7 @@ public class ProductListFragment extends BaseFragment {
         }
         // atualiza só a lista caso já tenha sido instanciada
         if (append && this.adapter != null) {
-            this.adapter.setItems(items);
+            this.adapter.items.addAll(items);
             this.adapter.notifyDataSetChanged();
         } else {
             this.binding.recyclerView.removeAllViewsInLayout();
