@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConstants;
 
+import app.shop.CustomerWithConsent;
+
 import com.google.firebase.auth.FirebaseAuth;
+import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,13 @@ public abstract class DeliveryTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A signed-in customer (the server's customer 1) with an account of its own in the Firebase stand-in. */
+    public static void signIn() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("donaska@mail.example", "heslo123");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("donaska@mail.example", "heslo123");
+        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "donaska@mail.example", "donaska@mail.example"));
     }
 
     /** Runs the main looper while the Rx io threads answer, for at most about five seconds. */

@@ -105,7 +105,7 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof LoginFragment);
 
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
+        signIn();
         screen.showProgress(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof StoreListFragment);

@@ -136,8 +136,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     @Test
     public void paymentSendsTheBasketToANewAddressWithTheNoteOnceTheSellerIsOpen() throws Exception {
         DonaskaBasketActivity screen = basket("81101", "pizza");
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
-        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "jana@mail.example", "jana@mail.example"));
+        signIn();
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 0}");
         screen.binding2.buttonPay.performClick();
@@ -238,8 +237,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
 
     @Test
     public void purchaseHistoryOpensASavedPurchaseInTheBasketWithItsLinePrices() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jana@mail.example", "heslo123");
-        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "jana@mail.example", "jana@mail.example"));
+        signIn();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity.start(launcher, R.id.navigation_historia, false);
         MainActivity main = next(launcher, MainActivity.class).get();
