@@ -26,14 +26,12 @@ import app.category.PurchaseHistoryFragment;
 import app.shop.Offer;
 import app.shop.Purchase;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,10 +204,7 @@ public class DonaskaMainActivityTest extends DeliveryTest {
     @Test
     public void priceListsThatFailToLoadAreReported() {
         server.stop();
-        LandingFullScreenActivity landing = Robolectric.buildActivity(LandingFullScreenActivity.class).setup().get();
-        landing.findViewById(R.id.backButton).performClick();
-        next(landing, DonaskaMainActivity.class);
-        waitFor(() -> dialog() != null && dialog().isShowing());
+        open(null);
         assertEquals("Predajcu sa nepodarilo nájsť", ((TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sk.belnovio.vipcard.ui.DeliveryTest.field;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,7 +25,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.orhanobut.hawk.Hawk;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,12 +51,6 @@ public class DonaskarMapsActivityTest {
         ActivityController<DonaskarMapsActivity> map = Robolectric.buildActivity(DonaskarMapsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return map;
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test

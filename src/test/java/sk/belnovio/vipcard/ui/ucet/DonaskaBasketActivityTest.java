@@ -24,10 +24,8 @@ import com.shawnlin.numberpicker.NumberPicker;
 import org.junit.Test;
 
 import app.base.FcmActivity;
-import app.shop.CustomerWithConsent;
 import app.shop.Purchase;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,7 +109,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     @Test
     public void swipeRemovesALineAndTheDeliveryLineWithTheLastProduct() throws Exception {
         DonaskaBasketActivity screen = basket("81101", "pizza");
-        row(screen.binding2.recyclerView, 0);
+        lines(screen);
         assertEquals(ItemTouchHelper.LEFT, swipe(screen, 0));
         assertTrue(lines(screen).startsWith("Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € | Staré Mesto (81101)"));
         assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
@@ -122,6 +120,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"osobny_odber\": false}");
         DonaskaBasketActivity deliveryOnly = basket("81101", "tiramisu");
+        assertEquals(2, deliveryOnly.binding2.recyclerView.getAdapter().getItemCount());
         assertEquals(0, swipe(deliveryOnly, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Predajca neumožňuje osobný odber, donášku nemožno odstrániť", ((TextView) deliveryOnly.findViewById(R.id.snackbar_text)).getText().toString());
