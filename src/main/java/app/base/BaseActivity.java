@@ -72,12 +72,9 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    /** Shows or hides the delivery postcode item of the options menu. */
+    /** Shows or hides the delivery items (postcode, basket) of the options menu. */
     public void setMenuItemVisible(Menu menu, boolean visible) {
-        MenuItem item = menu.findItem(R.id.menu_psc);
-        if (item != null) {
-            item.setVisible(visible);
-        }
+        menu.setGroupVisible(R.id.group_donaska, visible);
     }
 
     @Override

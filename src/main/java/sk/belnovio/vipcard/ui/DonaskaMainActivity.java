@@ -92,6 +92,10 @@ public class DonaskaMainActivity extends FcmActivity
             VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
             return true;
         }
+        if (item.getItemId() == R.id.action_basket) {
+            DonaskaBasketActivity.start(this);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

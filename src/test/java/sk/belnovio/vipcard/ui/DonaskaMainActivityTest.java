@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.partneri.DonaskaPredajcaDetailActivity;
+import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
 import ui.info.HelpFragment;
 import ui.pricelist.StoreListFragment;
 import ui.pricelist.StoreSearchFragment;
@@ -154,6 +155,9 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         waitFor(() -> dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
         answer(null, BUTTON_POSITIVE);
         assertEquals(Integer.valueOf(2), screen.basket.getBasket().getPredajcaId());
+
+        shadowOf(screen).clickMenuItem(R.id.action_basket);
+        assertEquals(Integer.valueOf(2), next(screen, DonaskaBasketActivity.class).get().basket.getBasket().getPredajcaId());
     }
 
     @Test
