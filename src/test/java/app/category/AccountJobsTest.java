@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.AppConstants;
 import app.shop.CustomerWithConsent;
 import app.storage.Preferences;
 
@@ -31,22 +30,18 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
+import sk.belnovio.vipcard.ui.DeliveryTest;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.MainActivity;
@@ -55,27 +50,17 @@ import sk.belnovio.vipcard.ui.ucet.ResetPasswordActivity;
 
 /** Sign-in, registration, profile and sign-out, on the Firebase Auth stand-in and the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends DeliveryTest {
     public static final Application APP = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
-    private ShopServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = new ShopServer();
-        AppConstants.SERVER_URL = server.url();
-        VipcardApp.vipApiService = null;
-        VipcardApp.vipApi2Service = null;
+    public void setUpAccounts() {
         shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE); // granted at install on a device
         auth.signOut();
         Hawk.deleteAll();
         account("jana@mail.example");
         account("peter@mail.example");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Makes sure the Firebase account exists (password heslo123), signed out. */
@@ -107,22 +92,8 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done (Rx io threads post back to it), for at most about five seconds. */
-    private static void waitFor(BooleanSupplier done) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            looper.poll(25);
-            looper.idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void offline() {
         shadowOf(APP.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static String dialogText(int viewId) {

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import app.api.PagingState;
-import app.config.AppConstants;
 import app.resource.Resource;
 import app.result.AsyncResult;
 import app.result.ListResult;
@@ -33,48 +31,18 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
 
-import shopserver.ShopServer;
-import sk.belnovio.vipcard.VipcardApp;
+import sk.belnovio.vipcard.ui.DeliveryTest;
 
 /** Each view model job against the shop server stand-in, with the schedulers the code uses. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewModelJobsTest {
-    private ShopServer server;
+public class ViewModelJobsTest extends DeliveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ShopServer();
-        AppConstants.SERVER_URL = server.url();
-        VipcardApp.vipApiService = null;
-        VipcardApp.vipApi2Service = null;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until done, for at most about five seconds. */
-    static void waitFor(BooleanSupplier done) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            looper.poll(25);
-            looper.idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Starts a job and returns the next value it publishes. */
     static <T> T next(LiveData<T> live, Runnable job) {
