@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.config.AppConstants;
 import app.shop.Customer;
 import app.shop.DonaskarLocation;
 import app.shop.Purchase;
@@ -32,9 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
+import sk.belnovio.vipcard.ui.DeliveryTest;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.DonaskaMainActivity;
 import sk.belnovio.vipcard.ui.MainActivity;
@@ -51,17 +48,13 @@ import sk.belnovio.vipcard.ui.donaska.DonaskarMapsActivity;
 
 /** The test plays the push server: it builds each RemoteMessage and hands it to the service. */
 @RunWith(RobolectricTestRunner.class)
-public class VipFirebaseMessagingServiceTest {
+public class VipFirebaseMessagingServiceTest extends DeliveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();
     private VipFirebaseMessagingService service;
-    private ShopServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new ShopServer();
-        AppConstants.SERVER_URL = server.url();
-        VipcardApp.vipApiService = null;
         service = Robolectric.setupService(VipFirebaseMessagingService.class);
         IntentFilter filter = new IntentFilter("sk.belnovio.vipcard.broadcast_fcm_message");
         filter.addAction("sk.belnovio.vipcard.broadcast_fcm_topic");
@@ -74,11 +67,6 @@ public class VipFirebaseMessagingServiceTest {
         Hawk.put("current_zakaznik", new Customer(1, "jana@mail.example"));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** Hands a message with these key/value pairs to the service and runs the main looper. */
     private void push(String... pairs) {
         Bundle bundle = new Bundle();
@@ -87,14 +75,6 @@ public class VipFirebaseMessagingServiceTest {
         }
         service.onMessageReceived(new RemoteMessage(bundle));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
