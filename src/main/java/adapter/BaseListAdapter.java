@@ -10,22 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shop.Offer;
-
 /**
- * A list of offers, each row bound through the binding of one layout; later pages are appended.
+ * A list of items (offers, purchases, sellers), each row bound through the binding of one layout;
+ * later pages are appended.
  */
-public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> {
-    public final List<Offer> items;
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.BindingHolder> {
+    public final List<T> items;
     /** How many of the items are shown. */
     public int count;
 
-    public BaseListAdapter(List<Offer> items, int count) {
+    public BaseListAdapter(List<T> items, int count) {
         this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         this.count = count;
     }
 
-    public void addItems(List<Offer> more) {
+    public void addItems(List<T> more) {
         if (more != null) {
             items.addAll(more);
             count += more.size();
@@ -35,8 +34,8 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapt
     /** The row layout. */
     public abstract int getLayout();
 
-    /** Binds one offer into its row. */
-    public abstract void bind(ViewDataBinding binding, Offer offer);
+    /** Binds one item into its row. */
+    public abstract void bind(ViewDataBinding binding, T item);
 
     @Override
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -17,7 +17,7 @@ import xa.ItemClickListener;
  * Delivery offers found across sellers, each with its seller's logo; a tap hands the offer to the
  * activity, which checks the seller and puts it into the basket.
  */
-public class DeliveryAdapter extends BaseListAdapter implements ItemClickListener {
+public class DeliveryAdapter extends BaseListAdapter<Offer> implements ItemClickListener {
     public final BasketViewModel basket;
     public final MainActivityCallbacks listener;
 

@@ -15,7 +15,7 @@ import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
 /**
  * Offers with their picture and price; a tap opens the offer's detail.
  */
-public class OfferAdapter extends BaseListAdapter implements NewsActions {
+public class OfferAdapter extends BaseListAdapter<Offer> implements NewsActions {
     public final Activity activity;
 
     public OfferAdapter(Activity activity, List<Offer> items, int count) {

@@ -18,7 +18,7 @@ import xa.ItemClickListener;
  * A delivery seller's products; a tap asks for the quantity and puts the product into the basket,
  * with the seller's pickup and delivery options.
  */
-public class ProductAdapter extends BaseListAdapter implements ItemClickListener {
+public class ProductAdapter extends BaseListAdapter<Offer> implements ItemClickListener {
     public final BasketViewModel basket;
     public final boolean personalPickup;
     public final boolean delivery;
