@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -39,6 +41,13 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         isActive = true;
         setupViewModels();
+        // Only Help and About hide the bottom navigation; leaving a screen shows it again.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment fragment) {
+                mainViewModel.setNavigationVisible(true);
+            }
+        }, false);
     }
 
     @Override

@@ -61,5 +61,6 @@ public class HelpScreensTest {
         ((HelpFragment) shown(main, R.id.main_container)).listBinding.button5.performClick();
         idle();
         assertTrue(shown(main, R.id.main_container) instanceof LoginFragment);
+        assertEquals(View.VISIBLE, main.binding.bottomNav.getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import android.widget.TextView;
@@ -112,6 +113,10 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_help);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof HelpFragment);
+        assertEquals(View.GONE, screen.binding.bottomNavigation.getVisibility());
+        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_items);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.binding.bottomNavigation.getVisibility());
     }
 
     @Test
