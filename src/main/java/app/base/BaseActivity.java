@@ -16,8 +16,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.orhanobut.hawk.Hawk;
 
+import app.result.AsyncResult;
+import app.shop.Customer;
 import app.shop.CustomerWithConsent;
 import app.viewmodel.BasketViewModel;
+import app.viewmodel.CustomerViewModel;
 import sk.belnovio.vipcard.R;
 
 /**
@@ -28,11 +31,12 @@ public class BaseActivity extends AppCompatActivity {
     /** The Firebase account (also reached as userManager). */
     public FirebaseAuth auth;
     public FirebaseAuth userManager;
-    /** The basket and the customer (also reached as basket, cardStore and customerManager). */
+    /** The basket and the customer (also reached as basket and customerManager). */
     public BasketViewModel mainViewModel;
     public BasketViewModel basket;
-    public BasketViewModel cardStore;
     public BasketViewModel customerManager;
+    /** Saves the customer on the server; what the server keeps becomes the current customer. */
+    public CustomerViewModel cardStore;
     /** True from onCreate until onDestroy; detail screens show the Up arrow while it is set. */
     public boolean isActive;
 
@@ -62,7 +66,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setupViewModels() {
         auth = userManager = FirebaseAuth.getInstance();
-        mainViewModel = basket = cardStore = customerManager = new ViewModelProvider(this).get(BasketViewModel.class);
+        mainViewModel = basket = customerManager = new ViewModelProvider(this).get(BasketViewModel.class);
+        cardStore = new ViewModelProvider(this).get(CustomerViewModel.class);
+        cardStore.getCustomerResult().removeObservers(this);
+        cardStore.getCustomerResult().observe(this, this::onCustomerSaved);
         mainViewModel.navigationVisible.observe(this, this::setNavigationVisible);
         if (mainViewModel.getBasket() == null) {
             mainViewModel.loadBasket();
@@ -72,6 +79,12 @@ public class BaseActivity extends AppCompatActivity {
             if (customer instanceof CustomerWithConsent) {
                 mainViewModel.setCustomer((CustomerWithConsent) customer);
             }
+        }
+    }
+
+    private void onCustomerSaved(AsyncResult<Customer> result) {
+        if (result.getError() == null) {
+            mainViewModel.applyCustomer(result.getValue());
         }
     }
 

@@ -211,6 +211,10 @@ public class LoginFragment extends BaseFragment {
                 binding.progressBar.setVisibility(View.GONE);
             }
         }
+        // A finished registration goes on as an email sign-in: the server's customer is loaded.
+        if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
+            session.saveEmail(authRepository.getCurrentUser().getEmail());
+        }
     }
 
     public void attemptEmailLogin(){

@@ -54,6 +54,10 @@ public class CustomerViewModel extends BaseViewModel {
         saveCustomer(customer);
     }
 
+    public void update(Customer customer) {
+        saveCustomer(customer);
+    }
+
     public MutableLiveData<AsyncResult<Customer>> getCustomerResult() {
         if (customerResult == null) {
             customerResult = new MutableLiveData<>();

@@ -161,11 +161,14 @@ public class AccountJobsTest extends DeliveryTest {
     }
 
     @Test
-    public void facebookSignInFollowsTheRemoteConfigAndAFailureGivesTheFormBack() {
+    public void facebookSignInFollowsTheServersSettingsAndAFailureGivesTheFormBack() throws Exception {
         LoginFragment login = shown(open(R.id.navigation_login), R.id.main_container);
         assertEquals(View.GONE, login.binding.facebookLoginButton.getVisibility());
+        waitFor(() -> "false".equals(Hawk.get("sk.belnovio.vipcard.remoteconfig.fblogin")));
 
-        Hawk.put("sk.belnovio.vipcard.remoteconfig.fblogin", "true");
+        call("PATCH", "/api/v2/_table/remote_config/1", "{\"value\": \"true\"}");
+        open(R.id.navigation_produkt);
+        waitFor(() -> "true".equals(Hawk.get("sk.belnovio.vipcard.remoteconfig.fblogin")));
         login = shown(open(R.id.navigation_login), R.id.main_container);
         assertEquals(View.VISIBLE, login.binding.facebookLoginButton.getVisibility());
         login.binding.facebookLoginButton.performClick(); // the stand-in never signs in: it reports an error
@@ -214,8 +217,11 @@ public class AccountJobsTest extends DeliveryTest {
     }
 
     @Test
-    public void registrationCreatesTheAccountAndTheCustomerWithItsConsents() {
-        RegistraciaActivity activity = registration();
+    public void registrationCreatesTheAccountAndTheCustomerWithItsConsentsAndSignsIn() {
+        MainActivity main = open(R.id.navigation_login);
+        ((LoginFragment) shown(main, R.id.main_container)).binding.registerButton.performClick();
+        Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
+        RegistraciaActivity activity = next(main, RegistraciaActivity.class).get();
         RegisterFragment form = fill(shown(activity, R.id.container_main), "eva@mail.example", "tajneheslo", "tajneheslo", "1990");
         form.binding.registerButton.performClick();
 
@@ -227,7 +233,11 @@ public class AccountJobsTest extends DeliveryTest {
         assertEquals("Košice", saved.getMesto());
         assertEquals("Eva Malá", saved.getMeno());
         assertTrue(saved.getZakaznikSuhlasRecord().getVop());
-        assertEquals(saved.getId(), ((CustomerWithConsent) Hawk.get("current_zakaznik")).getId());
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
+        waitFor(() -> main.navigationId == R.id.navigation_produkt);
+        assertTrue(main.binding.bottomNav.getMenu().findItem(R.id.navigation_settings).isVisible());
+        assertEquals(saved.getPohlavie(), main.mainViewModel.getCustomer().getPohlavie());
+        assertEquals(saved.getPohlavie(), ((CustomerWithConsent) Hawk.get("current_zakaznik")).getPohlavie());
     }
 
     @Test
@@ -291,7 +301,10 @@ public class AccountJobsTest extends DeliveryTest {
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Heslo bolo aktualizovane.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Trnava", main.mainViewModel.getCustomer().getMesto());
+        waitFor(() -> "Trnava".equals(main.mainViewModel.getCustomer().getMesto()));
+        CustomerWithConsent saved = VipcardApp.getVipApiService().fetchCustomerByEmail("jana@mail.example").blockingFirst();
+        assertEquals("Trnava", saved.getMesto());
+        assertTrue(saved.isPovoleny() && main.mainViewModel.getCustomer().isPovoleny());
         assertEquals(R.id.navigation_produkt, main.navigationId);
         assertTrue(auth.signInWithEmailAndPassword("jana@mail.example", "noveheslo1").isSuccessful());
         auth.getCurrentUser().updatePassword("heslo123");

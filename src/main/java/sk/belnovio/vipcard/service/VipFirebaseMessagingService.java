@@ -96,7 +96,8 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                         @Override
                         public void onNext(Customer o) {
                             Timber.d("onNext: %s", o.toString());
-                            Hawk.put("current_zakaznik", o);
+                            customer.copy(o);
+                            Hawk.put("current_zakaznik", customer);
                         }
 
                         @Override

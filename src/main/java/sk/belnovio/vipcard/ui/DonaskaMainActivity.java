@@ -75,6 +75,7 @@ public class DonaskaMainActivity extends FcmActivity
         // basket in both cases.
         handleFcmIntent(getIntent());
         setupViewModels();
+        new ViewModelProvider(this).get(app.viewmodel.RemoteConfigViewModel.class).fetchConfig();
         setupBottomNavigation();
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.FcmActivity;
 import app.base.MainActivityCallbacks;
@@ -29,6 +30,7 @@ import app.shop.Offer;
 import app.shop.Order;
 import app.storage.Preferences;
 import app.supplier.ProductListFragment;
+import app.viewmodel.RemoteConfigViewModel;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 import sk.belnovio.vipcard.ui.ucet.BasketActivity;
@@ -169,7 +171,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
             VipcardApp.showInfoDialog(this);
         } else {
             navigateTo(R.id.navigation_produkt, true);
-            cardStore.setCustomer(customer);
+            cardStore.update(customer);
         }
     }
 
@@ -250,6 +252,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
         setupViewModels();
+        new ViewModelProvider(this).get(RemoteConfigViewModel.class).fetchConfig();
         setupNavigation();
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.shop.Customer;
+import app.shop.CustomerWithConsent;
 import app.shop.DonaskarLocation;
 import app.shop.Purchase;
 
@@ -64,7 +65,7 @@ public class VipFirebaseMessagingServiceTest extends DeliveryTest {
                 broadcasts.add(intent);
             }
         }, filter);
-        Hawk.put("current_zakaznik", new Customer(1, "jana@mail.example"));
+        Hawk.put("current_zakaznik", new CustomerWithConsent(1, "jana@mail.example", ""));
     }
 
     /** Hands a message with these key/value pairs to the service and runs the main looper. */
@@ -84,6 +85,8 @@ public class VipFirebaseMessagingServiceTest extends DeliveryTest {
         waitFor(() -> "token-2".equals(((Customer) Hawk.get("current_zakaznik")).getFcmRegid()));
         Customer saved = VipcardApp.getVipApiService().fetchCustomerByEmail("jana@mail.example").blockingFirst();
         assertEquals("token-2", saved.getFcmRegid());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("token-2", main.mainViewModel.getCustomer().getFcmRegid());
     }
 
     @Test
