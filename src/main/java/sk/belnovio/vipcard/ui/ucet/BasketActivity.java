@@ -174,7 +174,7 @@ public class BasketActivity extends FcmActivity {
         if (purchase == null) {
             actionBar.setSubtitle(null);
         } else {
-            actionBar.setSubtitle(getResources().getQuantityString(R.plurals.num_items, purchase.getTotalPocet(), purchase.getTotalPocet())
+            actionBar.setSubtitle(getResources().getQuantityString(R.plurals.basket_pieces, purchase.getTotalPocet(), purchase.getTotalPocet())
                     + ", " + NumberFormat.getCurrencyInstance(VipcardApp.getLocale()).format(purchase.getTotalCena()));
         }
     }
@@ -191,7 +191,7 @@ public class BasketActivity extends FcmActivity {
     }
 
     public void actionZmazatKosik(View view) {
-        VipcardApp.showConfirmDialog(this, getString(R.string.question_clear_basket),
+        VipcardApp.showConfirmDialog(this, getString(R.string.question_empty_basket),
                 (dialog, which) -> finishWithResult(true, null), null);
     }
 

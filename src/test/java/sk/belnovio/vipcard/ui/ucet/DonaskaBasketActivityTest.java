@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.DeliveryTest;
@@ -80,16 +81,16 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void basketShowsItsLinesAndTotalsAndThePickupSwitchTakesOrAddsTheDeliveryLine() {
         DonaskaBasketActivity screen = basket("81101", "pizza");
         assertEquals("Pizza Margherita Paradajky, mozzarella, bazalka 6,90 € 1 x 6,90 € | Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € "
-                + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €", lines(screen));
+                + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €", lines(screen));
         assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
 
         screen.binding2.checkOsobnyOdber.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lines(screen).endsWith("8,90 € | Zostáva 2 kusov, 15,80 €"));
+        assertTrue(lines(screen).endsWith("8,90 € | 2 kusov, 15,80 €"));
         assertTrue(screen.basket.getPurchase().isJedloOsobnyOdber());
         screen.binding2.checkOsobnyOdber.performClick();
         waitFor(() -> !screen.dialog.isShowing());
-        assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €"));
+        assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
         assertFalse(screen.basket.getPurchase().isJedloOsobnyOdber());
     }
 
@@ -184,10 +185,12 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     }
 
     @Test
+    @Config(qualifiers = "sk")
     public void emptyingTheBasketAsksFirst() {
         DonaskaBasketActivity screen = basket("81101", "tiramisu");
+        assertEquals("2 kusy, 5,00 €", screen.getSupportActionBar().getSubtitle().toString().replace('\u00a0', ' '));
         screen.binding2.clearBasketButton.performClick();
-        assertEquals("V košíku máte tovar od iného predajcu. Vyprázdniť košík?", message(dialog()));
+        assertEquals("Vyprázdniť košík?", message(dialog()));
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertNull(Hawk.get("current_basket"));
@@ -207,7 +210,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 7, \"id_donaskar\": 5}");
         DonaskaBasketActivity screen = purchase(3);
         assertEquals(View.VISIBLE, screen.binding2.layoutContent.getVisibility());
-        assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | Zostáva 2 kusov, 9,90 €", lines(screen));
+        assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 2 kusov, 9,90 €", lines(screen));
         assertEquals("Na ceste, doručenie o 18:45", screen.binding2.statusText.getText().toString());
         assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
         assertFalse(screen.binding2.recyclerView.getItemDecorationAt(screen.binding2.recyclerView.getItemDecorationCount() - 1) instanceof ItemTouchHelper);
