@@ -342,6 +342,11 @@ public class DonaskaBasketActivity extends BasketActivity {
                 binding2.progressBar.setEnabled(true);
                 donaskaViewModel.loadMerchant(basket.getPurchase().getPredajcaId());
             }
+            // A signed-in customer's saved addresses, which startPayment offers.
+            Customer user = VipcardApp.getCustomer(auth);
+            if (user != null) {
+                basketViewModel.loadPriceLists(user.getId());
+            }
         }
     }
 

@@ -196,6 +196,25 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         assertNull(Hawk.get("current_basket"));
     }
 
+    /** The basket of a signed-in customer sent to the address saved on the server, without a note. */
+    static DonaskaBasketActivity send(String query) {
+        signIn();
+        DonaskaBasketActivity screen = basket("81101", query);
+        waitFor(() -> screen.basketViewModel.getAddresses().getValue() != null);
+        screen.binding2.buttonPay.performClick();
+        assertEquals("Obchodná 20, Bratislava", dialog().getListView().getItemAtPosition(0));
+        pick(0);
+        answer(null, BUTTON_POSITIVE);
+        waitFor(() -> screen.basket.getPurchase().getId() > 0);
+        return screen;
+    }
+
+    @Test
+    public void paymentOffersTheSavedAddressAndSendsTheOrderThere() throws Exception {
+        DonaskaBasketActivity screen = send("tiramisu");
+        assertTrue(call("GET", "/api/shop/nakup/" + screen.basket.getPurchase().getId(), null).contains("\"adresa\":\"Obchodná 20, Bratislava\""));
+    }
+
     /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
     static DonaskaBasketActivity purchase(int id) {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DonaskaMainActivity.class).putExtra("sk.belnovio.vipcard.fcm_nakup_id", id);
