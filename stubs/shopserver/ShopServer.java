@@ -211,6 +211,9 @@ public class ShopServer {
             order.add("cena_donasky", basket.getAsJsonObject("cennik").get("cena"));
         }
         JsonArray items = basket.has("polozky") ? basket.getAsJsonArray("polozky") : new JsonArray();
+        // The delivery line (a product of category 99) is kept as the order's cena_donasky, not as an item.
+        items.asList().removeIf(i -> i.getAsJsonObject().get("produkt") instanceof JsonObject
+                && matches(i.getAsJsonObject().getAsJsonObject("produkt"), "id_kategoria", "99"));
         items.forEach(i -> {
             if (!order.has("id_predajca") && i.getAsJsonObject().has("id_predajca")) {
                 order.add("id_predajca", i.getAsJsonObject().get("id_predajca"));

@@ -215,6 +215,12 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         assertTrue(call("GET", "/api/shop/nakup/" + screen.basket.getPurchase().getId(), null).contains("\"adresa\":\"Obchodná 20, Bratislava\""));
     }
 
+    @Test
+    public void sentOrderReadsBackWithOneDeliveryLineAndTheTotalSent() {
+        int id = send("pizza").basket.getPurchase().getId();
+        assertTrue(lines(purchase(id)).endsWith("8,90 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
+    }
+
     /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
     static DonaskaBasketActivity purchase(int id) {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DonaskaMainActivity.class).putExtra("sk.belnovio.vipcard.fcm_nakup_id", id);
