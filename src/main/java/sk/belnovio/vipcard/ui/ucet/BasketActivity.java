@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -242,6 +243,10 @@ public class BasketActivity extends FcmActivity {
     public void showDeliveryOptions(View view, Order order, Integer selected) {
         Purchase purchase = basket.getBasket();
         if (purchase != null && order != null && order.getId() != null) {
+            if (purchase.getId() < 1) {
+                // Just sent: the order's result is published; the delivery screen then loads the order.
+                basket.getOrderResult().setValue(order);
+            }
             purchase.setId(order.getId());
             if (order.getIdNakupStav() != null) {
                 purchase.setNakupStav(order.getIdNakupStav());
@@ -253,6 +258,11 @@ public class BasketActivity extends FcmActivity {
         }
         if (view instanceof TextView && order != null) {
             VipcardApp.showPurchaseStateText((TextView) view, order);
+        } else if (view instanceof WebView && order != null) {
+            // The delivery screen's web view shows the same state text.
+            TextView state = new TextView(this);
+            VipcardApp.showPurchaseStateText(state, order);
+            ((WebView) view).loadDataWithBaseURL(null, state.getText().toString(), "text/plain", "UTF-8", null);
         }
         if (view != null) {
             view.setVisibility(View.VISIBLE);

@@ -221,6 +221,14 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         assertTrue(lines(purchase(id)).endsWith("8,90 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
     }
 
+    @Test
+    public void sentOrderIsPublishedAndShowsItsState() {
+        DonaskaBasketActivity screen = send("tiramisu");
+        assertEquals(screen.basket.getPurchase().getId(), (int) screen.basket.getCurrentOrder().getId());
+        assertEquals(View.VISIBLE, screen.binding2.deliveryOptions.getVisibility());
+        assertEquals("Odoslaný", shadowOf(screen.binding2.deliveryOptions).getLastLoadDataWithBaseURL().data);
+    }
+
     /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
     static DonaskaBasketActivity purchase(int id) {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DonaskaMainActivity.class).putExtra("sk.belnovio.vipcard.fcm_nakup_id", id);
