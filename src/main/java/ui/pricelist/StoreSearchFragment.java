@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.api.PagingState;
 import ui.search.SearchFragment;
 
 import sk.belnovio.vipcard.R;
@@ -20,6 +21,9 @@ public class StoreSearchFragment extends SearchFragment {
   public OrderViewModel sharedViewModel;
 
   public String query;
+
+  /** The postcode and text of the list shown, whose next page load more asks for. */
+  public String asked;
 
   /**
    * A new PSC clears the typed search text and becomes the query passed to loadMerchants in
@@ -88,7 +92,11 @@ public class StoreSearchFragment extends SearchFragment {
     if (TextUtils.isEmpty(searchText)) {
       clearSearch();
     } else {
-      searchViewModel.loadMerchants(query, searchText, true);
+      // Load more goes on with the next page, which SearchFragment appends; a new text or postcode,
+      // a refresh (next 0) or a list shown to its end starts over.
+      PagingState paging = searchViewModel.getPaging();
+      searchViewModel.loadMerchants(query, searchText, !(query + searchText).equals(asked) || paging.getNext() == 0 || paging.getNext() >= paging.getCount());
+      asked = query + searchText;
     }
     return true;
   }

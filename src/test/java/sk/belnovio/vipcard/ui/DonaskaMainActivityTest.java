@@ -126,15 +126,35 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         assertEquals("Pizzeria Roma", detail.getStringExtra("predajca_nazov"));
     }
 
-    @Test
-    public void offerTapChecksTheSellerAsksBeforeMixingSellersAndFillsTheBasket() throws Exception {
-        DonaskaMainActivity screen = open("81101");
+    /** The search tab, once it lists the offers matching a text. */
+    public static StoreSearchFragment search(DonaskaMainActivity screen, String query) {
         screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_search);
         shadowOf(Looper.getMainLooper()).idle();
         StoreSearchFragment search = (StoreSearchFragment) shown(screen);
-        search.binding.searchInput.setText("i");
+        search.binding.searchInput.setText(query);
         search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.adapter != null && search.adapter.getItemCount() > 0);
+        return search;
+    }
+
+    @Test
+    public void offerSearchLoadsItsNextPageAtTheEnd() throws Exception {
+        StringBuilder offers = new StringBuilder();
+        for (int id = 8; id < 30; id++) {
+            offers.append(id > 8 ? "," : "").append("{\"id\": ").append(id).append(", \"nazov\": \"Bageta ").append(id).append("\", \"id_predajca\": 1, \"id_lang\": \"sk\", \"cena\": 2, \"cena_zlava\": 2}");
+        }
+        call("POST", "/api/v2/_table/produkt", "{\"resource\": [" + offers + "]}");
+        StoreSearchFragment search = search(open("81101"), "bageta");
+        assertEquals(20, search.adapter.getItemCount());
+        row(search.binding.recyclerView, 0);
+        search.binding.recyclerView.scrollBy(0, 20000);
+        waitFor(() -> search.adapter.getItemCount() == 22);
+    }
+
+    @Test
+    public void offerTapChecksTheSellerAsksBeforeMixingSellersAndFillsTheBasket() throws Exception {
+        DonaskaMainActivity screen = open("81101");
+        StoreSearchFragment search = search(screen, "i");
         RecyclerView offers = search.binding.recyclerView;
         row(offers, 1).performClick();
         waitFor(() -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
