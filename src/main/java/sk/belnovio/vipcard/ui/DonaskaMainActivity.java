@@ -102,6 +102,8 @@ public class DonaskaMainActivity extends FcmActivity
     @Override
     public void onResume() {
         super.onResume();
+        // The basket screen may have sent or emptied the stored basket meanwhile.
+        basket.loadBasket();
         reloadData();
         invalidateOptionsMenu();
     }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -33,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.DeliveryTest;
 import sk.belnovio.vipcard.ui.DonaskaMainActivity;
@@ -46,19 +47,17 @@ import ui.pricelist.StoreSearchFragment;
 public class DonaskaBasketActivityTest extends DeliveryTest {
     /** A new user's basket: offers found on the search tab put in with the quantity dialog, then the basket opened. */
     static DonaskaBasketActivity basket(String psc, String query) {
-        DonaskaMainActivity screen = DonaskaMainActivityTest.open(psc);
-        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_search);
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreSearchFragment search = (StoreSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        search.binding.searchInput.setText(query);
-        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.adapter != null && search.adapter.getItemCount() > 0);
+        return open(fill(DonaskaMainActivityTest.open(psc), query));
+    }
+
+    static DonaskaMainActivity fill(DonaskaMainActivity screen, String query) {
+        StoreSearchFragment search = DonaskaMainActivityTest.search(screen, query);
         for (int i = 0; i < search.adapter.getItemCount(); i++) {
             row(search.binding.recyclerView, i).performClick();
             waitFor(() -> dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
             answer(null, BUTTON_POSITIVE);
         }
-        return open(screen);
+        return screen;
     }
 
     /** Opens the stored basket from a screen, and waits for the seller and the delivery price list it asks for. */
@@ -194,6 +193,17 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertNull(Hawk.get("current_basket"));
+    }
+
+    @Test
+    public void anEmptiedBasketDoesNotComeBackWithTheNextOffer() {
+        DonaskaMainActivity main = fill(DonaskaMainActivityTest.open("81101"), "tiramisu");
+        open(main).binding2.clearBasketButton.performClick();
+        answer(null, BUTTON_POSITIVE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        fill(main, "tiramisu");
+        assertEquals(1, main.basket.getBasket().getTotalPocet());
     }
 
     /** The basket of a signed-in customer sent to the address saved on the server, without a note. */
