@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -31,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.DeliveryTest;
@@ -45,19 +47,17 @@ import ui.pricelist.StoreSearchFragment;
 public class DonaskaBasketActivityTest extends DeliveryTest {
     /** A new user's basket: offers found on the search tab put in with the quantity dialog, then the basket opened. */
     static DonaskaBasketActivity basket(String psc, String query) {
-        DonaskaMainActivity screen = DonaskaMainActivityTest.open(psc);
-        screen.binding.bottomNavigation.setSelectedItemId(R.id.navDonaska_search);
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreSearchFragment search = (StoreSearchFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        search.binding.searchInput.setText(query);
-        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.adapter != null && search.adapter.getItemCount() > 0);
+        return open(fill(DonaskaMainActivityTest.open(psc), query));
+    }
+
+    static DonaskaMainActivity fill(DonaskaMainActivity screen, String query) {
+        StoreSearchFragment search = DonaskaMainActivityTest.search(screen, query);
         for (int i = 0; i < search.adapter.getItemCount(); i++) {
             row(search.binding.recyclerView, i).performClick();
             waitFor(() -> dialog().isShowing() && find(dialog().getWindow().getDecorView(), NumberPicker.class) != null);
             answer(null, BUTTON_POSITIVE);
         }
-        return open(screen);
+        return screen;
     }
 
     /** Opens the stored basket from a screen, and waits for the seller and the delivery price list it asks for. */
@@ -80,16 +80,16 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void basketShowsItsLinesAndTotalsAndThePickupSwitchTakesOrAddsTheDeliveryLine() {
         DonaskaBasketActivity screen = basket("81101", "pizza");
         assertEquals("Pizza Margherita Paradajky, mozzarella, bazalka 6,90 € 1 x 6,90 € | Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € "
-                + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €", lines(screen));
+                + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €", lines(screen));
         assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
 
         screen.binding2.checkOsobnyOdber.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lines(screen).endsWith("8,90 € | Zostáva 2 kusov, 15,80 €"));
+        assertTrue(lines(screen).endsWith("8,90 € | 2 kusov, 15,80 €"));
         assertTrue(screen.basket.getPurchase().isJedloOsobnyOdber());
         screen.binding2.checkOsobnyOdber.performClick();
         waitFor(() -> !screen.dialog.isShowing());
-        assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | Zostáva 3 kusov, 17,30 €"));
+        assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
         assertFalse(screen.basket.getPurchase().isJedloOsobnyOdber());
     }
 
@@ -184,13 +184,59 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     }
 
     @Test
+    @Config(qualifiers = "sk")
     public void emptyingTheBasketAsksFirst() {
         DonaskaBasketActivity screen = basket("81101", "tiramisu");
+        assertEquals("2 kusy, 5,00 €", screen.getSupportActionBar().getSubtitle().toString().replace('\u00a0', ' '));
         screen.binding2.clearBasketButton.performClick();
-        assertEquals("V košíku máte tovar od iného predajcu. Vyprázdniť košík?", message(dialog()));
+        assertEquals("Vyprázdniť košík?", message(dialog()));
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertNull(Hawk.get("current_basket"));
+    }
+
+    @Test
+    public void anEmptiedBasketDoesNotComeBackWithTheNextOffer() {
+        DonaskaMainActivity main = fill(DonaskaMainActivityTest.open("81101"), "tiramisu");
+        open(main).binding2.clearBasketButton.performClick();
+        answer(null, BUTTON_POSITIVE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        fill(main, "tiramisu");
+        assertEquals(1, main.basket.getBasket().getTotalPocet());
+    }
+
+    /** The basket of a signed-in customer sent to the address saved on the server, without a note. */
+    static DonaskaBasketActivity send(String query) {
+        signIn();
+        DonaskaBasketActivity screen = basket("81101", query);
+        waitFor(() -> screen.basketViewModel.getAddresses().getValue() != null);
+        screen.binding2.buttonPay.performClick();
+        assertEquals("Obchodná 20, Bratislava", dialog().getListView().getItemAtPosition(0));
+        pick(0);
+        answer(null, BUTTON_POSITIVE);
+        waitFor(() -> screen.basket.getPurchase().getId() > 0);
+        return screen;
+    }
+
+    @Test
+    public void paymentOffersTheSavedAddressAndSendsTheOrderThere() throws Exception {
+        DonaskaBasketActivity screen = send("tiramisu");
+        assertTrue(call("GET", "/api/shop/nakup/" + screen.basket.getPurchase().getId(), null).contains("\"adresa\":\"Obchodná 20, Bratislava\""));
+    }
+
+    @Test
+    public void sentOrderReadsBackWithOneDeliveryLineAndTheTotalSent() {
+        int id = send("pizza").basket.getPurchase().getId();
+        assertTrue(lines(purchase(id)).endsWith("8,90 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
+    }
+
+    @Test
+    public void sentOrderIsPublishedAndShowsItsState() {
+        DonaskaBasketActivity screen = send("tiramisu");
+        assertEquals(screen.basket.getPurchase().getId(), (int) screen.basket.getCurrentOrder().getId());
+        assertEquals(View.VISIBLE, screen.binding2.deliveryOptions.getVisibility());
+        assertEquals("Odoslaný", shadowOf(screen.binding2.deliveryOptions).getLastLoadDataWithBaseURL().data);
     }
 
     /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
@@ -207,7 +253,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 7, \"id_donaskar\": 5}");
         DonaskaBasketActivity screen = purchase(3);
         assertEquals(View.VISIBLE, screen.binding2.layoutContent.getVisibility());
-        assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | Zostáva 2 kusov, 9,90 €", lines(screen));
+        assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 2 kusov, 9,90 €", lines(screen));
         assertEquals("Na ceste, doručenie o 18:45", screen.binding2.statusText.getText().toString());
         assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
         assertFalse(screen.binding2.recyclerView.getItemDecorationAt(screen.binding2.recyclerView.getItemDecorationCount() - 1) instanceof ItemTouchHelper);
