@@ -39,6 +39,8 @@ import javax.imageio.ImageIO;
  * Any other path ending in an image extension is a plain one-colour PNG.
  */
 public class ShopServer {
+    /** A quoted value, in which '' stands for one quote. */
+    private static final Pattern QUOTED = Pattern.compile("\\s*'((?:[^']|'')*)'");
     private static final Pattern COMPARISON = Pattern.compile("\\s*(\\w+)\\s*(<=|>=|!=|<>|=|<|>|LIKE\\b)\\s*", Pattern.CASE_INSENSITIVE);
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final HttpServer server;
@@ -179,8 +181,8 @@ public class ShopServer {
                 String value = e.getValue().getAsString();
                 switch (e.getKey()) {
                     case "query":
-                        return filter(offers ? "(nazov LIKE %" + value + "%) OR (popis LIKE %" + value + "%)"
-                                : "(nazov LIKE %" + value + "%) OR (slogan LIKE %" + value + "%)").test(r);
+                        String like = " LIKE '%" + value.replace("'", "''") + "%')";
+                        return filter("(nazov" + like + " OR (" + (offers ? "popis" : "slogan") + like).test(r);
                     case "psc":
                         String seller = (offers ? r.get("id_predajca") : r.get("id")).getAsString();
                         return rows("cennik").stream().anyMatch(z -> matches(z, "id_predajca", seller) && delivers(z, value));
@@ -337,7 +339,7 @@ public class ShopServer {
         return result;
     }
 
-    /** Parses filters such as (a=b) AND ((c LIKE %x%) OR (d<5)) into a test on a row. */
+    /** Parses filters such as (a=b) AND ((c LIKE '%x%') OR (d<5)) into a test on a row. */
     static Predicate<JsonObject> filter(String filter) {
         if (filter == null || filter.isBlank()) {
             return row -> true;
@@ -386,7 +388,15 @@ public class ShopServer {
         if (!m.lookingAt()) {
             throw new IllegalArgumentException("Bad condition in filter at " + pos[0] + ": " + s);
         }
-        // The value runs to the closing parenthesis or the next AND / OR.
+        String field = m.group(1);
+        String op = m.group(2).toUpperCase();
+        Matcher quoted = QUOTED.matcher(s).region(m.end(), s.length());
+        if (quoted.lookingAt()) {
+            String text = quoted.group(1).replace("''", "'");
+            pos[0] = quoted.end();
+            return row -> compare(row.get(field), op, text);
+        }
+        // An unquoted value runs to the closing parenthesis or the next AND / OR.
         int end = s.length();
         for (String stop : new String[]{")", " AND ", " OR "}) {
             int at = s.indexOf(stop, m.end());
@@ -394,9 +404,7 @@ public class ShopServer {
                 end = at;
             }
         }
-        String field = m.group(1);
-        String op = m.group(2).toUpperCase();
-        String value = s.substring(m.end(), end).trim().replaceAll("^'(.*)'$", "$1");
+        String value = s.substring(m.end(), end).trim();
         pos[0] = end;
         return row -> compare(row.get(field), op, value);
     }

@@ -104,9 +104,9 @@ public class PurchaseHistoryFragment extends BaseFragment {
             // Only this response's items are stored; after an append, that is just the newest
             // page.
             Preferences.put("last_nakupy", purchases);
-            // The status text shows only when this response holds no items.
+            // The status text shows only when the list holds no items.
             binding.statusText.setVisibility(
-                    purchases.size() >= 1 ? View.GONE : View.VISIBLE
+                    adapter.getItemCount() >= 1 ? View.GONE : View.VISIBLE
             );
 
         }

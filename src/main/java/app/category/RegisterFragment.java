@@ -115,6 +115,7 @@ public class RegisterFragment extends BaseFragment {
         }
         binding.progressBar.setVisibility(View.GONE);
         setFormEnabled(true);
+        setConsentEnabled(false);
     }
 
     private void onPasswordReauthenticated(FirebaseUser user,  CustomerWithConsent customer, Task result) {
@@ -155,6 +156,7 @@ public class RegisterFragment extends BaseFragment {
         if (TextUtils.isEmpty(password)) {
             binding.progressBar.setVisibility(View.GONE);
             setFormEnabled(true);
+            setConsentEnabled(false);
             return;
         }
 

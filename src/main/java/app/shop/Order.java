@@ -56,7 +56,7 @@ public class Order implements Serializable{
 
     /**
      * Two orders of exactly the same class are equal when their ids are equal, whatever their
-     * other fields hold. This order's id must be non-null, because equals is called on it.
+     * other fields hold. Two orders without an id are equal, as their hash codes are.
      */
     @Override
     public boolean equals(Object obj) {
@@ -64,7 +64,7 @@ public class Order implements Serializable{
 
         if(obj == null || getClass() != obj.getClass()) return false;
         Order test = (Order)obj;
-        return this.getId().equals(test.getId());
+        return Objects.equals(this.getId(), test.getId());
     }
 
     /**

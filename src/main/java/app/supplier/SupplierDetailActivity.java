@@ -162,10 +162,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // install time.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-                        // When a rationale is due, this only logs. No request is made and no call
-                        // is placed.
+                        // When a rationale is due, the permission is asked for again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
-                            Logger.debug("ok.");
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);
                         } else {
                             // This request code must match the case in onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);

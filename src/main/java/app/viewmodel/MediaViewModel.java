@@ -47,7 +47,9 @@ public class MediaViewModel extends BaseViewModel {
         StringBuilder filters = new StringBuilder(String.format(Locale.US, "(id_lang=%s) AND (id_media_typ=%d)",
                 language, 3));
         if (!TextUtils.isEmpty(filter)) {
-            filters.append(String.format(" AND ((nazov LIKE %%%s%%) OR (slogan LIKE %%%s%%) OR (kontakt LIKE %%%s%%) OR (email LIKE %%%s%%))",
+            // The text is a quoted value, its quotes doubled, so it stays text in the filter.
+            filter = filter.replace("'", "''");
+            filters.append(String.format(" AND ((nazov LIKE '%%%s%%') OR (slogan LIKE '%%%s%%') OR (kontakt LIKE '%%%s%%') OR (email LIKE '%%%s%%'))",
                     filter, filter, filter, filter, filter));
         }
         disposables.add(shopApi.fetchSellerProductSummaries(filters.toString(), AppConstants.PAGE_SIZE, forPage, "id,nazov", "nazov ASC")

@@ -40,8 +40,10 @@ public class MerchantSearchViewModel extends BaseViewModel {
         queryBuilder.append(String.format(" AND (id_predajca=%s)", merchantId));
 
         if (!TextUtils.isEmpty(keyword)) {
+            // The keyword is a quoted value, its quotes doubled, so it stays text in the filter.
+            keyword = keyword.replace("'", "''");
             queryBuilder.append(
-                    String.format(" AND ((nazov LIKE %%%s%%) OR (popis LIKE %%%s%%))", keyword, keyword)
+                    String.format(" AND ((nazov LIKE '%%%s%%') OR (popis LIKE '%%%s%%'))", keyword, keyword)
             );
         }
 

@@ -238,6 +238,8 @@ public class SearchFragment extends BaseFragment {
         if (!TextUtils.isEmpty(v.getText().toString())) {
 
             searchText = v.getText().toString();
+            // A new text is a new list, asked for from its first page.
+            searchViewModel.getPaging().setNext(0);
             fetchList();
 
         } else {

@@ -1,6 +1,7 @@
 package app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -50,6 +51,12 @@ public class PurchaseTest {
         assertThrows(IndexOutOfBoundsException.class, () -> p.removePolozka(5));
         p.clear();
         assertEquals(0.0, p.getTotalCena(), 0);
+    }
+
+    @Test
+    public void ordersWithoutAnIdCompareByIdToo() {
+        assertNotEquals(new Order(), new Order(1));
+        assertEquals(new Order(), new Order());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class ViewModelJobsTest extends DeliveryTest {
         assertEquals("Pizzeria Roma", list.getItems().get(0).getNazov());
         assertNull(list.getItems().get(0).getSlogan());
         assertEquals(0, list.getPaging().getNext());
+        ListResult<MediaProfile> none = next(vm.getMediaListResult(), () -> vm.loadMediaList("Roma)", true));
+        assertNull(none.getError());
+        assertEquals(0, none.getItems().size());
 
         AsyncResult<MediaProfile> detail = next(vm.getMediaResult(), () -> vm.loadMedia(3));
         assertEquals("Kaviareň Mlyn", detail.getData().getNazov());
@@ -72,6 +75,8 @@ public class ViewModelJobsTest extends DeliveryTest {
         List<Offer> found = next(vm.getSearchResult(), () -> vm.search(1, "syr")).getItems();
         assertEquals(1, found.size());
         assertEquals("Pizza Quattro Formaggi", found.get(0).getNazov());
+        ListResult<Offer> none = next(vm.getSearchResult(), () -> vm.search(1, "syr)"));
+        assertNull(none.getError());
     }
 
     @Test
@@ -207,11 +212,6 @@ public class ViewModelJobsTest extends DeliveryTest {
 
     @Test
     public void serverErrorsReachObserversAsErrorResults() {
-        MediaViewModel media = new MediaViewModel(app);
-        ListResult<MediaProfile> failed = next(media.getMediaListResult(), () -> media.loadMediaList("a)b", true));
-        assertNotNull(failed.getError());
-        assertNull(failed.getItems());
-
         MerchantViewModel merchants = new MerchantViewModel(app);
         assertNotNull(next(merchants.getMerchantResult(), () -> merchants.loadMerchant(99)).getError());
         assertNull(merchants.getMerchantListResult().getValue());
@@ -220,5 +220,11 @@ public class ViewModelJobsTest extends DeliveryTest {
         Resource<?> missing = next(basket.getCustomerResult(), () -> basket.searchCustomer("nobody@mail.example"));
         assertTrue(((Resource.Failure<?>) missing).getMessage().contains("404"));
         assertNull(basket.getCustomer());
+
+        server.stop();
+        MediaViewModel media = new MediaViewModel(app);
+        ListResult<MediaProfile> failed = next(media.getMediaListResult(), () -> media.loadMediaList("a", true));
+        assertNotNull(failed.getError());
+        assertNull(failed.getItems());
     }
 }

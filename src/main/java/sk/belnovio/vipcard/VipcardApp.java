@@ -82,7 +82,7 @@ public class VipcardApp extends Application {
      * is never shown. Any other state shows "???".
      */
     public static void showPurchaseStateText(TextView textView, Order order) {
-        if (order == null || order.idNakupStav == null || order.suma <= 0) {
+        if (order == null || order.idNakupStav == null || order.suma == null || order.suma <= 0) {
             return;
         }
         var texts = textView.getResources().getStringArray(R.array.nakup_stavy);
@@ -496,10 +496,11 @@ public class VipcardApp extends Application {
 
         if (orderViewModel.getTotalCount().intValue() > 0) {
             VipcardApp.showConfirmDialog(owner, owner.getString(R.string.clear_basket),
-                    (dialog1, which) -> clearDeliveryAddress(orderViewModel, dialog1, which),
+                    (dialog1, which) -> { clearDeliveryAddress(orderViewModel, dialog1, which); orderViewModel2.setPsc(nameNew); },
                     (dialog1, which) -> VipcardApp.ignoreDialogClick(dialog1, which)
 
             );
+            return;
         }
         orderViewModel2.setPsc(nameNew);
     }

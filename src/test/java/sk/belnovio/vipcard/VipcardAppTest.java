@@ -61,6 +61,9 @@ public class VipcardAppTest {
 
         VipcardApp.showPurchaseSum(view, order);
         assertTrue(view.getText().toString().matches("12,50\\h€"));
+        order.suma = null;
+        VipcardApp.showPurchaseStateText(view, order);
+        assertTrue(view.getText().toString().startsWith("12,50"));
         Calendar date = Calendar.getInstance();
         date.set(2024, Calendar.MARCH, 5, 8, 7);
         VipcardApp.showDate(view, date.getTime());

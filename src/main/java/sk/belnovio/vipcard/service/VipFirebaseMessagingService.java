@@ -278,10 +278,13 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 HttpURLConnection connection = (HttpURLConnection)(new URL(imageUrl)).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                // decodeStream returns null for data it cannot decode.
-                Bitmap bmp = BitmapFactory.decodeStream(input);
-                notificationBuilder.setLargeIcon(bmp);
+                try (InputStream input = connection.getInputStream()) {
+                    // decodeStream returns null for data it cannot decode.
+                    Bitmap bmp = BitmapFactory.decodeStream(input);
+                    notificationBuilder.setLargeIcon(bmp);
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

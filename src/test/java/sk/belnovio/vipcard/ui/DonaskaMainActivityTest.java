@@ -1,5 +1,6 @@
 package sk.belnovio.vipcard.ui;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,6 +221,12 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         Purchase basket = new Purchase(true);
         basket.addPolozka(pizza, 1);
         screen.basket.saveBasket(basket);
+
+        shadowOf(screen).clickMenuItem(R.id.menu_psc);
+        answer("82105", BUTTON_POSITIVE);
+        answer(null, BUTTON_NEGATIVE);
+        assertEquals("81101", screen.mainViewModel2.getPsc());
+        assertEquals(1, screen.basket.getBasket().getPolozkyNakupu().size());
 
         shadowOf(screen).clickMenuItem(R.id.menu_psc);
         answer("82105", BUTTON_POSITIVE);

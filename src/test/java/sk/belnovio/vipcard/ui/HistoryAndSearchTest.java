@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,5 +64,10 @@ public class HistoryAndSearchTest extends ScreenTest {
         waitFor(() -> search.adapter != null && search.adapter.getItemCount() == 20);
         search.binding.recyclerView.scrollBy(0, 100000);
         waitFor(() -> search.adapter.getItemCount() == 27);
+
+        search.mode = SearchFragment.SearchMode.search;
+        search.binding.searchInput.setText("Ponuka 1");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.adapter.getItemCount() == 11);
     }
 }

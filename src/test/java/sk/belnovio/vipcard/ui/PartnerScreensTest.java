@@ -2,6 +2,7 @@ package sk.belnovio.vipcard.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,10 @@ public class PartnerScreensTest extends ScreenTest {
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         activity.onRequestPermissionsResult(11111, new String[] {"android.permission.CALL_PHONE"}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:+421 900 000 001", shadowOf(activity).getNextStartedActivity().getDataString());
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CALL_PHONE", true);
+        activity.binding.phoneView.performClick();
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         RecyclerView products = activity.binding.productList;
         products.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -3,7 +3,6 @@ package sk.belnovio.vipcard.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,12 +101,10 @@ public class ProduktDetailActivityTest extends ScreenTest {
         activity.binding.actionButton.performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         click(question.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertNull(Preferences.get("current_basket"));
-
-        activity.binding.actionButton.performClick();
         tapSnackbarAction(activity);
         Purchase basket = Preferences.get("current_basket");
         assertEquals(1f, basket.findPocetProdukt(activity.product), 0f);
+        assertFalse(basket.isJedlo());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

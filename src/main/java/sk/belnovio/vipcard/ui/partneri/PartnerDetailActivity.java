@@ -54,7 +54,7 @@ public class PartnerDetailActivity extends SupplierDetailActivity {
         PartnerProductAdapter adapter = new PartnerProductAdapter(this, products, products == null ? 0 : products.size());
         binding.productList.setAdapter(adapter);
 
-        if (products.size() < 1) { // ak je predajca bez produktov, zoznam sa schova
+        if (products == null || products.size() < 1) { // ak je predajca bez produktov, zoznam sa schova
             binding.productList.setVisibility(View.GONE);
         } else {
             binding.productList.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ import app.result.AsyncResult;
 import app.result.ListResult;
 
 public class ProduktDetailActivity extends BaseActivity {
-	public static Gson gson;
+	public static Gson gson = new Gson();
 
 	public ProductViewModel mediaViewModel;
 	public PaymentViewModel productViewModel;
@@ -135,6 +135,7 @@ public class ProduktDetailActivity extends BaseActivity {
 				Snackbar.make(binding.actionButton, "Chyba pri registrácii. Opakujte registráciu neskôr. " + result.getError().getLocalizedMessage()
 						, Snackbar.LENGTH_INDEFINITE)
 						.setAction(android.R.string.ok, null).show();
+				binding.actionButton.setEnabled(true);
 			} else {
 				Snackbar snackbar = Snackbar
 						.make(binding.actionButton, getResources().getString(R.string.booking_create_success), Snackbar.LENGTH_INDEFINITE)
@@ -228,8 +229,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public static void startWithProduct(Activity context, Offer product) {
-		// setupViewModels parses "product_gson" with this static instance, so that extra has to
-		// come through this method.
+		// setupViewModels parses "product_gson" with this static instance.
 		ProduktDetailActivity.gson = new Gson();
 		Intent it = new Intent(context, ProduktDetailActivity.class);
 		it.putExtra("product_gson", gson.toJson(product));
@@ -336,6 +336,7 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	private void resetBasket(DialogInterface dialogInterface, int i) {
 		mainViewModel.setBasket(null);
+		addToBasket();
 	}
 
 	public static void doNothing(DialogInterface dialogInterface, int i) {

@@ -436,13 +436,14 @@ public class DonaskaBasketActivity extends BasketActivity {
     @Override
     public void startPayment() {
         // The pay button also blocks re-entry. It is disabled here and stays disabled until a
-        // dialog's button or the delivery-options result enables it again.
+        // dialog's button or the delivery-options result enables it again, or no one is signed in.
         if (!binding2.buttonPay.isEnabled())
             return;
         binding2.buttonPay.setEnabled(false);
         final Customer user = VipcardApp.getCustomer(auth);
         if (user == null) {
             setNavigationVisible(true);
+            binding2.buttonPay.setEnabled(true);
             return;
         }
 

@@ -135,6 +135,8 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     @Test
     public void paymentSendsTheBasketToANewAddressWithTheNoteOnceTheSellerIsOpen() throws Exception {
         DonaskaBasketActivity screen = basket("81101", "pizza");
+        screen.binding2.buttonPay.performClick();
+        assertTrue(screen.binding2.buttonPay.isEnabled());
         signIn();
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 0}");
