@@ -223,7 +223,7 @@ public class LoginFragment extends BaseFragment {
 
         // Check our connection status
 
-        if(VipcardApp.isNetworkAvailable(getActivity())){
+        if(VipcardApp.isNotConnected(getActivity())){
             VipcardApp.showInfoDialog(getActivity());
         } else {
             if (validateInputs()) {

@@ -245,7 +245,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
     public void loadPurchases() {
 
-        if (VipcardApp.isNetworkAvailable(getActivity())) {
+        if (VipcardApp.isNotConnected(getActivity())) {
             VipcardApp.showInfoDialog(getActivity());
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);

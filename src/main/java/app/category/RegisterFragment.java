@@ -534,7 +534,7 @@ public class RegisterFragment extends BaseFragment {
             throw new IllegalStateException("Chyba fcm user ");
         }
 
-        if (VipcardApp.isNetworkAvailable(getActivity())) {
+        if (VipcardApp.isNotConnected(getActivity())) {
             VipcardApp.showInfoDialog(getActivity());
             return;
         }
@@ -579,7 +579,7 @@ public class RegisterFragment extends BaseFragment {
         if (activity != null && !activity.isFinishing()) {
 
 
-            if (VipcardApp.isNetworkAvailable(getActivity())) {
+            if (VipcardApp.isNotConnected(getActivity())) {
                 VipcardApp.showInfoDialog(getActivity());
                 setFormEnabled(true);
                 return;

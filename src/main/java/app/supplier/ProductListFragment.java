@@ -246,7 +246,7 @@ public class ProductListFragment extends BaseFragment {
 
     public boolean loadProducts() {
 
-        if (VipcardApp.isNetworkAvailable(this.getActivity())) {
+        if (VipcardApp.isNotConnected(this.getActivity())) {
             VipcardApp.showInfoDialog(this.getActivity());
             if (this.swipeRefresh != null) {
                 this.swipeRefresh.setRefreshing(false);

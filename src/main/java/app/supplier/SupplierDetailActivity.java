@@ -277,7 +277,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
      */
     public boolean loadSupplierDetail() {
 
-        if (VipcardApp.isNetworkAvailable(this)) {
+        if (VipcardApp.isNotConnected(this)) {
             VipcardApp.showInfoDialog(this);
             return false;
         }

@@ -201,7 +201,7 @@ public class StoreListFragment extends BaseFragment {
   }
 
   public void loadData() {
-    if (VipcardApp.isNetworkAvailable(getContext())) {
+    if (VipcardApp.isNotConnected(getContext())) {
       VipcardApp.showInfoDialog(getContext());
       if (refreshLayout != null) {
         refreshLayout.setRefreshing(false);

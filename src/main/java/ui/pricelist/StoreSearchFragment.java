@@ -76,7 +76,7 @@ public class StoreSearchFragment extends SearchFragment {
    * instead of loaded, but true is still returned.
    */
   @Override public boolean fetchList() {
-    final boolean hasInternet = VipcardApp.isNetworkAvailable(getActivity());
+    final boolean hasInternet = VipcardApp.isNotConnected(getActivity());
     if (hasInternet) {
       VipcardApp.showInfoDialog(getActivity());
       if (swipeRefreshLayout != null) {

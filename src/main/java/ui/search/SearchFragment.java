@@ -123,7 +123,7 @@ public class SearchFragment extends BaseFragment {
 
 
     public boolean fetchList() {
-        if (!VipcardApp.isNetworkAvailable(getActivity())) {
+        if (!VipcardApp.isNotConnected(getActivity())) {
             // Input stays disabled while a page loads; showResult re-enables it.
             binding.searchInput.setEnabled(false);
             if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(true);

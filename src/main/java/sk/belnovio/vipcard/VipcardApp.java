@@ -360,7 +360,7 @@ public class VipcardApp extends Application {
     }
 
     // Returns true when there is no connected network.
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isNotConnected(Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
@@ -448,11 +448,11 @@ public class VipcardApp extends Application {
     public static void ignoreDialogClick(DialogInterface dialog, int which) { }
 
     public static boolean isNetworkUnavailable(Context context) {
-        return isNetworkAvailable(context);
+        return isNotConnected(context);
     }
 
     public static boolean isOffline(Context context) {
-        return isNetworkAvailable(context);
+        return isNotConnected(context);
     }
 
     public static void showOfflineDialog(Context context) {

@@ -309,7 +309,7 @@ public class DonaskaMainActivity extends FcmActivity
 
     @Override
     public void showBasket(CustomerWithConsent customer) {
-        if (VipcardApp.isNetworkAvailable(this)) {
+        if (VipcardApp.isNotConnected(this)) {
             VipcardApp.showInfoDialog(this);
             return;
         }

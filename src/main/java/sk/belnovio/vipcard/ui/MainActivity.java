@@ -167,7 +167,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
 
     @Override
     public void showBasket(CustomerWithConsent customer) {
-        if (VipcardApp.isNetworkAvailable(this)) {
+        if (VipcardApp.isNotConnected(this)) {
             VipcardApp.showInfoDialog(this);
         } else {
             navigateTo(R.id.navigation_produkt, true);
