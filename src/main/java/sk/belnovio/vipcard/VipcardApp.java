@@ -172,7 +172,7 @@ public class VipcardApp extends Application {
     /**
      * The picker allows 1 to 99 and wraps from 99 back to 1.
      */
-    public static void showQuantityDialog(Context ctx, final Offer offer, final BasketViewModel orderViewModel, boolean povolenyOsobnyOdber, boolean povolenaDonaska, boolean donaskaPovolena) {
+    public static void showQuantityDialog(Context ctx, final Offer offer, final BasketViewModel basketViewModel, boolean povolenyOsobnyOdber, boolean povolenaDonaska, boolean donaskaPovolena) {
         NumberPicker numberPicker = new NumberPicker(ctx);
         numberPicker.setMinValue(1);
         numberPicker.setMaxValue(99);
@@ -186,7 +186,7 @@ public class VipcardApp extends Application {
                 .setTitle(ctx.getString(R.string.select_quantity))
                 .setCancelable(false)
                 .setView(numberPicker)
-                .setPositiveButton(R.string.domov, (dialog, which) -> applyDeliveryOptions(numberPicker, orderViewModel, donaskaPovolena, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
+                .setPositiveButton(R.string.domov, (dialog, which) -> applyDeliveryOptions(numberPicker, basketViewModel, donaskaPovolena, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
                 );
         builder.setNeutralButton(android.R.string.cancel, null);
         builder.show();
@@ -214,7 +214,7 @@ public class VipcardApp extends Application {
      * Returns without showing anything when owner is null or its lifecycle check against CREATED
      * fails. The input accepts digits only.
      */
-    public static void showNameEditDialog(FragmentActivity owner, BasketViewModel orderViewModel, OrderViewModel orderViewModel2) {
+    public static void showPscDialog(FragmentActivity owner, BasketViewModel basketViewModel, OrderViewModel priceListViewModel) {
         if (owner == null || !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
@@ -225,10 +225,10 @@ public class VipcardApp extends Application {
         input.setTextColor(owner.getResources().getColor(android.R.color.white));
 
         // Prefills the current value when there is one, otherwise shows the hint.
-        if (TextUtils.isEmpty(orderViewModel2.getPsc())) {
+        if (TextUtils.isEmpty(priceListViewModel.getPsc())) {
             input.setHint(owner.getString(R.string.psc));
         } else {
-            input.setText(orderViewModel2.getPsc());
+            input.setText(priceListViewModel.getPsc());
         }
         input.setSingleLine();
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -237,8 +237,8 @@ public class VipcardApp extends Application {
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.addView(input);
         alert.setView(ll);
-        alert.setPositiveButton("Pokračovať", (dialog, whichButton) -> onNameEditConfirmed(owner, input, orderViewModel, orderViewModel2, dialog, whichButton));
-        alert.setNegativeButton("Zrušiť", (dialog, whichButton) -> onNameEditCancelled(owner, dialog, whichButton));
+        alert.setPositiveButton("Pokračovať", (dialog, whichButton) -> onPscConfirmed(owner, input, basketViewModel, priceListViewModel, dialog, whichButton));
+        alert.setNegativeButton("Zrušiť", (dialog, whichButton) -> onPscCancelled(owner, dialog, whichButton));
         alert.show();
     }
 
@@ -430,19 +430,19 @@ public class VipcardApp extends Application {
      * Creates a basket first when there is none, so the following setters and addLineAt have a
      * basket to act on.
      */
-    public static void applyDeliveryOptions(NumberPicker numberPicker, BasketViewModel orderViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
+    public static void applyDeliveryOptions(NumberPicker numberPicker, BasketViewModel basketViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
         int number = numberPicker.getValue();
 
-        if (orderViewModel.getBasket() == null) {
-            orderViewModel.saveBasket(new Purchase(domovPovoleny));
+        if (basketViewModel.getBasket() == null) {
+            basketViewModel.saveBasket(new Purchase(domovPovoleny));
         }
-        orderViewModel.getBasket().setPovolenyOsobnyOdber(domaciPovoleny);
-        orderViewModel.getBasket().setPovolenaDonaska(donaskaPovolena);
-        orderViewModel.addLineAt(offer, number);
+        basketViewModel.getBasket().setPovolenyOsobnyOdber(domaciPovoleny);
+        basketViewModel.getBasket().setPovolenaDonaska(donaskaPovolena);
+        basketViewModel.addLineAt(offer, number);
     }
 
-    public static void clearDeliveryAddress(BasketViewModel orderViewModel, DialogInterface dialog, int which) {
-        orderViewModel.saveBasket(null);
+    public static void clearDeliveryAddress(BasketViewModel basketViewModel, DialogInterface dialog, int which) {
+        basketViewModel.saveBasket(null);
     }
 
     public static void ignoreDialogClick(DialogInterface dialog, int which) { }
@@ -472,40 +472,40 @@ public class VipcardApp extends Application {
      * current value is a no-op. A value for which isPscSupported is false shows a toast and keeps
      * the old value.
      */
-    public static void onNameEditConfirmed(FragmentActivity owner, EditText input, BasketViewModel orderViewModel, OrderViewModel orderViewModel2, DialogInterface dialog, int whichButton) {
+    public static void onPscConfirmed(FragmentActivity owner, EditText input, BasketViewModel basketViewModel, OrderViewModel priceListViewModel, DialogInterface dialog, int whichButton) {
         if (!owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
 
-        String nameNew = input.getText().toString();
-        if (TextUtils.isEmpty(nameNew)) {
+        String psc = input.getText().toString();
+        if (TextUtils.isEmpty(psc)) {
             // Reopens the dialog so the user can retry, and shows the toast after it.
-            showNameEditDialog(owner, orderViewModel, orderViewModel2);
+            showPscDialog(owner, basketViewModel, priceListViewModel);
             Toast.makeText(owner, R.string.psc_is_empty, Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (nameNew.equals(orderViewModel2.getPsc())) {
+        if (psc.equals(priceListViewModel.getPsc())) {
             return;
         }
 
-        if (!orderViewModel2.isPscSupported(nameNew)) {
+        if (!priceListViewModel.isPscSupported(psc)) {
             Toast.makeText(owner, R.string.psc_missing_offers, Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (orderViewModel.getTotalCount().intValue() > 0) {
+        if (basketViewModel.getTotalCount().intValue() > 0) {
             VipcardApp.showConfirmDialog(owner, owner.getString(R.string.clear_basket),
-                    (dialog1, which) -> { clearDeliveryAddress(orderViewModel, dialog1, which); orderViewModel2.setPsc(nameNew); },
+                    (dialog1, which) -> { clearDeliveryAddress(basketViewModel, dialog1, which); priceListViewModel.setPsc(psc); },
                     (dialog1, which) -> VipcardApp.ignoreDialogClick(dialog1, which)
 
             );
             return;
         }
-        orderViewModel2.setPsc(nameNew);
+        priceListViewModel.setPsc(psc);
     }
 
-    public static void onNameEditCancelled(FragmentActivity owner, DialogInterface dialog, int whichButton) {
+    public static void onPscCancelled(FragmentActivity owner, DialogInterface dialog, int whichButton) {
         if (!owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }

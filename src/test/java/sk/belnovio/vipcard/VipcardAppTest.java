@@ -129,7 +129,7 @@ public class VipcardAppTest {
     }
 
     private static AlertDialog enterPostcode(AppCompatActivity activity, BasketViewModel basket, OrderViewModel orders, String psc) {
-        VipcardApp.showNameEditDialog(activity, basket, orders);
+        VipcardApp.showPscDialog(activity, basket, orders);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getWindow().getDecorView().findViewWithTag("myEdit1")).setText(psc);
         click(dialog);

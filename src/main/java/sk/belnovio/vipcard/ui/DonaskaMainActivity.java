@@ -90,7 +90,7 @@ public class DonaskaMainActivity extends FcmActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_psc) {
-            VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
+            VipcardApp.showPscDialog(this, basket, mainViewModel2);
             return true;
         }
         if (item.getItemId() == R.id.action_basket) {
@@ -254,7 +254,7 @@ public class DonaskaMainActivity extends FcmActivity
             PagingState paging = predajcaViewModel.getPaging();
             predajcaViewModel.loadMerchants(psc, null, paging.getNext() == 0 || paging.getNext() >= paging.getCount());
         } else {
-            VipcardApp.showNameEditDialog(this, basket, mainViewModel2);
+            VipcardApp.showPscDialog(this, basket, mainViewModel2);
         }
     }
 
