@@ -172,7 +172,7 @@ public class VipcardApp extends Application {
     /**
      * The picker allows 1 to 99 and wraps from 99 back to 1.
      */
-    public static void showQuantityDialog(Context ctx, final Offer offer, final BasketViewModel basketViewModel, boolean povolenyOsobnyOdber, boolean povolenaDonaska, boolean donaskaPovolena) {
+    public static void showQuantityDialog(Context ctx, final Offer offer, final BasketViewModel basketViewModel, boolean povolenyOsobnyOdber, boolean povolenaDonaska, boolean jedlo) {
         NumberPicker numberPicker = new NumberPicker(ctx);
         numberPicker.setMinValue(1);
         numberPicker.setMaxValue(99);
@@ -186,7 +186,7 @@ public class VipcardApp extends Application {
                 .setTitle(ctx.getString(R.string.select_quantity))
                 .setCancelable(false)
                 .setView(numberPicker)
-                .setPositiveButton(R.string.domov, (dialog, which) -> applyDeliveryOptions(numberPicker, basketViewModel, donaskaPovolena, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
+                .setPositiveButton(R.string.domov, (dialog, which) -> onQuantityChosen(numberPicker, basketViewModel, jedlo, povolenyOsobnyOdber, povolenaDonaska, offer, dialog, which)
                 );
         builder.setNeutralButton(android.R.string.cancel, null);
         builder.show();
@@ -430,18 +430,18 @@ public class VipcardApp extends Application {
      * Creates a basket first when there is none, so the following setters and addLineAt have a
      * basket to act on.
      */
-    public static void applyDeliveryOptions(NumberPicker numberPicker, BasketViewModel basketViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
-        int number = numberPicker.getValue();
+    public static void onQuantityChosen(NumberPicker numberPicker, BasketViewModel basketViewModel, boolean jedlo, boolean povolenyOsobnyOdber, boolean povolenaDonaska, Offer offer, DialogInterface dialog, int which) {
+        int quantity = numberPicker.getValue();
 
         if (basketViewModel.getBasket() == null) {
-            basketViewModel.saveBasket(new Purchase(domovPovoleny));
+            basketViewModel.saveBasket(new Purchase(jedlo));
         }
-        basketViewModel.getBasket().setPovolenyOsobnyOdber(domaciPovoleny);
-        basketViewModel.getBasket().setPovolenaDonaska(donaskaPovolena);
-        basketViewModel.addLineAt(offer, number);
+        basketViewModel.getBasket().setPovolenyOsobnyOdber(povolenyOsobnyOdber);
+        basketViewModel.getBasket().setPovolenaDonaska(povolenaDonaska);
+        basketViewModel.addLineAt(offer, quantity);
     }
 
-    public static void clearDeliveryAddress(BasketViewModel basketViewModel, DialogInterface dialog, int which) {
+    public static void clearBasket(BasketViewModel basketViewModel, DialogInterface dialog, int which) {
         basketViewModel.saveBasket(null);
     }
 
@@ -496,7 +496,7 @@ public class VipcardApp extends Application {
 
         if (basketViewModel.getTotalCount().intValue() > 0) {
             VipcardApp.showConfirmDialog(owner, owner.getString(R.string.clear_basket),
-                    (dialog1, which) -> { clearDeliveryAddress(basketViewModel, dialog1, which); priceListViewModel.setPsc(psc); },
+                    (dialog1, which) -> { clearBasket(basketViewModel, dialog1, which); priceListViewModel.setPsc(psc); },
                     (dialog1, which) -> VipcardApp.ignoreDialogClick(dialog1, which)
 
             );
