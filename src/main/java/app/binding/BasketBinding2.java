@@ -209,7 +209,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
       this.checkOsobnyOdber.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 6) != 0) {
-      VipcardApp.updateDonateButton(this.mapButton, order);
+      VipcardApp.updateMapButton(this.mapButton, order);
       this.buttonPay.setVisibility(orderReadonlyViewGONEViewVISIBLE);
       this.clearBasketButton.setVisibility(orderReadonlyViewGONEViewVISIBLE);
       this.checkOsobnyOdber.setEnabled(pickupSwitchEnabled);

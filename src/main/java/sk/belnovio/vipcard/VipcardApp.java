@@ -529,17 +529,17 @@ public class VipcardApp extends Application {
      * The button shows only in the eVdonaske state with a non-null getIdDonaskar. A null purchase
      * leaves the button untouched.
      */
-    public static void updateDonateButton(Button btnDonate, Purchase purchase) {
+    public static void updateMapButton(Button mapButton, Purchase purchase) {
         if (purchase == null) {
             return;
         }
 
         if (purchase.getNakupStav() == OrderState.eVdonaske.getValue() && purchase.getIdDonaskar() != null) {
-            btnDonate.setEnabled(true);
-            btnDonate.setVisibility(View.VISIBLE);
+            mapButton.setEnabled(true);
+            mapButton.setVisibility(View.VISIBLE);
         } else {
-            btnDonate.setEnabled(false);
-            btnDonate.setVisibility(View.GONE);
+            mapButton.setEnabled(false);
+            mapButton.setVisibility(View.GONE);
         }
     }
 
