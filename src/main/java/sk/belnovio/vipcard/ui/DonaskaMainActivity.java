@@ -54,7 +54,7 @@ public class DonaskaMainActivity extends FcmActivity
     public int currentNavigationId;
     public MainNavBinding binding;
     public OrderViewModel basketViewModel;
-    public ui.pricelist.OrderViewModel mainViewModel2;
+    public ui.pricelist.OrderViewModel priceListViewModel;
     public MerchantViewModel predajcaViewModel;
 
     public static void start(Context context, int navType, boolean clearCurrent) {
@@ -90,7 +90,7 @@ public class DonaskaMainActivity extends FcmActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_psc) {
-            VipcardApp.showPscDialog(this, basket, mainViewModel2);
+            VipcardApp.showPscDialog(this, basket, priceListViewModel);
             return true;
         }
         if (item.getItemId() == R.id.action_basket) {
@@ -115,15 +115,15 @@ public class DonaskaMainActivity extends FcmActivity
         currentNavigationId = Hawk
              .get("last_navigation_id", R.id.navDonaska_items)
              .intValue();
-        mainViewModel2 = (new ViewModelProvider(this)).get(ui.pricelist.OrderViewModel.class);
+        priceListViewModel = (new ViewModelProvider(this)).get(ui.pricelist.OrderViewModel.class);
         predajcaViewModel = (new ViewModelProvider(this)).get(MerchantViewModel.class);
         basketViewModel = (new ViewModelProvider(this)).get(OrderViewModel.class);
 
-        mainViewModel2.getPscListResult().removeObservers(this);
-        mainViewModel2.getPscListResult().observe(this, this::handleListResult);
+        priceListViewModel.getPscListResult().removeObservers(this);
+        priceListViewModel.getPscListResult().observe(this, this::handleListResult);
 
-        mainViewModel2.getPscData().removeObservers(this);
-        mainViewModel2.getPscData().observe(this, this::onSelectedIdChanged);
+        priceListViewModel.getPscData().removeObservers(this);
+        priceListViewModel.getPscData().observe(this, this::onPscChanged);
     }
 
     public void updateMenuVisibility() {
@@ -248,13 +248,13 @@ public class DonaskaMainActivity extends FcmActivity
     public final void openPredajca(String psc) {
         // Merchants are loaded only for a non-empty, available PSC. Otherwise the user is asked
         // again.
-        if (!TextUtils.isEmpty(psc) && mainViewModel2.isPscAvailable(psc)) {
+        if (!TextUtils.isEmpty(psc) && priceListViewModel.isPscAvailable(psc)) {
             // A list rewound by a refresh (next 0) or shown to its end starts over; a list with
             // more pages goes on with the next one, which StoreListFragment appends.
             PagingState paging = predajcaViewModel.getPaging();
             predajcaViewModel.loadMerchants(psc, null, paging.getNext() == 0 || paging.getNext() >= paging.getCount());
         } else {
-            VipcardApp.showPscDialog(this, basket, mainViewModel2);
+            VipcardApp.showPscDialog(this, basket, priceListViewModel);
         }
     }
 
@@ -338,7 +338,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     public void reloadData() {
-        mainViewModel2.loadAllPriceLists();
+        priceListViewModel.loadAllPriceLists();
     }
 
     private void handleListResult(Resource<List<DeliveryZone>> result) {
@@ -360,14 +360,14 @@ public class DonaskaMainActivity extends FcmActivity
         List<DeliveryZone> list = ((Resource.Success<List<DeliveryZone>>)result).getData();
         // A null or empty list clears the PSC instead of opening merchants.
         if (null != list && list.size() >= 1) {
-            openPredajca(mainViewModel2.getPsc());
+            openPredajca(priceListViewModel.getPsc());
         } else {
             // Pre zadane PSC nemame predajcov, PSC vynulujeme
-            mainViewModel2.setPsc(null);
+            priceListViewModel.setPsc(null);
         }
     }
 
-    private void onSelectedIdChanged(String psc) {
+    private void onPscChanged(String psc) {
         // Requires STARTED, which is stricter than the CREATED checks elsewhere, so PSC changes
         // while stopped are dropped.
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -434,12 +434,12 @@ public class DonaskaMainActivity extends FcmActivity
             } catch (NumberFormatException e) {
                 // A missing or non-numeric id or state falls back to reloading merchants for the
                 // current PSC, as do the negative, missing-list and unknown-merchant cases below.
-                openPredajca(mainViewModel2.getPsc());
+                openPredajca(priceListViewModel.getPsc());
                 return;
             }
 
             if (predajcaId < 0 || predajcaStav < 0 || null == predajcaViewModel.getMerchantListResult().getValue()) {
-                openPredajca(mainViewModel2.getPsc());
+                openPredajca(priceListViewModel.getPsc());
                 return;
             }
 
@@ -450,7 +450,7 @@ public class DonaskaMainActivity extends FcmActivity
                 // equal to the listed one.
                 int index = predajcaList.indexOf(new Merchant(predajcaId));
                 if (index < 0) {
-                    openPredajca(mainViewModel2.getPsc());
+                    openPredajca(priceListViewModel.getPsc());
                     return;
                 }
 

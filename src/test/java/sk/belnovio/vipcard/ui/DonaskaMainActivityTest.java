@@ -225,7 +225,7 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         shadowOf(screen).clickMenuItem(R.id.menu_psc);
         answer("82105", BUTTON_POSITIVE);
         answer(null, BUTTON_NEGATIVE);
-        assertEquals("81101", screen.mainViewModel2.getPsc());
+        assertEquals("81101", screen.priceListViewModel.getPsc());
         assertEquals(1, screen.basket.getBasket().getPolozkyNakupu().size());
 
         shadowOf(screen).clickMenuItem(R.id.menu_psc);
