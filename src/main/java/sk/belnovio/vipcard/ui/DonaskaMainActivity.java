@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,7 +25,6 @@ import app.resource.Resource;
 import ui.info.HelpFragment;
 import ui.pricelist.StoreListFragment;
 import ui.pricelist.StoreSearchFragment;
-import app.result.ListResult;
 import app.shop.CustomerWithConsent;
 import app.shop.DeliveryZone;
 import app.shop.Merchant;
@@ -134,7 +134,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     public void setupBottomNavigation() {
-        binding = (MainNavBinding) DataBindingUtil.setContentView(this, R.layout.main_nav);
+        binding = DataBindingUtil.setContentView(this, R.layout.main_nav);
 
         updateMenuVisibility();
 
@@ -157,7 +157,7 @@ public class DonaskaMainActivity extends FcmActivity
             return true;
         }
 
-        getSupportFragmentManager().popBackStack(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         navigateTo(menuItem.getItemId(), null);
 
@@ -208,7 +208,7 @@ public class DonaskaMainActivity extends FcmActivity
         if (progress) {
             updateMenuVisibility();
 
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             navigateTo(R.id.navDonaska_items, null);
             showError(R.id.navDonaska_items, null);
@@ -443,7 +443,7 @@ public class DonaskaMainActivity extends FcmActivity
                 return;
             }
 
-            List<Merchant> predajcaList = ((ListResult) predajcaViewModel.getMerchantListResult().getValue()).getItems();
+            List<Merchant> predajcaList = predajcaViewModel.getMerchantListResult().getValue().getItems();
             // An empty merchant list does nothing, without the fallback reload.
             if (null != predajcaList && predajcaList.size() > 0) {
                 // indexOf uses Merchant.equals, so a Merchant built from the id alone must compare
