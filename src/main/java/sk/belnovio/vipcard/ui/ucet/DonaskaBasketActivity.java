@@ -69,9 +69,9 @@ public class DonaskaBasketActivity extends BasketActivity {
 
     public static final Integer ZERO = 0;
 
-    public AbstractDonaskaBasketBinding binding2;
+    public AbstractDonaskaBasketBinding donaskaBinding;
     public OrderViewModel basketViewModel;
-    public MerchantViewModel donaskaViewModel;
+    public MerchantViewModel merchantViewModel;
     public AlertDialog dialog;
     public ProgressDialog progressDialog;
 
@@ -90,15 +90,15 @@ public class DonaskaBasketActivity extends BasketActivity {
 
     @Override
     public void setupViews() {
-        binding2 = DataBindingUtil.setContentView(this, 2131558429);
-        binding2.recyclerView.removeAllViewsInLayout();
-        binding2.setActivity(this);
-        binding2.setPurchase(basket.getPurchase());
+        donaskaBinding = DataBindingUtil.setContentView(this, 2131558429);
+        donaskaBinding.recyclerView.removeAllViewsInLayout();
+        donaskaBinding.setActivity(this);
+        donaskaBinding.setPurchase(basket.getPurchase());
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(getResources().getDrawable(2131230946));
-        binding2.recyclerView.addItemDecoration(itemDecorator);
-        binding2.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        donaskaBinding.recyclerView.addItemDecoration(itemDecorator);
+        donaskaBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -106,13 +106,13 @@ public class DonaskaBasketActivity extends BasketActivity {
         ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // Swipes that arrive before the screen is started are ignored.
                 if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                     return;
                 int position = viewHolder.getAdapterPosition();
                 PurchaseItem item = basket.getPurchase().getPolozkyNakupu().get(position);
-                Snackbar.make(binding2.recyclerView, getString(2131886486), Snackbar.LENGTH_LONG)
+                Snackbar.make(donaskaBinding.recyclerView, getString(2131886486), Snackbar.LENGTH_LONG)
                         .setAction(getString(android.R.string.ok), view -> {
                         }).show();
 
@@ -139,7 +139,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                     // Removing the delivery line switches the purchase to personal pickup; a
                     // product's removal keeps the way it is delivered. The checkbox is synced.
                     basket.getPurchase().setJedloOsobnyOdber(basket.getPurchase().isJedloOsobnyOdber() || AppConstants.KATEGORIA_DONASKA.equals(item.getProdukt().getIdKategoria()));
-                    binding2.checkOsobnyOdber.setChecked(basket.getPurchase().isJedloOsobnyOdber());
+                    donaskaBinding.checkOsobnyOdber.setChecked(basket.getPurchase().isJedloOsobnyOdber());
                     updateTitle();
                 }
             }
@@ -155,7 +155,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                 // Otherwise the purchase would have neither delivery nor pickup. The snackbar
                 // stays until it is dismissed.
                 if (AppConstants.KATEGORIA_DONASKA.equals(item.getProdukt().getIdKategoria()) && !basket.getPurchase().isPovolenyOsobnyOdber()) {
-                    Snackbar.make(binding2.recyclerView, getString(2131886386), Snackbar.LENGTH_INDEFINITE)
+                    Snackbar.make(donaskaBinding.recyclerView, getString(2131886386), Snackbar.LENGTH_INDEFINITE)
                             .setAction(getString(android.R.string.ok), view -> {
                             }).show();
                     return ZERO;
@@ -178,7 +178,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             return;
         // Checked removes the delivery line and marks pickup. Unchecked reloads the price list,
         // and onPriceRecordLoaded adds the delivery line back.
-        if (binding2.checkOsobnyOdber.isChecked()) {
+        if (donaskaBinding.checkOsobnyOdber.isChecked()) {
             int index = basket.getPurchase().removeDonaska();
             basket.getPurchase().setJedloOsobnyOdber(true);
             basket.setPurchase(basket.getPurchase());
@@ -212,7 +212,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             return;
 
         if (basket.getPurchase().isSamePredajca(predajcaId)) {
-            binding2.buttonPay.setEnabled(jeOtvoreny != Merchant.PREDAJCA_STAV_ZATVORENE);
+            donaskaBinding.buttonPay.setEnabled(jeOtvoreny != Merchant.PREDAJCA_STAV_ZATVORENE);
 
             // The closed-seller prompt appears only when the basket has items. The pay button is
             // updated either way.
@@ -221,8 +221,8 @@ public class DonaskaBasketActivity extends BasketActivity {
                 alertDialogBuilder
                         .setTitle(2131886487)
                         .setMessage(2131886366)
-                        .setPositiveButton(getString(2131886131), this::onConfirmExit)
-                        .setNegativeButton(getString(2131886142), this::onContinueWithoutDonation)
+                        .setPositiveButton(getString(2131886131), this::onKeepBasket)
+                        .setNegativeButton(getString(2131886142), this::onDiscardBasket)
                         .show();
             }
         }
@@ -232,7 +232,7 @@ public class DonaskaBasketActivity extends BasketActivity {
      * This finishes with RESULT_OK but leaves the basket as it is. The negative button goes
      * through finishWithResult, which clears the basket first.
      */
-    private void onConfirmExit(DialogInterface dialog, int which) {
+    private void onKeepBasket(DialogInterface dialog, int which) {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             return;
 
@@ -240,7 +240,7 @@ public class DonaskaBasketActivity extends BasketActivity {
         finish();
     }
 
-    private void onContinueWithoutDonation(DialogInterface dialog, int which) {
+    private void onDiscardBasket(DialogInterface dialog, int which) {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             return;
 
@@ -269,9 +269,9 @@ public class DonaskaBasketActivity extends BasketActivity {
 
         // Both view models are created here. loadFromIntent and loadPriceList use them, so this
         // method has to run before those do.
-        donaskaViewModel = new ViewModelProvider(this).get(MerchantViewModel.class);
-        donaskaViewModel.getMerchantResult().removeObservers(activity);
-        donaskaViewModel.getMerchantResult().observe(activity, this::onPaymentRealized);
+        merchantViewModel = new ViewModelProvider(this).get(MerchantViewModel.class);
+        merchantViewModel.getMerchantResult().removeObservers(activity);
+        merchantViewModel.getMerchantResult().observe(activity, this::onMerchantLoaded);
 
         basketViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
         basketViewModel.getOrderLive().removeObservers(activity);
@@ -297,8 +297,8 @@ public class DonaskaBasketActivity extends BasketActivity {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
-        binding2.progressBar.setVisibility(View.GONE);
-        binding2.layoutContent.setVisibility(View.VISIBLE);
+        donaskaBinding.progressBar.setVisibility(View.GONE);
+        donaskaBinding.layoutContent.setVisibility(View.VISIBLE);
         if (asyncResult.getError() != null) {
             new AlertDialog.Builder(this, 2131952243).setTitle(2131886240)
                     .setMessage(getString(2131886226, asyncResult.getError()))
@@ -308,8 +308,8 @@ public class DonaskaBasketActivity extends BasketActivity {
             return;
         }
         PurchaseRecord record = asyncResult.getResult();
-        Purchase p1 = new Purchase(record, true);
-        basket.setPurchase(p1);
+        Purchase purchase = new Purchase(record, true);
+        basket.setPurchase(purchase);
     }
 
     @Override
@@ -321,8 +321,8 @@ public class DonaskaBasketActivity extends BasketActivity {
                 VipcardApp.showOfflineDialog(this);
                 return;
             }
-            binding2.progressBar.setVisibility(View.VISIBLE);
-            binding2.layoutContent.setVisibility(View.GONE);
+            donaskaBinding.progressBar.setVisibility(View.VISIBLE);
+            donaskaBinding.layoutContent.setVisibility(View.GONE);
 
             purchaseViewModel.loadProduct(getIntent().getIntExtra("nakup_id", 0));
         } else {
@@ -339,8 +339,8 @@ public class DonaskaBasketActivity extends BasketActivity {
             }
 
             if (basket.getPurchase().getPredajcaId() != null) {
-                binding2.progressBar.setEnabled(true);
-                donaskaViewModel.loadMerchant(basket.getPurchase().getPredajcaId());
+                donaskaBinding.progressBar.setEnabled(true);
+                merchantViewModel.loadMerchant(basket.getPurchase().getPredajcaId());
             }
             // A signed-in customer's saved addresses, which startPayment offers.
             Customer user = VipcardApp.getCustomer(auth);
@@ -353,12 +353,12 @@ public class DonaskaBasketActivity extends BasketActivity {
     @Override
     public void showBasket() {
         invalidateOptionsMenu();
-        binding2.setPurchase(basket.getPurchase());
+        donaskaBinding.setPurchase(basket.getPurchase());
         adapter = new BasketAdapter(this, basket.getPurchase());
-        binding2.recyclerView.setAdapter(adapter);
+        donaskaBinding.recyclerView.setAdapter(adapter);
         updateTitle();
         if (!basket.getPurchase().isReadonly()) {
-            attachSwipeToDelete(binding2.recyclerView);
+            attachSwipeToDelete(donaskaBinding.recyclerView);
 
             if (!basket.getPurchase().isPovolenyOsobnyOdber() && basket.getPurchase().getCennikRecord() == null) {
                 loadPriceList();
@@ -373,14 +373,14 @@ public class DonaskaBasketActivity extends BasketActivity {
                 basket.getPurchase().recalc();
             }
         }
-        binding2.checkOsobnyOdber.setChecked(basket.getPurchase().isJedloOsobnyOdber());
+        donaskaBinding.checkOsobnyOdber.setChecked(basket.getPurchase().isJedloOsobnyOdber());
         // The pickup permission can be null, and null disables the checkbox.
-        binding2.checkOsobnyOdber.setEnabled(basket.getPurchase().isPovolenyOsobnyOdber() != null ? basket.getPurchase().isPovolenyOsobnyOdber() : false);
+        donaskaBinding.checkOsobnyOdber.setEnabled(basket.getPurchase().isPovolenyOsobnyOdber() != null ? basket.getPurchase().isPovolenyOsobnyOdber() : false);
     }
 
     @Override
     public Toolbar getToolbar() {
-        return binding2.toolbar;
+        return donaskaBinding.toolbar;
     }
 
     @Override
@@ -421,12 +421,12 @@ public class DonaskaBasketActivity extends BasketActivity {
     @Override
     public void onFcmMessage(final Intent intent) {
         super.onFcmMessage(intent);
-        Bundle b = intent.getExtras();
-        if (b != null) {
-            if (b.containsKey("sk.belnovio.vipcard.fcm_nakup_id")) {
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("sk.belnovio.vipcard.fcm_nakup_id")) {
                 // A push refreshes this screen only when it carries the same purchase id the
                 // screen was opened with.
-                if (getIntent().getIntExtra("nakup_id", 0) == b.getInt("sk.belnovio.vipcard.fcm_nakup_id")) {
+                if (getIntent().getIntExtra("nakup_id", 0) == bundle.getInt("sk.belnovio.vipcard.fcm_nakup_id")) {
                     loadFromIntent();
                 }
             }
@@ -437,19 +437,19 @@ public class DonaskaBasketActivity extends BasketActivity {
     public void startPayment() {
         // The pay button also blocks re-entry. It is disabled here and stays disabled until a
         // dialog's button or the delivery-options result enables it again, or no one is signed in.
-        if (!binding2.buttonPay.isEnabled())
+        if (!donaskaBinding.buttonPay.isEnabled())
             return;
-        binding2.buttonPay.setEnabled(false);
+        donaskaBinding.buttonPay.setEnabled(false);
         final Customer user = VipcardApp.getCustomer(auth);
         if (user == null) {
             setNavigationVisible(true);
-            binding2.buttonPay.setEnabled(true);
+            donaskaBinding.buttonPay.setEnabled(true);
             return;
         }
 
         // Pickup counts only if the checkbox is both enabled and checked. A checked but disabled
         // box still leads to address selection.
-        if (binding2.checkOsobnyOdber.isEnabled() && binding2.checkOsobnyOdber.isChecked()) {
+        if (donaskaBinding.checkOsobnyOdber.isEnabled() && donaskaBinding.checkOsobnyOdber.isChecked()) {
             showNoteDialog(user, basket.getPurchase());
         } else {
             List<CustomerAddress> lastAddresses = Preferences.get("sk.belnovio.vipcard.adresy_pre_donasku");
@@ -467,7 +467,7 @@ public class DonaskaBasketActivity extends BasketActivity {
 
             new AlertDialog.Builder(this, 2131952242)
                     .setTitle(getString(2131886516))
-                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> binding2.buttonPay.setEnabled(true))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> donaskaBinding.buttonPay.setEnabled(true))
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> onAddressChosen(user, dialog, which))
                     .setSingleChoiceItems(labels.toArray(new String[0]), -1, (dialog, which) -> onAddressSelected(lastAddresses, dialog, which))
                     .show();
@@ -495,7 +495,7 @@ public class DonaskaBasketActivity extends BasketActivity {
         // list dialog is closed and a free-text address dialog opens instead.
         if (basket.getPurchase().getAdresaDonasky() == null) {
             dialog.cancel();
-            binding2.buttonPay.setEnabled(true);
+            donaskaBinding.buttonPay.setEnabled(true);
             showAddressInputDialog(user.getId());
         } else {
             showNoteDialog(user, basket.getPurchase());
@@ -506,19 +506,19 @@ public class DonaskaBasketActivity extends BasketActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131952242);
         alertDialogBuilder.setTitle(2131886499);
 
-        EditText b_listek = new EditText(this);
-        b_listek.setTag("myEdit2");
-        b_listek.setTextColor(getResources().getColor(android.R.color.white));
-        b_listek.setHint(getString(2131886296));
-        b_listek.setSingleLine();
-        b_listek.setImeActionLabel("OK", EditorInfo.IME_ACTION_DONE);
+        EditText addressInput = new EditText(this);
+        addressInput.setTag("myEdit2");
+        addressInput.setTextColor(getResources().getColor(android.R.color.white));
+        addressInput.setHint(getString(2131886296));
+        addressInput.setSingleLine();
+        addressInput.setImeActionLabel("OK", EditorInfo.IME_ACTION_DONE);
 
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
-        ll.addView(b_listek);
+        ll.addView(addressInput);
 
         alertDialogBuilder.setView(ll);
-        alertDialogBuilder.setPositiveButton("Použiť", (dialogInterface, i) -> onSaveAddress(b_listek, id, dialogInterface, i));
+        alertDialogBuilder.setPositiveButton("Použiť", (dialogInterface, i) -> onSaveAddress(addressInput, id, dialogInterface, i));
         alertDialogBuilder.setNegativeButton("Zrušiť", (dialogInterface, i) -> onCancelAddressEdit(dialogInterface, i));
         alertDialogBuilder.show();
     }
@@ -527,50 +527,50 @@ public class DonaskaBasketActivity extends BasketActivity {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
-        binding2.buttonPay.setEnabled(true);
+        donaskaBinding.buttonPay.setEnabled(true);
         dialogInterface.cancel();
     }
 
-    private void onSaveAddress(EditText b_listek, Integer id, DialogInterface dialogInterface, int i) {
+    private void onSaveAddress(EditText addressInput, Integer id, DialogInterface dialogInterface, int i) {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
-        String adresa = b_listek.getText().toString();
+        String adresa = addressInput.getText().toString();
         // The result arrives in onAddressAdded. It appends the address to the stored list and
         // calls startPayment again, so the user then picks it from the refreshed list. Re-enabling
         // the button here lets that second startPayment pass its guard.
         basketViewModel.updateAddress(id, adresa, basketViewModel.getPsc());
-        binding2.buttonPay.setEnabled(true);
+        donaskaBinding.buttonPay.setEnabled(true);
     }
 
     public final void showNoteDialog(final Customer user, final Purchase purchase) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131952242);
         alertDialogBuilder.setTitle(2131886489);
 
-        final EditText et = new EditText(this);
-        et.setHint(2131886307);
-        et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        et.setSingleLine(false);
-        et.setLines(3);
-        et.setMaxLines(5);
-        et.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        et.setPadding(75, 10, 75, 10);
-        alertDialogBuilder.setView(et);
+        final EditText noteInput = new EditText(this);
+        noteInput.setHint(2131886307);
+        noteInput.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        noteInput.setSingleLine(false);
+        noteInput.setLines(3);
+        noteInput.setMaxLines(5);
+        noteInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        noteInput.setPadding(75, 10, 75, 10);
+        alertDialogBuilder.setView(noteInput);
 
         alertDialogBuilder.setPositiveButton(2131886155, (dialog, which) -> {
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
                 return;
 
             // An empty note keeps whatever note the purchase already had.
-            if (!TextUtils.isEmpty(et.getText().toString())) {
-                purchase.setPoznamka(et.getText().toString());
+            if (!TextUtils.isEmpty(noteInput.getText().toString())) {
+                purchase.setPoznamka(noteInput.getText().toString());
             }
             Merchant2 merchant = null;
             // The merchant is taken from the first item that has a product. If no item has one,
             // nothing is submitted and the dialog just closes.
-            for (PurchaseItem p1 : purchase.getPolozkyNakupu()) {
-                if (p1.getProdukt() != null) {
-                    merchant = p1.getProdukt().getPredajca();
+            for (PurchaseItem item : purchase.getPolozkyNakupu()) {
+                if (item.getProdukt() != null) {
+                    merchant = item.getProdukt().getPredajca();
                     break;
                 }
             }
@@ -578,15 +578,15 @@ public class DonaskaBasketActivity extends BasketActivity {
                 return;
 
             // opening hours come with escaped line breaks
-            final String priceList = merchant.getOtvaracieHodiny().replaceAll("\\\\n", "\n");
+            final String openingHours = merchant.getOtvaracieHodiny().replaceAll("\\\\n", "\n");
 
             // The seller's open state is checked just before submitting. If the seller is closed,
             // its opening hours are shown instead of the order being sent.
-            donaskaViewModel.checkOpenState(merchant.getId(), () -> submitDonation(user, purchase), () -> showPurchaseError(priceList));
-            binding2.progressBar.setVisibility(View.VISIBLE);
+            merchantViewModel.checkOpenState(merchant.getId(), () -> submitPurchase(user, purchase), () -> showOpeningHours(openingHours));
+            donaskaBinding.progressBar.setVisibility(View.VISIBLE);
         });
 
-        alertDialogBuilder.setNegativeButton("Prerušiť", this::onCancelDonation);
+        alertDialogBuilder.setNegativeButton("Prerušiť", this::onNoteCancelled);
         alertDialogBuilder.create().show();
     }
 
@@ -594,20 +594,20 @@ public class DonaskaBasketActivity extends BasketActivity {
      * Returns null only because the Void return type needs a value. Both methods are passed as
      * callbacks to checkOpenState.
      */
-    private Void showPurchaseError(String priceList) throws Exception {
+    private Void showOpeningHours(String openingHours) throws Exception {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return null;
 
         new AlertDialog.Builder(this, 2131952242)
                 .setTitle(getString(2131886392))
-                .setMessage(priceList)
+                .setMessage(openingHours)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
         return null;
     }
 
 
-    private Void submitDonation(Customer user, Purchase purchase) throws Exception {
+    private Void submitPurchase(Customer user, Purchase purchase) throws Exception {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return null;
 
@@ -615,11 +615,11 @@ public class DonaskaBasketActivity extends BasketActivity {
         return null;
     }
 
-    private void onPaymentRealized(AsyncResult<Merchant> asyncResult) {
+    private void onMerchantLoaded(AsyncResult<Merchant> asyncResult) {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
-        binding2.progressBar.setEnabled(false);
+        donaskaBinding.progressBar.setEnabled(false);
         if (asyncResult.getError() != null) {
             new AlertDialog.Builder(this, 2131952243)
                     .setTitle(2131886240)
@@ -636,11 +636,11 @@ public class DonaskaBasketActivity extends BasketActivity {
         basket.getPurchase().setPovolenyOsobnyOdber(result.isOsobnyOdber());
         basket.getPurchase().setPovolenaDonaska(result.isDonaska());
 
-        binding2.setPurchase(basket.getPurchase());
+        donaskaBinding.setPurchase(basket.getPurchase());
     }
 
-    private void onCancelDonation(DialogInterface dialog, int which) {
-        binding2.buttonPay.setEnabled(true);
+    private void onNoteCancelled(DialogInterface dialog, int which) {
+        donaskaBinding.buttonPay.setEnabled(true);
         dialog.dismiss();
     }
 
@@ -659,8 +659,8 @@ public class DonaskaBasketActivity extends BasketActivity {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
-        binding2.buttonPay.setEnabled(true);
-        binding2.progressBar.setVisibility(View.GONE);
+        donaskaBinding.buttonPay.setEnabled(true);
+        donaskaBinding.progressBar.setVisibility(View.GONE);
         if (orderResource instanceof Resource.Failure) {
             new AlertDialog.Builder(this, 2131952243)
                     .setTitle(2131886243)
@@ -670,7 +670,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                     .show();
         } else {
             Order order = ((Resource.Success<Order>) orderResource).getData();
-            showDeliveryOptions(binding2.deliveryOptions, order, ZERO);
+            showDeliveryOptions(donaskaBinding.deliveryOptions, order, ZERO);
         }
     }
 
@@ -689,7 +689,7 @@ public class DonaskaBasketActivity extends BasketActivity {
                 // switches the purchase away from pickup.
                 int index = basket.getPurchase().addDonaska(pricelistRecord, getString(2131886474));
                 basket.getPurchase().setJedloOsobnyOdber(false);
-                binding2.checkOsobnyOdber.setChecked(false);
+                donaskaBinding.checkOsobnyOdber.setChecked(false);
                 adapter.notifyItemInserted(index);
                 updateTitle();
             }
@@ -743,8 +743,8 @@ public class DonaskaBasketActivity extends BasketActivity {
         // The basket is cleared even when success is false. The activity finishes only on success.
         basket.setPurchase(null);
         updateTitle();
-        binding2.recyclerView.getAdapter().notifyItemRangeChanged(0, binding2.recyclerView.getAdapter().getItemCount());
-        binding2.checkOsobnyOdber.setChecked(false);
+        donaskaBinding.recyclerView.getAdapter().notifyItemRangeChanged(0, donaskaBinding.recyclerView.getAdapter().getItemCount());
+        donaskaBinding.checkOsobnyOdber.setChecked(false);
         if (success) {
             setResult(RESULT_OK, data);
             finish();
@@ -757,21 +757,21 @@ public class DonaskaBasketActivity extends BasketActivity {
         if (intent == null)
             return;
 
-        String extra = intent.getStringExtra("sk.belnovio.vipcard.topic");
-        if (TextUtils.isEmpty(extra))
+        String topic = intent.getStringExtra("sk.belnovio.vipcard.topic");
+        if (TextUtils.isEmpty(topic))
             return;
 
-        if ("predajca_stav".equals(extra)) {
-            String predajcaString = intent.getStringExtra("id_predajca");
-            String jeOtvoreste = intent.getStringExtra("stav");
+        if ("predajca_stav".equals(topic)) {
+            String idPredajca = intent.getStringExtra("id_predajca");
+            String stav = intent.getStringExtra("stav");
             // -1 marks "not parsed". A missing or non-numeric value makes parseInt throw, so that
             // value stays -1 and the update is skipped. For example, id "12" with stav "x" gives
             // 12 and -1, which is ignored.
             int predajcaId = -1;
             int jeOtvorene = -1;
             try {
-                predajcaId = Integer.parseInt(predajcaString);
-                jeOtvorene = Integer.parseInt(jeOtvoreste);
+                predajcaId = Integer.parseInt(idPredajca);
+                jeOtvorene = Integer.parseInt(stav);
             } catch (NumberFormatException ignore) {
                 //nič nerobime
             }

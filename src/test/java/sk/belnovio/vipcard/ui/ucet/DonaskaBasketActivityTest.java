@@ -64,14 +64,14 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     static DonaskaBasketActivity open(Activity from) {
         DonaskaBasketActivity.start(from);
         DonaskaBasketActivity screen = next(from, DonaskaBasketActivity.class).get();
-        waitFor(() -> (screen.dialog == null || !screen.dialog.isShowing()) && screen.donaskaViewModel.getMerchantResult().getValue() != null);
+        waitFor(() -> (screen.dialog == null || !screen.dialog.isShowing()) && screen.merchantViewModel.getMerchantResult().getValue() != null);
         return screen;
     }
 
     static String lines(DonaskaBasketActivity screen) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < screen.binding2.recyclerView.getAdapter().getItemCount(); i++) {
-            all.append(text(row(screen.binding2.recyclerView, i))).append("| ");
+        for (int i = 0; i < screen.donaskaBinding.recyclerView.getAdapter().getItemCount(); i++) {
+            all.append(text(row(screen.donaskaBinding.recyclerView, i))).append("| ");
         }
         return (all + "" + screen.getSupportActionBar().getSubtitle()).replace('\u00a0', ' ');
     }
@@ -81,13 +81,13 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         DonaskaBasketActivity screen = basket("81101", "pizza");
         assertEquals("Pizza Margherita Paradajky, mozzarella, bazalka 6,90 € 1 x 6,90 € | Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € "
                 + "| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €", lines(screen));
-        assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
+        assertFalse(screen.donaskaBinding.checkOsobnyOdber.isChecked());
 
-        screen.binding2.checkOsobnyOdber.performClick();
+        screen.donaskaBinding.checkOsobnyOdber.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lines(screen).endsWith("8,90 € | 2 kusov, 15,80 €"));
         assertTrue(screen.basket.getPurchase().isJedloOsobnyOdber());
-        screen.binding2.checkOsobnyOdber.performClick();
+        screen.donaskaBinding.checkOsobnyOdber.performClick();
         waitFor(() -> !screen.dialog.isShowing());
         assertTrue(lines(screen).endsWith("| Staré Mesto (81101) Donáška na vašu adresu 1,50 € 1 x 1,50 € | 3 kusov, 17,30 €"));
         assertFalse(screen.basket.getPurchase().isJedloOsobnyOdber());
@@ -95,7 +95,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
 
     /** What the list's swipe helper does when a row is swiped left; 0 when the row may not be swiped. */
     static int swipe(DonaskaBasketActivity screen, int position) throws Exception {
-        RecyclerView list = screen.binding2.recyclerView;
+        RecyclerView list = screen.donaskaBinding.recyclerView;
         ItemTouchHelper.Callback swipes = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(list.getItemDecorationCount() - 1), "mCallback");
         RecyclerView.ViewHolder line = list.findViewHolderForAdapterPosition(position);
         int directions = ((ItemTouchHelper.SimpleCallback) swipes).getSwipeDirs(list, line);
@@ -112,7 +112,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         lines(screen);
         assertEquals(ItemTouchHelper.LEFT, swipe(screen, 0));
         assertTrue(lines(screen).startsWith("Pizza Quattro Formaggi Štyri druhy syra 8,90 € 1 x 8,90 € | Staré Mesto (81101)"));
-        assertFalse(screen.binding2.checkOsobnyOdber.isChecked());
+        assertFalse(screen.donaskaBinding.checkOsobnyOdber.isChecked());
         swipe(screen, 0);
         assertNull(screen.basket.getPurchase());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -120,7 +120,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"osobny_odber\": false}");
         DonaskaBasketActivity deliveryOnly = basket("81101", "tiramisu");
-        assertEquals(2, deliveryOnly.binding2.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, deliveryOnly.donaskaBinding.recyclerView.getAdapter().getItemCount());
         assertEquals(0, swipe(deliveryOnly, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Predajca neumožňuje osobný odber, donášku nemožno odstrániť", ((TextView) deliveryOnly.findViewById(R.id.snackbar_text)).getText().toString());
@@ -135,27 +135,27 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     @Test
     public void paymentSendsTheBasketToANewAddressWithTheNoteOnceTheSellerIsOpen() throws Exception {
         DonaskaBasketActivity screen = basket("81101", "pizza");
-        screen.binding2.buttonPay.performClick();
-        assertTrue(screen.binding2.buttonPay.isEnabled());
+        screen.donaskaBinding.buttonPay.performClick();
+        assertTrue(screen.donaskaBinding.buttonPay.isEnabled());
         signIn();
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 0}");
-        screen.binding2.buttonPay.performClick();
+        screen.donaskaBinding.buttonPay.performClick();
         pick(0);
         answer("Hlavná 1, Bratislava", BUTTON_POSITIVE);
         waitFor(() -> dialog().isShowing() && dialog().getListView() != null && dialog().getListView().getCount() == 2);
         pick(0);
         answer("Bez cibule", BUTTON_POSITIVE);
         waitFor(() -> dialog().isShowing() && message(dialog()).equals("Po-Pi 10-22\nSo-Ne 11-22"));
-        assertFalse(screen.binding2.buttonPay.isEnabled());
+        assertFalse(screen.donaskaBinding.buttonPay.isEnabled());
 
         call("PATCH", "/api/v2/_table/predajca/1", "{\"otvorene\": 1}");
         sellerState(screen, "1");
-        screen.binding2.buttonPay.performClick();
+        screen.donaskaBinding.buttonPay.performClick();
         pick(0);
         answer("Bez cibule", BUTTON_POSITIVE);
         waitFor(() -> screen.basket.getPurchase().getId() > 0);
-        assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
+        assertEquals(View.GONE, screen.donaskaBinding.buttonPay.getVisibility());
         String sent = call("GET", "/api/shop/nakup/" + screen.basket.getPurchase().getId(), null);
         assertTrue(sent.contains("\"poznamka\":\"Bez cibule\"") && sent.contains("\"adresa\":\"Hlavná 1, Bratislava\"") && sent.contains("\"suma\":17.3"));
     }
@@ -171,7 +171,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void sellerClosingWhileTheBasketIsOpenLetsTheUserKeepOrEmptyIt() {
         DonaskaBasketActivity screen = basket("81101", "pizza");
         sellerState(screen, "0");
-        assertFalse(screen.binding2.buttonPay.isEnabled());
+        assertFalse(screen.donaskaBinding.buttonPay.isEnabled());
         assertEquals("Predajca práve zatvoril, objednávku teraz nemožno odoslať.", message(dialog()));
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
@@ -190,7 +190,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void emptyingTheBasketAsksFirst() {
         DonaskaBasketActivity screen = basket("81101", "tiramisu");
         assertEquals("2 kusy, 5,00 €", screen.getSupportActionBar().getSubtitle().toString().replace('\u00a0', ' '));
-        screen.binding2.clearBasketButton.performClick();
+        screen.donaskaBinding.clearBasketButton.performClick();
         assertEquals("Vyprázdniť košík?", message(dialog()));
         answer(null, BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
@@ -200,7 +200,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     @Test
     public void anEmptiedBasketDoesNotComeBackWithTheNextOffer() {
         DonaskaMainActivity main = fill(DonaskaMainActivityTest.open("81101"), "tiramisu");
-        open(main).binding2.clearBasketButton.performClick();
+        open(main).donaskaBinding.clearBasketButton.performClick();
         answer(null, BUTTON_POSITIVE);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
@@ -213,7 +213,7 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         signIn();
         DonaskaBasketActivity screen = basket("81101", query);
         waitFor(() -> screen.basketViewModel.getAddresses().getValue() != null);
-        screen.binding2.buttonPay.performClick();
+        screen.donaskaBinding.buttonPay.performClick();
         assertEquals("Obchodná 20, Bratislava", dialog().getListView().getItemAtPosition(0));
         pick(0);
         answer(null, BUTTON_POSITIVE);
@@ -237,8 +237,8 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void sentOrderIsPublishedAndShowsItsState() {
         DonaskaBasketActivity screen = send("tiramisu");
         assertEquals(screen.basket.getPurchase().getId(), (int) screen.basket.getCurrentOrder().getId());
-        assertEquals(View.VISIBLE, screen.binding2.deliveryOptions.getVisibility());
-        assertEquals("Odoslaný", shadowOf(screen.binding2.deliveryOptions).getLastLoadDataWithBaseURL().data);
+        assertEquals(View.VISIBLE, screen.donaskaBinding.deliveryOptions.getVisibility());
+        assertEquals("Odoslaný", shadowOf(screen.donaskaBinding.deliveryOptions).getLastLoadDataWithBaseURL().data);
     }
 
     /** A purchase opened by its id, as a push about it opens it from the delivery screen. */
@@ -254,12 +254,12 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
     public void purchaseOpenedByIdIsShownReadOnlyWithItsStateAndTheCourierMap() throws Exception {
         call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 7, \"id_donaskar\": 5}");
         DonaskaBasketActivity screen = purchase(3);
-        assertEquals(View.VISIBLE, screen.binding2.layoutContent.getVisibility());
+        assertEquals(View.VISIBLE, screen.donaskaBinding.layoutContent.getVisibility());
         assertEquals("Pizza Quattro Formaggi  8,40 € 1 x 8,40 € | donáška @ Obchodná 20, Bratislava 1,50 € 1 x 1,50 € | 2 kusov, 9,90 €", lines(screen));
-        assertEquals("Na ceste, doručenie o 18:45", screen.binding2.statusText.getText().toString());
-        assertEquals(View.GONE, screen.binding2.buttonPay.getVisibility());
-        assertFalse(screen.binding2.recyclerView.getItemDecorationAt(screen.binding2.recyclerView.getItemDecorationCount() - 1) instanceof ItemTouchHelper);
-        screen.binding2.mapButton.performClick();
+        assertEquals("Na ceste, doručenie o 18:45", screen.donaskaBinding.statusText.getText().toString());
+        assertEquals(View.GONE, screen.donaskaBinding.buttonPay.getVisibility());
+        assertFalse(screen.donaskaBinding.recyclerView.getItemDecorationAt(screen.donaskaBinding.recyclerView.getItemDecorationCount() - 1) instanceof ItemTouchHelper);
+        screen.donaskaBinding.mapButton.performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(DonaskarMapsActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(Integer.valueOf(5), ((Purchase) map.getSerializableExtra("sk.belnovio.vipcard.sel_nakup")).getIdDonaskar());
@@ -267,19 +267,19 @@ public class DonaskaBasketActivityTest extends DeliveryTest {
         call("PATCH", "/api/v2/_table/nakup/3", "{\"id_nakup_stav\": 6}");
         LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(FcmActivity.ACTION_FCM_MESSAGE).putExtra("sk.belnovio.vipcard.fcm_nakup_id", 3));
         waitFor(() -> screen.basket.getPurchase().getNakupStav() == 6);
-        assertEquals("Prevzaté", screen.binding2.statusText.getText().toString());
+        assertEquals("Prevzaté", screen.donaskaBinding.statusText.getText().toString());
     }
 
     @Test
     public void resendMenuItemPutsASavedPurchaseIntoANewBasket() {
         DonaskaBasketActivity screen = purchase(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.binding2.toolbar.getMenu().findItem(R.id.action_klonovat).isVisible());
-        screen.binding2.toolbar.getMenu().performIdentifierAction(R.id.action_klonovat, 0);
+        assertTrue(screen.donaskaBinding.toolbar.getMenu().findItem(R.id.action_klonovat).isVisible());
+        screen.donaskaBinding.toolbar.getMenu().performIdentifierAction(R.id.action_klonovat, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lines(screen).startsWith("Pizza Margherita  13,80 € 2 x 6,90 € | Tiramisu  0,60 € 1 x 0,60 €"));
         assertFalse(screen.basket.getPurchase().isReadonly());
-        assertEquals(View.VISIBLE, screen.binding2.buttonPay.getVisibility());
+        assertEquals(View.VISIBLE, screen.donaskaBinding.buttonPay.getVisibility());
     }
 
     @Test
