@@ -270,7 +270,7 @@ public class BasketActivity extends FcmActivity {
     }
 
     /** Copies the products of the purchase shown into a new basket (the "clone" menu item). */
-    public void onSendEmailClicked() {
+    public void onCloneClicked() {
         Purchase purchase = basket.getBasket();
         if (purchase == null) {
             return;

@@ -400,7 +400,7 @@ public class DonaskaBasketActivity extends BasketActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.action_klonovat) {
-            onSendEmailClicked();
+            onCloneClicked();
             return true;
         }
         return super.onOptionsItemSelected(item);
