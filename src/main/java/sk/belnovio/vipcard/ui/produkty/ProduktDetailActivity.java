@@ -119,12 +119,12 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	private void returnReservation(AsyncResult<?> result, View view) {
 
-		Intent its = new Intent();
+		Intent data = new Intent();
 		// Throws ClassCastException if the result data is not Serializable. The caller reads it
 		// under "rezervacia_data".
-		its.putExtra("rezervacia_data", (Serializable) result.getData());
+		data.putExtra("rezervacia_data", (Serializable) result.getData());
 
-		setResult(Activity.RESULT_OK, its);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 
 	}
@@ -192,10 +192,10 @@ public class ProduktDetailActivity extends BaseActivity {
 			button.setEnabled(false);
 		} else if (product.getPocet() != null) {
 			final var basket = Preferences.get("current_basket", new Purchase(false));
-			Float q = basket.findPocetProdukt(product);
+			Float inBasket = basket.findPocetProdukt(product);
 			// Stock minus the quantity already in the stored basket, truncated. Example: count 3
 			// with 2.5 in the basket gives max 1, so the button stays enabled.
-			int max = product.getPocet().intValue() - q.intValue();
+			int max = product.getPocet().intValue() - inBasket.intValue();
 			if (max < 1) {
 				// vypredane
 				button.setText(button.getResources().getString(R.string.sold_out));
@@ -220,21 +220,21 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public static void start(Activity context, Integer id, String predajcaNazov) {
-		Intent it = new Intent(context, ProduktDetailActivity.class);
-		it.putExtra("product_id", id);
-		it.putExtra("predajca_nazov", predajcaNazov);
+		Intent intent = new Intent(context, ProduktDetailActivity.class);
+		intent.putExtra("product_id", id);
+		intent.putExtra("predajca_nazov", predajcaNazov);
 		// Request code 9995 means the activity was opened by id, and 9996 means it was opened with
 		// a full product.
-		context.startActivityForResult(it, 9995);
+		context.startActivityForResult(intent, 9995);
 	}
 
 	public static void startWithProduct(Activity context, Offer product) {
 		// setupViewModels parses "product_gson" with this static instance.
 		ProduktDetailActivity.gson = new Gson();
-		Intent it = new Intent(context, ProduktDetailActivity.class);
-		it.putExtra("product_gson", gson.toJson(product));
-		it.putExtra("predajca_nazov", product.getPredajcaNazov());
-		context.startActivityForResult(it, 9996);
+		Intent intent = new Intent(context, ProduktDetailActivity.class);
+		intent.putExtra("product_gson", gson.toJson(product));
+		intent.putExtra("predajca_nazov", product.getPredajcaNazov());
+		context.startActivityForResult(intent, 9996);
 	}
 
 	private void onProductLoaded(AsyncResult<Offer> result) {
@@ -288,11 +288,11 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public final void addToBasket() {
-		Purchase c = mainViewModel.getBasket();
-		if (c == null) {
-			c = new Purchase(false);
-			mainViewModel.setBasket(c);
-		} else if (c.isJedlo()) {
+		Purchase purchase = mainViewModel.getBasket();
+		if (purchase == null) {
+			purchase = new Purchase(false);
+			mainViewModel.setBasket(purchase);
+		} else if (purchase.isJedlo()) {
 			VipcardApp.showConfirmDialog(this, getString(R.string.question_donew_basket)
 					, this::resetBasket, ProduktDetailActivity::doNothing);
 			return;
@@ -334,12 +334,12 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	}
 
-	private void resetBasket(DialogInterface dialogInterface, int i) {
+	private void resetBasket(DialogInterface dialog, int which) {
 		mainViewModel.setBasket(null);
 		addToBasket();
 	}
 
-	public static void doNothing(DialogInterface dialogInterface, int i) {
+	public static void doNothing(DialogInterface dialog, int which) {
 
 	}
 
@@ -379,11 +379,11 @@ public class ProduktDetailActivity extends BaseActivity {
 		if (view == binding.labelView2) {
 			// kliknute na adresu
 			try {
-				String q = ((TextView) view).getText().toString();
+				String query = ((TextView) view).getText().toString();
 				// URL-encoded so spaces and diacritics in the address survive as a single query
 				// parameter.
-				q = URLEncoder.encode(q, "utf-8");
-				Uri loc = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + q);
+				query = URLEncoder.encode(query, "utf-8");
+				Uri loc = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + query);
 				startActivity(new Intent(Intent.ACTION_VIEW, loc));
 			} catch (UnsupportedEncodingException e) {
 				Logger.exception(e);
@@ -422,11 +422,11 @@ public class ProduktDetailActivity extends BaseActivity {
 			}
 		} else if (view == binding.labelView4) {
 			// kliknute na web
-			String q = ((TextView) view).getText().toString();
-			if (!q.startsWith("https://") && !q.startsWith("http://")) {
-				q = "http://" + q;
+			String url = ((TextView) view).getText().toString();
+			if (!url.startsWith("https://") && !url.startsWith("http://")) {
+				url = "http://" + url;
 			}
-			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(q));
+			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(webIntent);
 		}
 	}
