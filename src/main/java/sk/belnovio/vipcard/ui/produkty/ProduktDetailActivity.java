@@ -210,11 +210,9 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public static void setJsonText(TextView view, String json) {
-		Gson q = new Gson();
-		Address address = q.fromJson(json, Address.class);
+		Address address = new Gson().fromJson(json, Address.class);
 		if (address != null) {
-			String s = address.toString();
-			view.setText(s);
+			view.setText(address.toString());
 		} else
 			view.setText("");
 	}
@@ -502,9 +500,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		final boolean result = super.onCreateOptionsMenu(menu);
-		// Always false, so setMenuItemVisible is always called with false here.
-		boolean properties = false;
-		setMenuItemVisible(menu, properties);
+		setMenuItemVisible(menu, false);
 		return result;
 	}
 
