@@ -79,7 +79,7 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
         }
         Hawk.put("sk.belnovio.vipcard.current_fcm_token", token);
         TableApi api = VipcardApp.getVipApiService();
-        Customer customer = (Customer) Hawk.get("current_zakaznik");
+        Customer customer = Hawk.get("current_zakaznik");
         // A server update is made only for a customer with a positive id. Otherwise the token is
         // only written under the fcm-token key.
         if (null != customer && customer.getId() > 0) {
@@ -178,7 +178,7 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                 // current customer.
                 if (data.containsKey("nakup_id") && data.containsKey("nakup_zakaznik_id")) {
                     try {
-                        Customer customer = (Customer) Hawk.get("current_zakaznik");
+                        Customer customer = Hawk.get("current_zakaznik");
                         if (null == customer) {
                             // Returning here, or on a customer mismatch, skips both the broadcast
                             // and the notification part.
