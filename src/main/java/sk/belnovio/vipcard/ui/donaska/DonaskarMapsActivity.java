@@ -48,7 +48,7 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
     public Marker marker;
     public GoogleMap map;
     public Purchase purchase;
-    public String locationKey;
+    public String locationTopic;
 
     public static void start(Activity ctx, Purchase purchase) {
         Intent intent = new Intent(ctx, DonaskarMapsActivity.class);
@@ -119,8 +119,8 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
 
         if (purchase != null && purchase.getIdDonaskar() != null) {
             // The topic is "donaskar_poloha_" followed by the delivery person's id. Locale.US
-            // keeps the digits ASCII. Without a delivery person, locationKey stays null.
-            locationKey = String.format(Locale.US, "%s%d", "donaskar_poloha_", purchase.idDonaskar);
+            // keeps the digits ASCII. Without a delivery person, locationTopic stays null.
+            locationTopic = String.format(Locale.US, "%s%d", "donaskar_poloha_", purchase.idDonaskar);
         }
     }
 
@@ -185,7 +185,7 @@ public class DonaskarMapsActivity extends FcmActivity implements OnMapReadyCallb
     public List<String> getTopics() {
         // Subscribes to exactly one topic. The list holds null when the purchase has no delivery
         // person.
-        return Arrays.asList(locationKey);
+        return Arrays.asList(locationTopic);
     }
 
     public void initView() {
