@@ -94,9 +94,9 @@ public class VipFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         @Override
-                        public void onNext(Customer o) {
-                            Timber.d("onNext: %s", o.toString());
-                            customer.copy(o);
+                        public void onNext(Customer saved) {
+                            Timber.d("onNext: %s", saved.toString());
+                            customer.copy(saved);
                             Hawk.put("current_zakaznik", customer);
                         }
 
