@@ -18,23 +18,23 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public abstract class BaseViewModel extends AndroidViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final Gson queryBuilder = new Gson();
-    public TableApi shopApi;
-    public ShopApi productApi;
+    public final Gson gson = new Gson();
+    public TableApi tableApi;
+    public ShopApi shopApi;
 
     public BaseViewModel(Application application) {
         super(application);
 
-        shopApi = VipcardApp.getVipApiService();
-        productApi = VipcardApp.getVipApi2Service();
+        tableApi = VipcardApp.getVipApiService();
+        shopApi = VipcardApp.getVipApi2Service();
     }
 
-    public TableApi getShopApi() {
-        return shopApi;
+    public TableApi getTableApi() {
+        return tableApi;
     }
 
     public TableApi getApi() {
-        return shopApi;
+        return tableApi;
     }
 
     @Override

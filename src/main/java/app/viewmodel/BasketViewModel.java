@@ -67,7 +67,7 @@ public class BasketViewModel extends BaseViewModel {
      * Search the customer by email
      */
     public void searchCustomer(String searchTerm) {
-        disposables.add(shopApi.fetchCustomerByEmail(searchTerm)
+        disposables.add(tableApi.fetchCustomerByEmail(searchTerm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCustomerSearched, this::onSearchError)
@@ -83,7 +83,7 @@ public class BasketViewModel extends BaseViewModel {
     }
 
     public void searchCustomerByName(String searchTerm) {
-        disposables.add(shopApi.fetchCustomerByUserId(searchTerm)
+        disposables.add(tableApi.fetchCustomerByUserId(searchTerm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCustomerSearchedByName, this::onNameSearchError)

@@ -30,7 +30,7 @@ public class CustomerViewModel extends BaseViewModel {
     }
 
     public void saveCustomer(Customer customer) {
-        disposables.add(shopApi.patchCustomer(customer.getId(), customer)
+        disposables.add(tableApi.patchCustomer(customer.getId(), customer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCustomerSaved, this::onCustomerError)
@@ -69,7 +69,7 @@ public class CustomerViewModel extends BaseViewModel {
      * Saves the customer and creates its consent record
      */
     public void requestConsent(final Customer customer) {
-        disposables.add(shopApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
+        disposables.add(tableApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap(applyData -> attachConsentRecord(customer, applyData))
@@ -97,7 +97,7 @@ public class CustomerViewModel extends BaseViewModel {
         Consent consent = new Consent();
         consent.setIdZakaznik(customer.getId());
 
-        return shopApi.updateCustomerConsents(new ApiResource<>(Collections.singletonList(consent)))
+        return tableApi.updateCustomerConsents(new ApiResource<>(Collections.singletonList(consent)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
 

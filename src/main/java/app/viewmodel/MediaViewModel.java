@@ -52,7 +52,7 @@ public class MediaViewModel extends BaseViewModel {
             filters.append(String.format(" AND ((nazov LIKE '%%%s%%') OR (slogan LIKE '%%%s%%') OR (kontakt LIKE '%%%s%%') OR (email LIKE '%%%s%%'))",
                     filter, filter, filter, filter, filter));
         }
-        disposables.add(shopApi.fetchSellerProductSummaries(filters.toString(), AppConstants.PAGE_SIZE, forPage, "id,nazov", "nazov ASC")
+        disposables.add(tableApi.fetchSellerProductSummaries(filters.toString(), AppConstants.PAGE_SIZE, forPage, "id,nazov", "nazov ASC")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMediaListLoaded, this::onMediaListError)
@@ -69,7 +69,7 @@ public class MediaViewModel extends BaseViewModel {
 
     public void loadMedia(final Integer idMedia) {
         String selection = String.format("(id=%d) AND (id_lang=%s)", idMedia, VipcardApp.getLanguage());
-        disposables.add(shopApi.fetchSellers(selection)
+        disposables.add(tableApi.fetchSellers(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onMediaLoaded(idMedia, data), this::onMediaError)

@@ -47,7 +47,7 @@ public class MerchantSearchViewModel extends BaseViewModel {
             );
         }
 
-        disposables.add(shopApi.fetchCategoryProducts(queryBuilder.toString(), 0, 0, "id DESC")
+        disposables.add(tableApi.fetchCategoryProducts(queryBuilder.toString(), 0, 0, "id DESC")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onSearchPage(merchantId, data), this::onSearchError)

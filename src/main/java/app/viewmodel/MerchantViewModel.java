@@ -42,7 +42,7 @@ public class MerchantViewModel extends BaseViewModel {
             final Callable<Void> openCallback,
             final Callable<Void> closedCallback
     ) {
-        disposables.add(productApi.fetchSeller(merchantId)
+        disposables.add(shopApi.fetchSeller(merchantId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(merchant -> runIfOpen(openCallback, closedCallback, merchant),
@@ -51,7 +51,7 @@ public class MerchantViewModel extends BaseViewModel {
     }
 
     public void loadMerchant(Integer merchantId) {
-        disposables.add(productApi.fetchSeller(merchantId)
+        disposables.add(shopApi.fetchSeller(merchantId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMerchantLoaded, this::onMerchantError)
@@ -77,7 +77,7 @@ public class MerchantViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(chain)) {
             queryFilters.put("query", chain);
         }
-        disposables.add(productApi.searchSellers(queryBuilder.toJson(queryFilters), AppConstants.PAGE_SIZE, forPage, "nazov")
+        disposables.add(shopApi.searchSellers(gson.toJson(queryFilters), AppConstants.PAGE_SIZE, forPage, "nazov")
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ public class OrderViewModel extends BaseViewModel {
         if (idNakup < 1) {
             return;
         }
-        disposables.add(productApi.fetchPurchase(idNakup)
+        disposables.add(shopApi.fetchPurchase(idNakup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductSingle, this::onProductError)
@@ -56,7 +56,7 @@ public class OrderViewModel extends BaseViewModel {
         }
         // modify paging for next request
         int forPage = getPaging().getNext();
-        disposables.add(productApi.fetchPurchases(zakaznik.getId(), null, AppConstants.PAGE_SIZE, forPage, "id DESC")
+        disposables.add(shopApi.fetchPurchases(zakaznik.getId(), null, AppConstants.PAGE_SIZE, forPage, "id DESC")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onListPage(forPage, data), this::onListError)
@@ -73,7 +73,7 @@ public class OrderViewModel extends BaseViewModel {
     }
 
     public void loadPurchase(Order data) {
-        disposables.add(shopApi.patchPurchase(data.getId(), data)
+        disposables.add(tableApi.patchPurchase(data.getId(), data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onDetailError));
@@ -82,7 +82,7 @@ public class OrderViewModel extends BaseViewModel {
     public void savePurchase(final Order purchaseData, List<PurchaseItem> purchaseItems) {
         final ListResult<Order>[] result = new ListResult[]{null};
 
-        disposables.add(shopApi.updatePurchases(new ApiResource<>(Collections.singletonList(purchaseData)))
+        disposables.add(tableApi.updatePurchases(new ApiResource<>(Collections.singletonList(purchaseData)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(resource -> {
@@ -92,7 +92,7 @@ public class OrderViewModel extends BaseViewModel {
                     for (PurchaseItem purchaseItem : purchaseItems) {
                         purchaseItem.setIdNakup(savedPurchase.getId());
                     }
-                    return shopApi.updatePurchaseItems(new ApiResource<>(purchaseItems))
+                    return tableApi.updatePurchaseItems(new ApiResource<>(purchaseItems))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
 
@@ -117,7 +117,7 @@ public class OrderViewModel extends BaseViewModel {
             return;
         }
 
-        disposables.add(productApi.fetchPurchase(idNakup)
+        disposables.add(shopApi.fetchPurchase(idNakup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductLoaded, throwable -> onRetryError(zakaznik, throwable))

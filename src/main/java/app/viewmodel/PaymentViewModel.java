@@ -40,17 +40,17 @@ public class PaymentViewModel extends BaseViewModel {
     /** The next page of offers matching text (all offers when it is empty); force starts over. */
     public void loadPage(String text, boolean force) {
         int page = nextPage(force);
-        loadResults(productApi.searchOffers(filter(null, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
+        loadResults(shopApi.searchOffers(filter(null, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
     }
 
     /** The next page of offers of the sellers delivering to psc that match text (StoreSearchFragment's DeliveryAdapter lists them). */
     public void loadMerchants(String psc, String text, boolean force) {
         int page = nextPage(force);
-        loadResults(productApi.searchOffers(filter(psc, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
+        loadResults(shopApi.searchOffers(filter(psc, text, null), AppConstants.PAGE_SIZE, page, "nazov"), page);
     }
 
     public void loadProducts(String psc, Integer sellerId) {
-        disposables.add(productApi.searchOffers(filter(psc, null, sellerId), 0, 0, "nazov")
+        disposables.add(shopApi.searchOffers(filter(psc, null, sellerId), 0, 0, "nazov")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> payments.setValue(new ListResult<>(data, 0)),
@@ -60,7 +60,7 @@ public class PaymentViewModel extends BaseViewModel {
     /** An unknown id is an error. */
     public void loadDetail(int productId) {
         String filter = String.format(Locale.US, "(id=%d) AND (id_lang=%s)", productId, VipcardApp.getLanguage());
-        disposables.add(shopApi.fetchCategoryProducts(filter, 0, 0, "id")
+        disposables.add(tableApi.fetchCategoryProducts(filter, 0, 0, "id")
                 .map(data -> data.getResource().get(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class PaymentViewModel extends BaseViewModel {
         if (sellerId != null) {
             filters.put("id_predajca", sellerId);
         }
-        return queryBuilder.toJson(filters);
+        return gson.toJson(filters);
     }
 
     public PagingState getPaging() {

@@ -27,7 +27,7 @@ public class ProductViewModel extends BaseViewModel {
     public void loadProduct(final Integer productId) {
         String selection = String.format(Locale.GERMANY, "id_produkt=%d", productId);
 
-        disposables.add(shopApi.fetchProductMedia(selection)
+        disposables.add(tableApi.fetchProductMedia(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resource -> onProductLoaded(productId, resource), this::onProductError)

@@ -29,7 +29,7 @@ public class PurchaseViewModel extends BaseViewModel {
     public void loadPurchase(final Integer idNakup) {
         String selection = String.format(Locale.GERMANY, "(id_nakup=%d) AND (id_lang=%s)", idNakup, VipcardApp.getLanguage());
 
-        disposables.add(shopApi.fetchPurchaseItems(selection)
+        disposables.add(tableApi.fetchPurchaseItems(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(purchaseData -> onPurchaseLoaded(idNakup, purchaseData), this::onPurchaseError)

@@ -24,7 +24,7 @@ public class RemoteConfigViewModel extends BaseViewModel {
     }
 
     public void fetchConfig() {
-        disposables.add(productApi.fetchRemoteConfig()
+        disposables.add(shopApi.fetchRemoteConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfigLoaded, this::onConfigError)

@@ -27,7 +27,7 @@ public class SellerViewModel extends BaseViewModel {
     public void loadSeller(final Integer merchantId) {
         String selection = String.format(Locale.GERMANY, "id_predajca=%d", merchantId);
 
-        disposables.add(shopApi.fetchSellerMedia(selection)
+        disposables.add(tableApi.fetchSellerMedia(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onSellerLoaded(merchantId, data), this::onSellerError)

@@ -111,7 +111,7 @@ public class OrderViewModel extends BaseViewModel {
    */
   public void loadPriceLists(Integer customerId) {
     disposables.add(
-        productApi.fetchAddresses(customerId)
+        shopApi.fetchAddresses(customerId)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
@@ -131,7 +131,7 @@ public class OrderViewModel extends BaseViewModel {
       return;
     }
     disposables.add(
-        PriceListRepository.getInstance(productApi)
+        PriceListRepository.getInstance(shopApi)
             .fetchPriceList(customerId, psc)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ public class OrderViewModel extends BaseViewModel {
 
   public void loadAllPriceLists() {
     disposables.add(
-        PriceListRepository.getInstance(productApi)
+        PriceListRepository.getInstance(shopApi)
             .fetchDefaultPriceList()
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ public class OrderViewModel extends BaseViewModel {
     purchase.setNakupStav(OrderState.eOdoslany.getValue());
     // Submit order
     disposables.add(
-        productApi.createPurchase(purchase)
+        shopApi.createPurchase(purchase)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
@@ -184,7 +184,7 @@ public class OrderViewModel extends BaseViewModel {
    */
   public void loadDeliveryOptions(Integer orderId) {
     disposables.add(
-        productApi.fetchPurchase(orderId)
+        shopApi.fetchPurchase(orderId)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
@@ -201,7 +201,7 @@ public class OrderViewModel extends BaseViewModel {
     addr.setAdresa(address);
     addr.setPsc(psc);
     disposables.add(
-        productApi.saveAddress(customerId, addr)
+        shopApi.saveAddress(customerId, addr)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
