@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.binding.ProductCardImplBinding;
-import app.shop.Merchant2;
+import app.shop.Seller;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.partneri.PartnerDetailActivity;
 
@@ -20,14 +20,14 @@ import sk.belnovio.vipcard.ui.partneri.PartnerDetailActivity;
  */
 public class ProductActions extends RecyclerView.Adapter<ProductActions.CardHolder> {
     public final Activity activity;
-    public List<Merchant2> items;
+    public List<Seller> items;
 
-    public ProductActions(Activity activity, List<Merchant2> items) {
+    public ProductActions(Activity activity, List<Seller> items) {
         this.activity = activity;
         this.items = items;
     }
 
-    public void setItems(List<Merchant2> items) {
+    public void setItems(List<Seller> items) {
         this.items = items;
     }
 
@@ -49,14 +49,14 @@ public class ProductActions extends RecyclerView.Adapter<ProductActions.CardHold
         holder.binding.executePendingBindings();
     }
 
-    public void onItemClick(View view, Merchant2 item) {
+    public void onItemClick(View view, Seller item) {
         if (item != null) {
             PartnerDetailActivity.start(activity, item.getId(), item.getNazov());
         }
     }
 
     public interface ProductClickHandler {
-        void onItemClick(View view, Merchant2 item);
+        void onItemClick(View view, Seller item);
     }
 
     public static class CardHolder extends RecyclerView.ViewHolder {

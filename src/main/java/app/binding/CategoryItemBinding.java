@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import adapters.BindingAdapters;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * Shows a Merchant's name and slogan, read from the product field of ImageItemBinding.
@@ -85,7 +85,7 @@ public class CategoryItemBinding extends ImageItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Merchant2 product = this.product;
+    Seller product = this.product;
     java.lang.String productNazov = null;
     java.lang.String productSlogan = null;
 

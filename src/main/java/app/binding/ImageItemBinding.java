@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * product has no setter here, so it is assigned directly. The two views are fixed at construction.
@@ -14,7 +14,7 @@ import app.shop.Merchant2;
 public abstract class ImageItemBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final TextView titleView;
-    public Merchant2 product;
+    public Seller product;
     public ImageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
         , TextView titleView

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import java.util.Date;
 
 import app.adapter.PurchaseAdapter.PaymentClickHandler;
-import app.shop.Merchant2;
+import app.shop.Seller;
 import app.shop.Order;
 import app.shop.PurchaseRecord;
 import adapters.BindingAdapters;
@@ -108,7 +108,7 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
     String merchantNazov = null;
     String merchantLogo = null;
     Order order = mItem;
-    Merchant2 merchant = null;
+    Seller merchant = null;
 
     // bit 2: item changed, bit 4: full rebind
     if ((dirtyFlags & 6) != 0) {

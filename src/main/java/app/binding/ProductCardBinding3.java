@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.android.volley.toolbox.NetworkImageView;
 
 import adapter.ProductActions;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * Views are fixed at construction. product and productActions are plain fields that
@@ -20,7 +20,7 @@ public abstract class ProductCardBinding3 extends ViewDataBinding {
     public final NetworkImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;
-    public Merchant2 product;
+    public Seller product;
     public ProductActions.ProductClickHandler productActions;
     /**
      * Arguments are taken by position, and the two TextViews share a type. Swapping them still

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import adapter.ProductActions;
 import db.ClickDispatcher;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 public class ProductCardImplBinding extends ProductCardBinding3 implements ClickDispatcher.ClickHandler {
     /**
@@ -41,7 +41,7 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
         java.lang.String productGetSlogan = null;
         // Read once, so all three getters come from the same object even if the field is
         // reassigned during the pass.
-        Merchant2 product = this.product;
+        Seller product = this.product;
 
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -91,7 +91,7 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
         // productActions
         ProductActions.ProductClickHandler productActions = this.productActions;
         // product
-        Merchant2 product = this.product;
+        Seller product = this.product;
 
 
         boolean productActionsJavaLangObjectNull = false;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * setProduct is the only bound value. The subclass decides which product field each view shows;
@@ -33,7 +33,7 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
     public final TextView webView;
     public final TextView phoneView;
     public final TextView sloganView;
-    public Merchant2 product;
+    public Seller product;
     /**
      * Fifteen views arrive by position. Eight TextViews and two ProgressBars share types, so
      * swapped arguments compile and land in the wrong field.
@@ -72,5 +72,5 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
         this.phoneView = phoneView;
         this.sloganView = sloganView;
     }
-    public abstract void setProduct(Merchant2 product);
+    public abstract void setProduct(Seller product);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * Every text comes from setProduct. Five of the views are hidden whenever the field they show is
@@ -51,7 +51,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         }
         // Read once, so every getter below reads the same object even if setProduct runs
         // meanwhile.
-        Merchant2 product = this.product;
+        Seller product = this.product;
         java.lang.String productGetTelefon = null;
         java.lang.String productGetWeb = null;
         java.lang.String productGetKontakt = null;
@@ -186,7 +186,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
      * reads the new product.
      */
     @Override
-    public void setProduct(Merchant2 product) {
+    public void setProduct(Seller product) {
         this.product = product;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.android.volley.toolbox.NetworkImageView;
 
 import adapter.ProductActions;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 /**
  * product and productActions back the two abstract setters. ProductItemImplBinding reads them in
@@ -24,7 +24,7 @@ public abstract class ProductItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView priceView;
     public final ImageView iconView;
-    public Merchant2 product;
+    public Seller product;
     public ProductActions.ProductClickHandler productActions;
     /**
      * Arguments go by position. titleView and priceView share a type, so swapping them compiles
@@ -46,6 +46,6 @@ public abstract class ProductItemBinding extends ViewDataBinding {
         this.priceView = priceView;
         this.iconView = iconView;
     }
-    public abstract void setProduct(Merchant2 product);
+    public abstract void setProduct(Seller product);
     public abstract void setActions(ProductActions.ProductClickHandler actions);
 }

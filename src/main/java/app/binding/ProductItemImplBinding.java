@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import adapter.ProductActions;
 import db.ClickDispatcher;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 public class ProductItemImplBinding extends ProductItemBinding implements ClickDispatcher.ClickHandler {
     /**
@@ -43,7 +43,7 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         java.lang.String productGetMainMedia = null;
         java.lang.String productGetSlogan = null;
         java.lang.String productGetNazov = null;
-        Merchant2 product = this.product;
+        Seller product = this.product;
 
         // 0x6 refreshes image and texts on a product change or the initial pass. A change of
         // actions alone (0x1) leaves them untouched.
@@ -91,7 +91,7 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
      * therefore also sees the new product.
      */
     @Override
-    public void setProduct(Merchant2 product) {
+    public void setProduct(Seller product) {
         this.product = product;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         // productActions
         ProductActions.ProductClickHandler productActions = this.productActions;
         // product
-        Merchant2 product = this.product;
+        Seller product = this.product;
 
 
         boolean productActionsJavaLangObjectNull = false;

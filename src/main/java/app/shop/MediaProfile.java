@@ -1,7 +1,7 @@
 package app.shop;
 
 /**
- * A seller's profile row as listed with its media; its readers take it as a Merchant2.
+ * A seller's profile row as listed with its media; its readers take it as a Seller.
  */
-public class MediaProfile extends Merchant2 {
+public class MediaProfile extends Seller {
 }

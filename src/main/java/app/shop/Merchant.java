@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**
- * A seller in the delivery flow: Merchant2 with its open state (PREDAJCA_STAV_*) and its text.
+ * A seller in the delivery flow: Seller with its open state (PREDAJCA_STAV_*) and its text.
  */
-public class Merchant extends Merchant2 {
+public class Merchant extends Seller {
     public static final int PREDAJCA_STAV_ZATVORENE = 0;
     public static final int PREDAJCA_STAV_OTVORENE = 1;
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Identity is the id alone: equals and hashCode ignore every other field. Two copies of an offer
  * with different prices or dates still compare equal and collapse into one entry in sets and maps.
- * Serializing an instance that holds predajca also serializes that Merchant2 object.
+ * Serializing an instance that holds predajca also serializes that Seller object.
  */
 public class Offer implements Serializable {
     @Expose
@@ -144,7 +144,7 @@ public class Offer implements Serializable {
 
     @Expose
     @SerializedName("predajca")
-    private Merchant2 predajca;
+    private Seller predajca;
 
     /**
      * Exact class match, not instanceof, so a subclass instance never equals a plain Offer. Two
@@ -287,7 +287,7 @@ public class Offer implements Serializable {
         return povoleny;
     }
 
-    public Merchant2 getPredajca() {
+    public Seller getPredajca() {
         return predajca;
     }
 
@@ -428,7 +428,7 @@ public class Offer implements Serializable {
         this.povoleny = povoleny;
     }
 
-    public void setPredajca(Merchant2 predajca) {
+    public void setPredajca(Seller predajca) {
         this.predajca = predajca;
     }
 

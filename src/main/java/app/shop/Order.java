@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * An order is identified by its id alone: equals and hashCode look at nothing else. Order is
- * Serializable, so the Merchant2 and ServiceStaff types it holds are Serializable as well.
+ * Serializable, so the Seller and ServiceStaff types it holds are Serializable as well.
  */
 public class Order implements Serializable{
     private ServiceStaff predajcaObsluha;
@@ -139,7 +139,7 @@ public class Order implements Serializable{
         return poznamka;
     }
 
-    public Merchant2 getPredajca() {
+    public Seller getPredajca() {
         return predajca;
     }
 
@@ -256,7 +256,7 @@ public class Order implements Serializable{
         this.poznamka = poznamka;
     }
 
-    public void setPredajca(Merchant2 predajca) {
+    public void setPredajca(Seller predajca) {
         this.predajca = predajca;
     }
 
@@ -373,7 +373,7 @@ public class Order implements Serializable{
 
     @SerializedName("predajca")
     @Expose
-    private Merchant2 predajca;
+    private Seller predajca;
 
     @SerializedName("poznamka")
     @Expose

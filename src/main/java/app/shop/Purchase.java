@@ -304,7 +304,7 @@ public class Purchase implements Serializable {
 
     /**
      * This is true for a null or empty list. Delivery lines and lines without a product are
-     * skipped. The seller id comes from the Merchant2 object when present, else from the product.
+     * skipped. The seller id comes from the Seller object when present, else from the product.
      * idPredajca must be non-null.
      */
     public boolean isSamePredajca(Integer idPredajca) {
@@ -314,7 +314,7 @@ public class Purchase implements Serializable {
             for (int i = 0; i < polozkyNakupu.size(); i++) {
                 PurchaseItem item = polozkyNakupu.get(i);
                 if (item.getProdukt() != null && !AppConstants.DONASKA_KATEGORIA_ID.equals(item.getProdukt().getIdKategoria())) {
-                    Merchant2 predajca = item.getProdukt().getPredajca();
+                    Seller predajca = item.getProdukt().getPredajca();
                     if ((predajca == null ? item.getProdukt().getIdPredajca().intValue() : predajca.getId().intValue()) != idPredajca.intValue()) {
                         resp = false;
                         break;

@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 import app.binding.AbstractSearchListBinding;
 import app.viewmodel.MediaViewModel;
 
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +281,7 @@ public class ProductListFragment extends BaseFragment {
         });
     }
 
-    public final void showProducts(List<Merchant2> items, boolean append) {
+    public final void showProducts(List<Seller> items, boolean append) {
 
         // Updates are skipped unless the host activity is at least STARTED.
         if (!this.getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

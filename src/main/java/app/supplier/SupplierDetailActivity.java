@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.Media;
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 import sk.belnovio.vipcard.VipcardApp;
 
@@ -48,7 +48,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
 
     public SellerViewModel productsViewModel;
     public List<Media> products;
-    public Merchant2 supplierDetail;
+    public Seller supplierDetail;
     public Integer supplierId;
     public MediaViewModel supplierViewModel;
     public boolean hasLoaded;
@@ -66,8 +66,8 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         if (result.getError() != null) {
             Toast.makeText(this, this.getString(2131886258), Toast.LENGTH_LONG).show();
         } else {
-            // The data must be a Merchant2, or the cast throws.
-            this.supplierDetail = (Merchant2) result.getData();
+            // The data must be a Seller, or the cast throws.
+            this.supplierDetail = (Seller) result.getData();
             this.binding.setProduct(this.supplierDetail);
         }
     }

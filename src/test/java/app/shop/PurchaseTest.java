@@ -87,7 +87,7 @@ public class PurchaseTest {
         assertNull(p.getPredajcaId());
         assertTrue(p.isSamePredajca(7));
         assertFalse(p.isSamePredajca(8));
-        Merchant2 m = new Merchant2();
+        Seller m = new Seller();
         m.setId(8);
         Offer o = offer(2, 1.0, 7);
         o.setPredajca(m);

@@ -45,7 +45,7 @@ import app.shop.Customer;
 import app.shop.CustomerAddress;
 import app.shop.DeliveryZone;
 import app.shop.Merchant;
-import app.shop.Merchant2;
+import app.shop.Seller;
 import app.shop.Order;
 import app.shop.OrderState;
 import app.shop.Purchase;
@@ -565,7 +565,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             if (!TextUtils.isEmpty(et.getText().toString())) {
                 purchase.setPoznamka(et.getText().toString());
             }
-            Merchant2 merchant = null;
+            Seller merchant = null;
             // The merchant is taken from the first item that has a product. If no item has one,
             // nothing is submitted and the dialog just closes.
             for (PurchaseItem p1 : purchase.getPolozkyNakupu()) {

@@ -13,7 +13,7 @@ import java.util.Date;
  * A merchant as read from JSON, Serializable because an Order holds one. The boxed fields stay
  * null when their keys are absent.
  */
-public class Merchant2 implements Serializable {
+public class Seller implements Serializable {
     /**
      * Returns null unless both coordinates are present, because LatLng takes primitive doubles and
      * a null would fail on unboxing.
