@@ -42,6 +42,6 @@ public class DeliveryAdapter extends BaseListAdapter<Offer> implements ItemClick
 
     @Override
     public void onItemClick(View view, Offer offer) {
-        listener.showCard(offer);
+        listener.onOfferSelected(offer);
     }
 }

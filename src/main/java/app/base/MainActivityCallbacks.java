@@ -13,16 +13,16 @@ import app.shop.Offer;
  */
 public interface MainActivityCallbacks {
     /** The user's login changed: true after a login, false after a logout. */
-    void showProgress(boolean on);
+    void onLoginChanged(boolean loggedIn);
 
     void showItemDetail(View view, Merchant merchant);
 
-    void showCard(Offer offer);
+    void onOfferSelected(Offer offer);
 
-    void showBasket(CustomerWithConsent customer);
+    void onCustomerSubmitted(CustomerWithConsent customer);
 
     /** Marks the given navigation item as the current one; the message may be null. */
-    void showError(int navigationId, String message);
+    void selectNavigationItem(int navigationId, String message);
 
     /** Shows a screen's own menu in the action bar; with a null listener the host handles its items. */
     default void showToolbarMenu(int menuRes, MenuItem.OnMenuItemClickListener listener) {

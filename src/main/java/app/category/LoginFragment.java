@@ -354,7 +354,7 @@ public class LoginFragment extends BaseFragment {
             Logger.logException(task.getException());
             Toast.makeText(getActivity(), getString(2131886238), Toast.LENGTH_SHORT).show();
             setFormEnabled(true);
-            screenController.showProgress(false);
+            screenController.onLoginChanged(false);
         }
     }
 
@@ -377,7 +377,7 @@ public class LoginFragment extends BaseFragment {
             CustomerWithConsent customer = ((Resource.Success<CustomerWithConsent>) result).getData();
             session.setCustomer(customer);
 
-            screenController.showError(R.id.navigation_settings, null);
+            screenController.selectNavigationItem(R.id.navigation_settings, null);
 
             Logger.i( "signInWithFb:success");
         } else {
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseFragment {
 
         // The dialog's OK passes false, while a permitted customer in onUserStateChanged passes
         // true.
-        screenController.showProgress(false);
+        screenController.onLoginChanged(false);
     }
 
     private void onUserStateChanged(Resource result) {
@@ -412,7 +412,7 @@ public class LoginFragment extends BaseFragment {
         if(!getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return;
 
         // The form is reset only when the result is null and no customer is stored. Every other
-        // combination ends in showProgress or the dialog.
+        // combination ends in onLoginChanged or the dialog.
         if (result == null && session.getCustomer() == null ){
             binding.progressBar.setVisibility(View.GONE);
             setFormEnabled(true);
@@ -433,7 +433,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     // The return keeps the dialog below from also being shown.
-                    screenController.showProgress(true);
+                    screenController.onLoginChanged(true);
                     return;
                 }
             }

@@ -105,7 +105,7 @@ public class RegisterFragment extends BaseFragment {
 
         if (result.isSuccessful()) {
             Toast.makeText(activity, "Heslo bolo aktualizovane.", Toast.LENGTH_LONG).show();
-            mainListener.showBasket(customer);
+            mainListener.onCustomerSubmitted(customer);
         } else {
             Logger.logError(result.getException());
             String message = "Aktualizácia hesla sa nepodarila.";
@@ -563,7 +563,7 @@ public class RegisterFragment extends BaseFragment {
 
             input.requestFocus();
         } else {
-            mainListener.showBasket(customer);
+            mainListener.onCustomerSubmitted(customer);
         }
     }
 

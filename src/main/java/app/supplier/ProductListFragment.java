@@ -112,9 +112,9 @@ public class ProductListFragment extends BaseFragment {
 
         super.onResume();
         if (this.mode == ListMode.partneriProduktySearch) {
-            this.mainListener.showError(2131361799, this.searchText);
+            this.mainListener.selectNavigationItem(2131361799, this.searchText);
         } else {
-            this.mainListener.showError(2131361797, null);
+            this.mainListener.selectNavigationItem(2131361797, null);
         }
     }
 

@@ -211,8 +211,8 @@ public class SearchFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         fetchList();
-        if (mode == SearchMode.selected || mode == SearchMode.all) mainListener.showError(R.id.selected_store, null);
-        else mainListener.showError(R.id.search_icon, null);
+        if (mode == SearchMode.selected || mode == SearchMode.all) mainListener.selectNavigationItem(R.id.selected_store, null);
+        else mainListener.selectNavigationItem(R.id.search_icon, null);
 
     }
 

@@ -202,23 +202,23 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     @Override
-    public void showProgress(boolean progress) {
+    public void onLoginChanged(boolean loggedIn) {
         // A true value resets to the items tab and marks it checked. A false value hides the
         // navigation.
-        if (progress) {
+        if (loggedIn) {
             updateMenuVisibility();
 
             getSupportFragmentManager().popBackStack(null, 1);
 
             navigateTo(R.id.navDonaska_items, null);
-            showError(R.id.navDonaska_items, null);
+            selectNavigationItem(R.id.navDonaska_items, null);
         } else {
             setNavigationVisible(false);
         }
     }
 
     @Override
-    public void showError(int navigationId, String message) {
+    public void selectNavigationItem(int navigationId, String message) {
         // The id is set even when the menu has no such item. The message argument is not used.
         currentNavigationId = navigationId;
 
@@ -259,7 +259,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     @Override
-    public void showCard(Offer item) {
+    public void onOfferSelected(Offer item) {
         // An offer without a merchant is ignored.
         if (null == item.getPredajca()) {
             return;
@@ -308,7 +308,7 @@ public class DonaskaMainActivity extends FcmActivity
     }
 
     @Override
-    public void showBasket(CustomerWithConsent customer) {
+    public void onCustomerSubmitted(CustomerWithConsent customer) {
         if (VipcardApp.isNetworkAvailable(this)) {
             VipcardApp.showInfoDialog(this);
             return;

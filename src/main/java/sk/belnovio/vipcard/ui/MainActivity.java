@@ -134,7 +134,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
      * Reakcia na zmenu prihlasenia uzivatela.
      */
     @Override
-    public void showProgress(boolean on) {
+    public void onLoginChanged(boolean on) {
         if (on) {
             updateMenuVisibility();
             // Clears the whole back stack, so the product tab becomes the only entry.
@@ -163,10 +163,10 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
     public void showItemDetail(View item, Merchant merchant) {}
 
     @Override
-    public void showCard(Offer offer) {}
+    public void onOfferSelected(Offer offer) {}
 
     @Override
-    public void showBasket(CustomerWithConsent customer) {
+    public void onCustomerSubmitted(CustomerWithConsent customer) {
         if (VipcardApp.isNetworkAvailable(this)) {
             VipcardApp.showInfoDialog(this);
         } else {
@@ -273,7 +273,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
     }
 
     @Override
-    public void showError(int navigationId, String message) {
+    public void selectNavigationItem(int navigationId, String message) {
         // Records the tab and checks its bottom nav item; the message is not used.
         this.navigationId = navigationId;
         // binding is null before setupNavigation, and the id may have no menu item.
@@ -287,7 +287,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
         super.onStart();
         // Restores the last tab from preferences on every start and syncs the checked item.
         // onResume then rebuilds its fragment.
-        showError(navigationId = Preferences.get("last_navigation_id", R.id.navigation_produkt).intValue(), null);
+        selectNavigationItem(navigationId = Preferences.get("last_navigation_id", R.id.navigation_produkt).intValue(), null);
     }
 
     @Override

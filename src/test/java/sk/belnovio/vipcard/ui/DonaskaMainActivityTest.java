@@ -107,7 +107,7 @@ public class DonaskaMainActivityTest extends DeliveryTest {
         assertTrue(shown(screen) instanceof LoginFragment);
 
         signIn();
-        screen.showProgress(true);
+        screen.onLoginChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen) instanceof StoreListFragment);
         assertFalse(screen.binding.bottomNavigation.getMenu().findItem(R.id.navDonaska_login).isVisible());

@@ -45,20 +45,20 @@ public class RegistraciaActivity extends BaseActivity implements MainActivityCal
     }
 
     @Override
-    public void showProgress(boolean on) {
+    public void onLoginChanged(boolean on) {
         setResult(on ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 
     @Override
-    public void showBasket(CustomerWithConsent customer) {
+    public void onCustomerSubmitted(CustomerWithConsent customer) {
         mainViewModel.setCustomer(customer);
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void showError(int navigationId, String message) {
+    public void selectNavigationItem(int navigationId, String message) {
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
@@ -71,7 +71,7 @@ public class RegistraciaActivity extends BaseActivity implements MainActivityCal
 
     /** No offers here. */
     @Override
-    public void showCard(Offer offer) {
+    public void onOfferSelected(Offer offer) {
     }
 
     /** The form's menu: save registers a new customer or saves the signed-in one's data; logout signs out. */
