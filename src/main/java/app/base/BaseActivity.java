@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     public BasketViewModel basket;
     public BasketViewModel customerManager;
     /** Saves the customer on the server; what the server keeps becomes the current customer. */
-    public CustomerViewModel cardStore;
+    public CustomerViewModel customerViewModel;
     /** True from onCreate until onDestroy; detail screens show the Up arrow while it is set. */
     public boolean isActive;
 
@@ -67,9 +67,9 @@ public class BaseActivity extends AppCompatActivity {
     public void setupViewModels() {
         auth = userManager = FirebaseAuth.getInstance();
         mainViewModel = basket = customerManager = new ViewModelProvider(this).get(BasketViewModel.class);
-        cardStore = new ViewModelProvider(this).get(CustomerViewModel.class);
-        cardStore.getCustomerResult().removeObservers(this);
-        cardStore.getCustomerResult().observe(this, this::onCustomerSaved);
+        customerViewModel = new ViewModelProvider(this).get(CustomerViewModel.class);
+        customerViewModel.getCustomerResult().removeObservers(this);
+        customerViewModel.getCustomerResult().observe(this, this::onCustomerSaved);
         mainViewModel.navigationVisible.observe(this, this::setNavigationVisible);
         if (mainViewModel.getBasket() == null) {
             mainViewModel.loadBasket();

@@ -32,13 +32,12 @@ public class BaseFragment extends Fragment {
     /** The Firebase account (also reached as authRepository) and the user's Facebook profile, if signed in with Facebook. */
     public FirebaseAuth auth;
     public FirebaseAuth authRepository;
-    public UserInfo cardInfo;
+    public UserInfo facebookProfile;
     /** The activity's basket and customer (also reached as session). */
     public BasketViewModel mainViewModel;
     public BasketViewModel session;
-    /** Customer saving (also reached as appNavigation). */
-    public CustomerViewModel cartViewModel;
-    public CustomerViewModel appNavigation;
+    /** Customer saving. */
+    public CustomerViewModel customerViewModel;
     /** The remote settings (also reached as settingsViewModel). */
     public RemoteConfigViewModel remoteConfig;
     public RemoteConfigViewModel settingsViewModel;
@@ -50,9 +49,9 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModelProvider provider = new ViewModelProvider(requireActivity());
         auth = authRepository = FirebaseAuth.getInstance();
-        cardInfo = VipcardApp.getFacebookProvider();
+        facebookProfile = VipcardApp.getFacebookProvider();
         mainViewModel = session = provider.get(BasketViewModel.class);
-        cartViewModel = appNavigation = provider.get(CustomerViewModel.class);
+        customerViewModel = provider.get(CustomerViewModel.class);
         remoteConfig = settingsViewModel = provider.get(RemoteConfigViewModel.class);
         if (getActivity() instanceof MainActivityCallbacks) {
             mainListener = screenController = (MainActivityCallbacks) getActivity();

@@ -426,10 +426,10 @@ public class LoginFragment extends BaseFragment {
                     // The FCM id is pushed only when the app holds a non-empty one that differs
                     // from the result's customer. The session's stored customer is changed, not
                     // the result object, so a customer must already be stored in the session here.
-                    if(!TextUtils.isEmpty(appNavigation.getFcmRegid()) && !Objects.equals(customer.getFcmRegid(), appNavigation.getFcmRegid())) {
+                    if(!TextUtils.isEmpty(customerViewModel.getFcmRegid()) && !Objects.equals(customer.getFcmRegid(), customerViewModel.getFcmRegid())) {
                         Customer current = session.getCustomer();
-                        current.fcmRegid = appNavigation.getFcmRegid();
-                        appNavigation.updateCustomer(current);
+                        current.fcmRegid = customerViewModel.getFcmRegid();
+                        customerViewModel.updateCustomer(current);
                     }
 
                     // The return keeps the dialog below from also being shown.

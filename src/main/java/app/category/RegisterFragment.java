@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment {
     private void onCreateUserResult(Customer customer, FragmentActivity activity,  Task result) {
         if (result.isSuccessful()) {
             Logger.logInfo("createUserWithEmail:success");
-            cartViewModel.login(customer);
+            customerViewModel.login(customer);
         } else {
             // If sign in fails, display a message to the user.
             String message = "Authentication failed.";
@@ -193,7 +193,7 @@ public class RegisterFragment extends BaseFragment {
         }
 
         // The progress bar hides on both outcomes, but the form is re-enabled only on failure,
-        // because success continues into cartViewModel.login.
+        // because success continues into customerViewModel.login.
         binding.progressBar.setVisibility(View.GONE);
     }
 
@@ -212,8 +212,8 @@ public class RegisterFragment extends BaseFragment {
     public void initViewModels() {
         super.initViewModels();
 
-        cartViewModel.getResult().removeObservers(this);
-        cartViewModel.getResult().observe(this, this::onAuthResult);
+        customerViewModel.getResult().removeObservers(this);
+        customerViewModel.getResult().observe(this, this::onAuthResult);
     }
 
     @Override
@@ -229,9 +229,9 @@ public class RegisterFragment extends BaseFragment {
         binding.setCategory(this);
         binding.setUser(mainViewModel.getCustomer());
 
-        if (this.cardInfo != null) {
-            binding.setFullName(this.cardInfo.getDisplayName());
-            binding.setPhone(this.cardInfo.getEmail());
+        if (this.facebookProfile != null) {
+            binding.setFullName(this.facebookProfile.getDisplayName());
+            binding.setPhone(this.facebookProfile.getEmail());
         }
 
         if (mainViewModel.getCustomer() != null) {
@@ -426,8 +426,8 @@ public class RegisterFragment extends BaseFragment {
             customer.getZakaznikSuhlasRecord().setEmail(emailsAccept);
             customer.getZakaznikSuhlasRecord().setMarketing(marketingUdajeAccept);
 
-            if (this.cardInfo != null) {
-                customer.setUserId(this.cardInfo.getUid());
+            if (this.facebookProfile != null) {
+                customer.setUserId(this.facebookProfile.getUid());
             }
 
             return customer;
@@ -447,8 +447,8 @@ public class RegisterFragment extends BaseFragment {
         customer.setRokNarodenia(rokNarodenia);
         customer.setPohlavie(pohlavie);
         customer.setFcmRegid((String) Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
-        if (this.cardInfo != null) {
-            customer.setUserId(this.cardInfo.getUid());
+        if (this.facebookProfile != null) {
+            customer.setUserId(this.facebookProfile.getUid());
         }
 
         return customer;
@@ -569,8 +569,8 @@ public class RegisterFragment extends BaseFragment {
 
 
     /**
-     * Without cardInfo, this validates the password and creates a Firebase account before logging
-     * in. With cardInfo, the password is not checked and login uses the card's user id directly.
+     * Without facebookProfile, this validates the password and creates a Firebase account before logging
+     * in. With facebookProfile, the password is not checked and login uses the profile's user id directly.
      */
     public void registerUser() {
         setFormEnabled(false);
@@ -586,7 +586,7 @@ public class RegisterFragment extends BaseFragment {
             }
 
             // Vytvor zákazník-a z údajov formulára.
-            Customer customer = buildCustomer(cardInfo == null);
+            Customer customer = buildCustomer(facebookProfile == null);
             if (customer == null) {
                 setFormEnabled(true);
                 return;
@@ -595,13 +595,13 @@ public class RegisterFragment extends BaseFragment {
             binding.progressBar.setVisibility(View.VISIBLE);
 
 
-            if (cardInfo == null) {
+            if (facebookProfile == null) {
 
                 auth.createUserWithEmailAndPassword(customer.getEmail(), binding.zipField.getText().toString())
                         .addOnCompleteListener(activity, result -> onCreateUserResult(customer, activity, result));
             } else {
-                customer.userId = cardInfo.getUid();
-                cartViewModel.login(customer);
+                customer.userId = facebookProfile.getUid();
+                customerViewModel.login(customer);
             }
 
 
@@ -620,12 +620,12 @@ public class RegisterFragment extends BaseFragment {
     }
 
     /**
-     * With cardInfo, the name and email fields are locked to the card's values and both password
+     * With facebookProfile, the name and email fields are locked to the profile's values and both password
      * layouts are hidden, whatever enabled says. Without it, email is editable only when no
      * customer is signed in.
      */
     public final void setFormEnabled(boolean enabled) {
-        if (this.cardInfo == null) {
+        if (this.facebookProfile == null) {
             binding.nameField.setEnabled(enabled && mainViewModel.getCustomer() == null);
             binding.streetField.setEnabled(enabled);
             binding.zipField.setEnabled(enabled);
@@ -633,10 +633,10 @@ public class RegisterFragment extends BaseFragment {
 
         } else {
             binding.streetField.setEnabled(false);
-            binding.streetField.setText(this.cardInfo.getDisplayName());
+            binding.streetField.setText(this.facebookProfile.getDisplayName());
 
             binding.nameField.setEnabled(false);
-            binding.nameField.setText(this.cardInfo.getEmail());
+            binding.nameField.setText(this.facebookProfile.getEmail());
             binding.emailLayout.setVisibility(View.GONE);
             binding.phoneLayout.setVisibility(View.GONE);
 

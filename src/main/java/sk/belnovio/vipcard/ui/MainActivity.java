@@ -171,7 +171,7 @@ public class MainActivity extends FcmActivity implements MainActivityCallbacks {
             VipcardApp.showInfoDialog(this);
         } else {
             navigateTo(R.id.navigation_produkt, true);
-            cardStore.update(customer);
+            customerViewModel.update(customer);
         }
     }
 
