@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment {
         }
         // A finished registration goes on as an email sign-in: the server's customer is loaded.
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
-            session.saveEmail(authRepository.getCurrentUser().getEmail());
+            session.loadCustomerByEmail(authRepository.getCurrentUser().getEmail());
         }
     }
 
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment {
         // On success only the email is saved. The form stays disabled and the progress bar stays
         // visible.
         if (task.isSuccessful()) {
-            session.saveEmail(binding.emailInput.getText().toString());
+            session.loadCustomerByEmail(binding.emailInput.getText().toString());
             Logger.i("signInWithEmail:success");
         } else {
             Exception exception = task.getException();
@@ -334,7 +334,7 @@ public class LoginFragment extends BaseFragment {
             // The session user is updated only when a Facebook provider is present.
             UserInfo user = VipcardApp.getFacebookProvider();
             if (user != null) {
-                session.updateUser(user.getUid());
+                session.loadCustomerByUserId(user.getUid());
             }
         } else {
             Logger.w("signInWithCredential:failure %s", taskResult.getException().getLocalizedMessage());

@@ -27,13 +27,13 @@ public class BasketViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void addLine(Offer tempProdukt) {
-        getBasket().addPolozka(tempProdukt);
+    public void addLine(Offer product) {
+        getBasket().addPolozka(product);
         saveBasket(getBasket());
     }
 
-    public void addLineAt(Offer tempProdukt, int position) {
-        getBasket().addPolozka(tempProdukt, position);
+    public void addQuantity(Offer product, int count) {
+        getBasket().addPolozka(product, count);
         saveBasket(getBasket());
     }
 
@@ -46,7 +46,7 @@ public class BasketViewModel extends BaseViewModel {
         }
     }
 
-    public void removeDonation() {
+    public void removeDelivery() {
         Purchase basket = getBasket();
         if (basket != null) {
             if (basket.removeDonaska() >= 0) {
@@ -82,19 +82,19 @@ public class BasketViewModel extends BaseViewModel {
         customerResult.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
     }
 
-    public void searchCustomerByName(String searchTerm) {
+    public void searchCustomerByUserId(String searchTerm) {
         disposables.add(tableApi.fetchCustomerByUserId(searchTerm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCustomerSearchedByName, this::onNameSearchError)
+                .subscribe(this::onCustomerSearchedByUserId, this::onUserIdSearchError)
         );
     }
 
-    private void onCustomerSearchedByName(CustomerWithConsent zakaznik) throws Exception {
+    private void onCustomerSearchedByUserId(CustomerWithConsent zakaznik) throws Exception {
         setCustomer(zakaznik);
     }
 
-    private void onNameSearchError(Throwable throwable) throws Exception {
+    private void onUserIdSearchError(Throwable throwable) throws Exception {
         customerResult.setValue(new Resource.Failure(throwable.getLocalizedMessage()));
     }
 
@@ -185,12 +185,12 @@ public class BasketViewModel extends BaseViewModel {
         return customerResult;
     }
 
-    public void saveEmail(String email) {
+    public void loadCustomerByEmail(String email) {
         searchCustomer(email);
     }
 
-    public void updateUser(String userId) {
-        searchCustomerByName(userId);
+    public void loadCustomerByUserId(String userId) {
+        searchCustomerByUserId(userId);
     }
 
     public void setNavigationVisible(boolean visible) {
@@ -221,7 +221,7 @@ public class BasketViewModel extends BaseViewModel {
     }
 
     public void removeDeliveryItem() {
-        removeDonation();
+        removeDelivery();
     }
 
     public void removeItem(int position) {

@@ -157,7 +157,7 @@ public class ViewModelJobsTest extends DeliveryTest {
 
         Offer pizza = new Gson().fromJson("{\"id\":1,\"id_predajca\":1,\"cena_zlava\":6.9}", Offer.class);
         vm.saveBasket(new Purchase(true));
-        vm.addLineAt(pizza, 2);
+        vm.addQuantity(pizza, 2);
         vm.removeLine(1);
         assertEquals(2, vm.getTotalCount().intValue());
         vm.removeLine(0);

@@ -427,7 +427,7 @@ public class VipcardApp extends Application {
     }
 
     /**
-     * Creates a basket first when there is none, so the following setters and addLineAt have a
+     * Creates a basket first when there is none, so the following setters and addQuantity have a
      * basket to act on.
      */
     public static void applyDeliveryOptions(NumberPicker numberPicker, BasketViewModel orderViewModel, boolean domovPovoleny, boolean domaciPovoleny, boolean donaskaPovolena, Offer offer, DialogInterface dialog, int which) {
@@ -438,7 +438,7 @@ public class VipcardApp extends Application {
         }
         orderViewModel.getBasket().setPovolenyOsobnyOdber(domaciPovoleny);
         orderViewModel.getBasket().setPovolenaDonaska(donaskaPovolena);
-        orderViewModel.addLineAt(offer, number);
+        orderViewModel.addQuantity(offer, number);
     }
 
     public static void clearDeliveryAddress(BasketViewModel orderViewModel, DialogInterface dialog, int which) {
