@@ -168,8 +168,8 @@ public class PurchaseHistoryFragment extends BaseFragment {
         viewModel.getListResult().removeObservers(this);
         viewModel.getListResult().observe(getViewLifecycleOwner(), this::onPurchasesLoaded);
 
-        viewModel.getProductResult().removeObservers(this);
-        viewModel.getProductResult().observe(this, this::onPurchaseChanged);
+        viewModel.getPurchaseRecordResult().removeObservers(this);
+        viewModel.getPurchaseRecordResult().observe(this, this::onPurchaseChanged);
 
     }
 

@@ -29,23 +29,23 @@ import timber.log.Timber;
 public class OrderViewModel extends BaseViewModel {
     public PagingState paging;
     public MutableLiveData<ListResult<PurchaseRecord>> listResult = new MutableLiveData<>();
-    public MutableLiveData<AsyncResult<PurchaseRecord>> productResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<PurchaseRecord>> purchaseRecordResult = new MutableLiveData<>();
     public MutableLiveData<AsyncResult<Order>> purchaseResult = new MutableLiveData<>();
-    public MutableLiveData<AsyncResult<Order>> detailResult = new MutableLiveData<>();
+    public MutableLiveData<AsyncResult<Order>> updateResult = new MutableLiveData<>();
 
     public OrderViewModel(Application application) {
         super(application);
         paging = new PagingState();
     }
 
-    public void loadProduct(int idNakup) {
+    public void loadPurchase(int idNakup) {
         if (idNakup < 1) {
             return;
         }
         disposables.add(shopApi.fetchPurchase(idNakup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onProductSingle, this::onProductError)
+                .subscribe(this::onPurchaseRecordLoaded, this::onPurchaseRecordError)
         );
     }
 
@@ -68,15 +68,15 @@ public class OrderViewModel extends BaseViewModel {
      *
      * @throws Exception error
      */
-    private void onDetailLoaded(Order data) throws Exception {
-        detailResult.setValue(new AsyncResult<>(data));
+    private void onPurchaseUpdated(Order data) throws Exception {
+        updateResult.setValue(new AsyncResult<>(data));
     }
 
-    public void loadPurchase(Order data) {
+    public void updatePurchase(Order data) {
         disposables.add(tableApi.patchPurchase(data.getId(), data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDetailLoaded, this::onDetailError));
+                .subscribe(this::onPurchaseUpdated, this::onUpdateError));
     }
 
     public void savePurchase(final Order purchaseData, List<PurchaseItem> purchaseItems) {
@@ -120,7 +120,7 @@ public class OrderViewModel extends BaseViewModel {
         disposables.add(shopApi.fetchPurchase(idNakup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onProductLoaded, throwable -> onRetryError(zakaznik, throwable))
+                .subscribe(this::onRetriedPurchaseLoaded, throwable -> onRetryError(zakaznik, throwable))
         );
     }
 
@@ -140,9 +140,9 @@ public class OrderViewModel extends BaseViewModel {
      *
      * @throws Exception error
      */
-    private void onDetailError(Throwable throwable) throws Exception {
+    private void onUpdateError(Throwable throwable) throws Exception {
         Timber.e(throwable);
-        detailResult.setValue(new AsyncResult<>(throwable));
+        updateResult.setValue(new AsyncResult<>(throwable));
     }
 
     private void onListError(Throwable throwable) throws Exception {
@@ -150,8 +150,8 @@ public class OrderViewModel extends BaseViewModel {
         listResult.setValue(new ListResult<>(throwable));
     }
 
-    private void onProductError(Throwable throwable) throws Exception {
-        productResult.setValue(new AsyncResult<>(throwable));
+    private void onPurchaseRecordError(Throwable throwable) throws Exception {
+        purchaseRecordResult.setValue(new AsyncResult<>(throwable));
         Timber.e(throwable);
     }
 
@@ -174,12 +174,12 @@ public class OrderViewModel extends BaseViewModel {
         listResult.setValue(new ListResult<>(data, forPage));
     }
 
-    private void onProductLoaded(final PurchaseRecord purchaseDetails) throws Exception {
-        productResult.setValue(new AsyncResult<>(purchaseDetails));
+    private void onRetriedPurchaseLoaded(final PurchaseRecord purchaseDetails) throws Exception {
+        purchaseRecordResult.setValue(new AsyncResult<>(purchaseDetails));
     }
 
-    private void onProductSingle(final PurchaseRecord purchaseDetails) throws Exception {
-        productResult.setValue(new AsyncResult<>(purchaseDetails));
+    private void onPurchaseRecordLoaded(final PurchaseRecord purchaseDetails) throws Exception {
+        purchaseRecordResult.setValue(new AsyncResult<>(purchaseDetails));
     }
 
     public LiveData<AsyncResult<Order>> getPurchaseResult() {
@@ -189,11 +189,11 @@ public class OrderViewModel extends BaseViewModel {
         return purchaseResult;
     }
 
-    public LiveData<AsyncResult<Order>> getDetailResult() {
-        if (detailResult == null) {
-            detailResult = new MutableLiveData<>();
+    public LiveData<AsyncResult<Order>> getUpdateResult() {
+        if (updateResult == null) {
+            updateResult = new MutableLiveData<>();
         }
-        return detailResult;
+        return updateResult;
     }
 
     public LiveData<ListResult<PurchaseRecord>> getListResult() {
@@ -203,11 +203,11 @@ public class OrderViewModel extends BaseViewModel {
         return listResult;
     }
 
-    public LiveData<AsyncResult<PurchaseRecord>> getProductResult() {
-        if (productResult == null) {
-            productResult = new MutableLiveData<>();
+    public LiveData<AsyncResult<PurchaseRecord>> getPurchaseRecordResult() {
+        if (purchaseRecordResult == null) {
+            purchaseRecordResult = new MutableLiveData<>();
         }
-        return productResult;
+        return purchaseRecordResult;
     }
 
     public PagingState getPaging() {

@@ -107,7 +107,7 @@ public class ViewModelJobsTest extends DeliveryTest {
         assertEquals(2, page.getItems().get(0).getPolozkyNakupu().size());
         assertEquals(3, page.getPaging().getNext());
         assertEquals(3, page.getPaging().getCount());
-        PurchaseRecord record = next(vm.getProductResult(), () -> vm.retryLoad(jana, 3)).getValue();
+        PurchaseRecord record = next(vm.getPurchaseRecordResult(), () -> vm.retryLoad(jana, 3)).getValue();
         assertEquals(1.5, new Purchase(record, true).getPolozkyNakupu().get(1).getCenaSpolu(), 0.001);
 
         Order order = new Order();

@@ -46,7 +46,7 @@ public class HistoryAndSearchTest extends ScreenTest {
         waitFor(() -> history.adapter.getItemCount() == 20);
         PurchaseAdapter adapter = history.adapter;
         addRows("nakup", "[{\"id\": 24, \"id_nakup_stav\": 6}]");
-        new ViewModelProvider(activity).get(OrderViewModel.class).loadProduct(24);
+        new ViewModelProvider(activity).get(OrderViewModel.class).loadPurchase(24);
         waitFor(() -> state(list, 0).equals("Prevzatý"));
         assertSame(adapter, history.adapter);
 

@@ -89,19 +89,19 @@ public class BasketActivity extends FcmActivity {
     public void setupViewModels() {
         super.setupViewModels();
         purchaseViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
-        purchaseViewModel.getProductResult().removeObservers(this);
-        purchaseViewModel.getProductResult().observe(this, this::onPurchaseLoaded);
+        purchaseViewModel.getPurchaseRecordResult().removeObservers(this);
+        purchaseViewModel.getPurchaseRecordResult().observe(this, this::onPurchaseLoaded);
         purchaseViewModel.getPurchaseResult().removeObservers(this);
         purchaseViewModel.getPurchaseResult().observe(this, this::onOrderSaved);
-        purchaseViewModel.getDetailResult().removeObservers(this);
-        purchaseViewModel.getDetailResult().observe(this, this::onOrderSaved);
+        purchaseViewModel.getUpdateResult().removeObservers(this);
+        purchaseViewModel.getUpdateResult().observe(this, this::onOrderSaved);
     }
 
     /** A saved purchase is loaded by its id; otherwise the basket is shown, or the screen closes without one. */
     public void loadFromIntent() {
         if (getIntent().hasExtra("nakup_id")) {
             binding.progressBar.setVisibility(View.VISIBLE);
-            purchaseViewModel.loadProduct(getIntent().getIntExtra("nakup_id", 0));
+            purchaseViewModel.loadPurchase(getIntent().getIntExtra("nakup_id", 0));
         } else if (basket.getBasket() == null) {
             finish();
         } else {
@@ -205,7 +205,7 @@ public class BasketActivity extends FcmActivity {
         Order order = new Order(purchase.getId());
         order.setNakupStav(OrderState.eStorno);
         binding.progressBar.setVisibility(View.VISIBLE);
-        purchaseViewModel.loadPurchase(order);
+        purchaseViewModel.updatePurchase(order);
     }
 
     /** Sends the basket as an order of the signed-in customer. */

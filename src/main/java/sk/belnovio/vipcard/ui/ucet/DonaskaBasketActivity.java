@@ -264,8 +264,8 @@ public class DonaskaBasketActivity extends BasketActivity {
         basket.getPurchaseLive().removeObservers(this);
         basket.getPurchaseLive().observe(this, this::onPurchaseChanged);
 
-        purchaseViewModel.getProductResult().removeObservers(activity);
-        purchaseViewModel.getProductResult().observe(activity, this::onDonaskaDataLoaded);
+        purchaseViewModel.getPurchaseRecordResult().removeObservers(activity);
+        purchaseViewModel.getPurchaseRecordResult().observe(activity, this::onDonaskaDataLoaded);
 
         // Both view models are created here. loadFromIntent and loadPriceList use them, so this
         // method has to run before those do.
@@ -324,7 +324,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             binding2.progressBar.setVisibility(View.VISIBLE);
             binding2.layoutContent.setVisibility(View.GONE);
 
-            purchaseViewModel.loadProduct(getIntent().getIntExtra("nakup_id", 0));
+            purchaseViewModel.loadPurchase(getIntent().getIntExtra("nakup_id", 0));
         } else {
             // Without a purchase id, a basket must already be in memory, or the screen closes.
             if (basket.getPurchase() == null) {
