@@ -39,14 +39,14 @@ import app.shop.Offer;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.VipcardApp;
 
-import app.viewmodel.PaymentViewModel;
+import app.viewmodel.OfferViewModel;
 
 public class SearchFragment extends BaseFragment {
 
     public SearchListBinding2 binding;
     public SwipeRefreshLayout swipeRefreshLayout;
     public BaseListAdapter adapter;
-    public PaymentViewModel searchViewModel;
+    public OfferViewModel searchViewModel;
 
     public SearchMode mode = SearchMode.latest;
     public boolean loading = true;
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void initViewModels() {
         super.initViewModels();
-        searchViewModel = new ViewModelProvider(getActivity()).get(PaymentViewModel.class);
+        searchViewModel = new ViewModelProvider(getActivity()).get(OfferViewModel.class);
         searchViewModel.getResultData().removeObservers(getViewLifecycleOwner());
         searchViewModel.getResultData().observe(getViewLifecycleOwner(), result -> showResult(result));
     }

@@ -175,14 +175,14 @@ public class ViewModelJobsTest extends DeliveryTest {
 
     @Test
     public void deliverySearchProductsAndDetail() {
-        PaymentViewModel vm = new PaymentViewModel(app);
+        OfferViewModel vm = new OfferViewModel(app);
         ListResult<?> offers = next(vm.getResultData(), () -> vm.loadPage("pizza", true));
         assertEquals(2, offers.getItems().size());
         assertEquals("Pizzeria Roma", ((Offer) offers.getItems().get(0)).getPredajca().getNazov());
         assertEquals(2, vm.getPaging().getNext());
         ListResult<?> delivered = next(vm.getResultData(), () -> vm.loadMerchants("81101", "rizoto", true));
         assertEquals("Bistro Lipa", ((Offer) delivered.getItems().get(0)).getPredajca().getNazov());
-        assertEquals(3, next(vm.getPayments(), () -> vm.loadProducts("81101", 1)).getItems().size());
+        assertEquals(3, next(vm.getSellerOffers(), () -> vm.loadProducts("81101", 1)).getItems().size());
         assertEquals("Espresso", next(vm.getDetailResult(), () -> vm.loadDetail(6)).getData().getNazov());
         assertNotNull(next(vm.getDetailResult(), () -> vm.loadDetail(99)).getError());
     }

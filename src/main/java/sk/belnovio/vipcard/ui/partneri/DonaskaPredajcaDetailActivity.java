@@ -16,7 +16,7 @@ import app.log.Logger;
 import app.shop.Purchase;
 import app.storage.Preferences;
 import app.supplier.SupplierDetailActivity;
-import app.viewmodel.PaymentViewModel;
+import app.viewmodel.OfferViewModel;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class DonaskaPredajcaDetailActivity extends SupplierDetailActivity {
 
     public boolean personalPickup;
 
-    public PaymentViewModel paymentViewModel;
+    public OfferViewModel paymentViewModel;
 
     public static void start(Context context, Integer id, String name, Boolean pickup, Boolean delivery) {
         Intent intent = new Intent(context, DonaskaPredajcaDetailActivity.class);
@@ -87,11 +87,11 @@ public class DonaskaPredajcaDetailActivity extends SupplierDetailActivity {
 
         mainViewModel.getCart().observe(this, DonaskaPredajcaDetailActivity::onCartUpdated);
 
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        paymentViewModel = new ViewModelProvider(this).get(OfferViewModel.class);
         // Drops earlier observers of this owner, so repeating setup does not deliver each result
         // twice.
-        paymentViewModel.getPayments().removeObservers(this);
-        paymentViewModel.getPayments().observe(this, this::onProductsLoaded);
+        paymentViewModel.getSellerOffers().removeObservers(this);
+        paymentViewModel.getSellerOffers().observe(this, this::onProductsLoaded);
     }
 
     @Override

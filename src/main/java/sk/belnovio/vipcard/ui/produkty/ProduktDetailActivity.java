@@ -31,7 +31,7 @@ import app.shop.OrderState;
 import app.shop.Purchase;
 import app.shop.PurchaseItem;
 import app.viewmodel.OrderViewModel;
-import app.viewmodel.PaymentViewModel;
+import app.viewmodel.OfferViewModel;
 import app.viewmodel.ProductViewModel;
 
 import com.google.android.material.button.MaterialButton;
@@ -68,7 +68,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	public static Gson gson = new Gson();
 
 	public ProductViewModel mediaViewModel;
-	public PaymentViewModel productViewModel;
+	public OfferViewModel productViewModel;
 	public OrderViewModel orderViewModel;
 
 	public int productId;
@@ -359,7 +359,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			productId = extras.getInt("product_id");
 		}
 
-		productViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+		productViewModel = new ViewModelProvider(this).get(OfferViewModel.class);
 		// Removing observers first means a repeated call leaves a single observer per result.
 		productViewModel.getDetailResult().removeObservers(this);
 		productViewModel.getDetailResult().observe(ProduktDetailActivity.this, this::onProductLoaded);

@@ -24,16 +24,16 @@ import java.util.Map;
 import sk.belnovio.vipcard.VipcardApp;
 
 /**
- * Paged search of offers or sellers (resultData), a seller's offers for a postcode (payments) and
+ * Paged search of offers or sellers (resultData), a seller's offers for a postcode (sellerOffers) and
  * the detail of one offer (detailResult).
  */
-public class PaymentViewModel extends BaseViewModel {
+public class OfferViewModel extends BaseViewModel {
     public final MutableLiveData<ListResult<?>> resultData = new MutableLiveData<>();
-    public final MutableLiveData<ListResult<Offer>> payments = new MutableLiveData<>();
+    public final MutableLiveData<ListResult<Offer>> sellerOffers = new MutableLiveData<>();
     public final MutableLiveData<AsyncResult<Offer>> detailResult = new MutableLiveData<>();
     public PagingState paging = new PagingState();
 
-    public PaymentViewModel(Application application) {
+    public OfferViewModel(Application application) {
         super(application);
     }
 
@@ -53,8 +53,8 @@ public class PaymentViewModel extends BaseViewModel {
         disposables.add(shopApi.searchOffers(filter(psc, null, sellerId), 0, 0, "nazov")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> payments.setValue(new ListResult<>(data, 0)),
-                        throwable -> payments.setValue(new ListResult<>(throwable))));
+                .subscribe(data -> sellerOffers.setValue(new ListResult<>(data, 0)),
+                        throwable -> sellerOffers.setValue(new ListResult<>(throwable))));
     }
 
     /** An unknown id is an error. */
@@ -112,8 +112,8 @@ public class PaymentViewModel extends BaseViewModel {
         return resultData;
     }
 
-    public LiveData<ListResult<Offer>> getPayments() {
-        return payments;
+    public LiveData<ListResult<Offer>> getSellerOffers() {
+        return sellerOffers;
     }
 
     public LiveData<AsyncResult<Offer>> getDetailResult() {
