@@ -14,6 +14,7 @@ import app.config.AppConstants;
 import app.result.AsyncResult;
 import app.result.ListResult;
 
+import app.shop.MediaFile;
 import app.shop.MediaProfile;
 
 import java.util.Locale;
@@ -45,7 +46,7 @@ public class MediaViewModel extends BaseViewModel {
 
         String language = VipcardApp.getLanguage();
         StringBuilder filters = new StringBuilder(String.format(Locale.US, "(id_lang=%s) AND (id_media_typ=%d)",
-                language, 3));
+                language, MediaFile.TYP_APP_LOGO));
         if (!TextUtils.isEmpty(filter)) {
             // The text is a quoted value, its quotes doubled, so it stays text in the filter.
             filter = filter.replace("'", "''");
@@ -67,19 +68,19 @@ public class MediaViewModel extends BaseViewModel {
         mediaListResult.setValue(new ListResult<>(throwable));
     }
 
-    public void loadMedia(final Integer idMedia) {
-        String selection = String.format("(id=%d) AND (id_lang=%s)", idMedia, VipcardApp.getLanguage());
+    public void loadMedia(final Integer sellerId) {
+        String selection = String.format("(id=%d) AND (id_lang=%s)", sellerId, VipcardApp.getLanguage());
         disposables.add(tableApi.fetchSellers(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> onMediaLoaded(idMedia, data), this::onMediaError)
+                .subscribe(data -> onMediaLoaded(sellerId, data), this::onMediaError)
         );
     }
 
-    private void onMediaLoaded(Integer idMedia, ApiResource<MediaProfile> data) throws Exception {
+    private void onMediaLoaded(Integer sellerId, ApiResource<MediaProfile> data) throws Exception {
         if (data != null && data.getResource() != null && data.getResource().size() > 0) {
             MediaProfile media = data.getResource().get(0);
-            mediaResult.setValue(new AsyncResult<>(media, String.valueOf(idMedia)));
+            mediaResult.setValue(new AsyncResult<>(media, String.valueOf(sellerId)));
             Timber.d(media.toString());
         } else {
             mediaResult.setValue(null);

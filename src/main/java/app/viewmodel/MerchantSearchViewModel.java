@@ -32,9 +32,9 @@ public class MerchantSearchViewModel extends BaseViewModel {
     public void search(
             final Integer merchantId, String keyword
     ) {
-        String locale = VipcardApp.getLanguage();
+        String language = VipcardApp.getLanguage();
 
-        String selection = String.format("(id_lang=%s)", locale);
+        String selection = String.format("(id_lang=%s)", language);
 
         StringBuilder queryBuilder = new StringBuilder(selection);
         queryBuilder.append(String.format(" AND (id_predajca=%s)", merchantId));

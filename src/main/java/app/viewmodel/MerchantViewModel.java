@@ -61,7 +61,7 @@ public class MerchantViewModel extends BaseViewModel {
     /**
      * Load all merchants supporting pagination, @see PagingState
      */
-    public void loadMerchants(String trade, String chain, boolean force) {
+    public void loadMerchants(String psc, String query, boolean force) {
         // modify paging on fresh request
         if (paging == null || force) {
             paging = new PagingState();
@@ -71,17 +71,17 @@ public class MerchantViewModel extends BaseViewModel {
 
         HashMap<String, String> queryFilters = new HashMap<>();
         queryFilters.put("id_lang", VipcardApp.getLanguage());
-        if (!TextUtils.isEmpty(trade)) {
-            queryFilters.put("psc", trade);
+        if (!TextUtils.isEmpty(psc)) {
+            queryFilters.put("psc", psc);
         }
-        if (!TextUtils.isEmpty(chain)) {
-            queryFilters.put("query", chain);
+        if (!TextUtils.isEmpty(query)) {
+            queryFilters.put("query", query);
         }
         disposables.add(shopApi.searchSellers(gson.toJson(queryFilters), AppConstants.PAGE_SIZE, forPage, "nazov")
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mediaData -> onMerchantsPage(forPage, mediaData), this::onMerchantsError)
+                .subscribe(page -> onMerchantsPage(forPage, page), this::onMerchantsError)
         );
     }
 

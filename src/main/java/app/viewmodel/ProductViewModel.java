@@ -34,8 +34,8 @@ public class ProductViewModel extends BaseViewModel {
         );
     }
 
-    private void onProductLoaded(Integer merchantId, ApiResource<Media> resource) throws Exception {
-        productResult.setValue(new ListResult<>(resource, String.valueOf(merchantId)));
+    private void onProductLoaded(Integer productId, ApiResource<Media> resource) throws Exception {
+        productResult.setValue(new ListResult<>(resource, String.valueOf(productId)));
         Timber.d(resource.toString());
     }
 
