@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import images.ImageRequests;
 
-import app.network.AdminApiClient;
+import app.network.ShopApiClient;
 import app.network.ShopApi;
 import app.network.TableApi;
 import app.network.VipcardApiClient;
@@ -323,7 +323,7 @@ public class VipcardApp extends Application {
     public static ShopApi getVipApi2Service() {
         if (vipApi2Service == null) {
             Timber.d("Create VipApi2Service...");
-            vipApi2Service = AdminApiClient.create(ShopApi.class);
+            vipApi2Service = ShopApiClient.create(ShopApi.class);
         }
         return vipApi2Service;
     }
