@@ -94,7 +94,6 @@ public final class QrWriter implements Writer {
     }
 
     QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
-    BitMatrix result = renderResult(code, width, height, quietZone);
-    return result;
+    return renderResult(code, width, height, quietZone);
   }
 }
