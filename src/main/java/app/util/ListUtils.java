@@ -7,7 +7,7 @@ public class ListUtils {
   /**
    * Returns a fixed-size list backed by the array; writes show through.
    */
-  public static <T> List<T> asList(T[] arrayNumbers) {
-    return Arrays.asList(arrayNumbers);
+  public static <T> List<T> asList(T[] array) {
+    return Arrays.asList(array);
   }
 }
