@@ -18,13 +18,13 @@ import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
  * The customer's purchases; a tap opens the purchase in its basket screen.
  */
 public class PurchaseAdapter extends BaseListAdapter<PurchaseRecord> {
-    public interface PaymentClickHandler {
-        void onPaymentItemClick(View view, PurchaseRecord item);
+    public interface PurchaseClickHandler {
+        void onPurchaseClick(View view, PurchaseRecord item);
     }
 
     public final Activity activity;
     /** The rows' tap handler. */
-    public final PaymentClickHandler clickHandler = this::onPaymentItemClick;
+    public final PurchaseClickHandler clickHandler = this::onPurchaseClick;
 
     public PurchaseAdapter(Activity activity, List<PurchaseRecord> items) {
         super(items, items == null ? 0 : items.size());
@@ -42,7 +42,7 @@ public class PurchaseAdapter extends BaseListAdapter<PurchaseRecord> {
         ((ItemTicketBinding) binding).setPresenter(clickHandler);
     }
 
-    public void onPaymentItemClick(View view, PurchaseRecord item) {
+    public void onPurchaseClick(View view, PurchaseRecord item) {
         if (item.isDonaska()) {
             DonaskaBasketActivity.startForPurchase(activity, item.getId());
         } else {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.PurchaseAdapter.PaymentClickHandler;
+import app.adapter.PurchaseAdapter.PurchaseClickHandler;
 import app.shop.PurchaseRecord;
 
 /**
@@ -43,7 +43,7 @@ public abstract class ItemTicketBinding extends ViewDataBinding {
    * Either variable can be null when a row is tapped or bound. Subclasses check before use.
    */
   @Nullable
-    public PaymentClickHandler mPresenter;
+    public PurchaseClickHandler mPresenter;
 
   public ItemTicketBinding(Object _bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, LinearLayout container,
       CardView cardView, ImageView iconImage, TextView statusText) {
@@ -58,5 +58,5 @@ public abstract class ItemTicketBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable PurchaseRecord item);
 
-  public abstract void setPresenter(@Nullable PaymentClickHandler presenter);
+  public abstract void setPresenter(@Nullable PurchaseClickHandler presenter);
 }

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.Date;
 
-import app.adapter.PurchaseAdapter.PaymentClickHandler;
+import app.adapter.PurchaseAdapter.PurchaseClickHandler;
 import app.shop.Seller;
 import app.shop.Order;
 import app.shop.PurchaseRecord;
@@ -147,11 +147,11 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
   @Override()
   public final void onClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    PaymentClickHandler presenter = mPresenter;
+    PurchaseClickHandler presenter = mPresenter;
     // The item is read when the row is tapped and is passed on even if it is null.
     PurchaseRecord order = mItem;
     if (presenter != null) {
-      presenter.onPaymentItemClick(callbackArg_0, order);
+      presenter.onPurchaseClick(callbackArg_0, order);
     }
   }
 
@@ -166,7 +166,7 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
   }
 
   @Override()
-  public void setPresenter(@Nullable PaymentClickHandler Presenter) {
+  public void setPresenter(@Nullable PurchaseClickHandler Presenter) {
     this.mPresenter = Presenter;
     synchronized(this) {
       // Bit 1 is never tested in executeBindings. The presenter is read only at click time.
