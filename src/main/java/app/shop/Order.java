@@ -63,8 +63,8 @@ public class Order implements Serializable{
         if(this == obj) return true;
 
         if(obj == null || getClass() != obj.getClass()) return false;
-        Order test = (Order)obj;
-        return Objects.equals(this.getId(), test.getId());
+        Order other = (Order)obj;
+        return Objects.equals(this.getId(), other.getId());
     }
 
     /**

@@ -72,7 +72,7 @@ public class CustomerViewModel extends BaseViewModel {
         disposables.add(tableApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .flatMap(applyData -> attachConsentRecord(customer, applyData))
+                .flatMap(savedCustomers -> attachConsentRecord(customer, savedCustomers))
                 .subscribe(result -> onConsentSaved(customer, result),
                         this::onConsentError)
         );
@@ -90,8 +90,8 @@ public class CustomerViewModel extends BaseViewModel {
         Timber.e(throwable);
     }
 
-    private Observable<ApiResource<Consent>> attachConsentRecord(final Customer customer, ApiResource<Customer> applyData) throws Exception {
-        Customer newCustomer = applyData.getResource().get(0);
+    private Observable<ApiResource<Consent>> attachConsentRecord(final Customer customer, ApiResource<Customer> savedCustomers) throws Exception {
+        Customer newCustomer = savedCustomers.getResource().get(0);
         customer.setId(newCustomer.getId());
 
         Consent consent = new Consent();
