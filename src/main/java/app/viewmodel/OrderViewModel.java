@@ -87,7 +87,7 @@ public class OrderViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(resource -> {
                     result[0] = new ListResult<>(resource, null);
-                    Order savedPurchase = (Order) resource.getResource().get(0);
+                    Order savedPurchase = resource.getResource().get(0);
                     // update purchase items
                     for (PurchaseItem purchaseItem : purchaseItems) {
                         purchaseItem.setIdNakup(savedPurchase.getId());
@@ -127,7 +127,7 @@ public class OrderViewModel extends BaseViewModel {
     private void onPurchaseSaved(ListResult<Order>[] result, final ApiResource<PurchaseItem> data) throws Exception {
         // result[0] - data from order update
         PurchaseItem savedItem = data.getResource().get(0);
-        purchaseResult.setValue(new AsyncResult<>((Order) result[0].getList().get(0)));
+        purchaseResult.setValue(new AsyncResult<>(result[0].getList().get(0)));
     }
 
     private void onPurchaseError(Throwable throwable) throws Exception {

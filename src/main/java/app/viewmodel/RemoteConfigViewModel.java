@@ -42,7 +42,7 @@ public class RemoteConfigViewModel extends BaseViewModel {
 
     public String getConfigString(String keyName, String defaultValue) {
         if (Hawk.contains(configKey(keyName))) {
-            return (String) Hawk.get(configKey(keyName));
+            return Hawk.get(configKey(keyName));
         }
 
         return defaultValue;
