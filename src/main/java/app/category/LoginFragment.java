@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment {
         }
         // A finished registration goes on as an email sign-in: the server's customer is loaded.
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
-            session.saveEmail(authRepository.getCurrentUser().getEmail());
+            session.loadCustomerByEmail(authRepository.getCurrentUser().getEmail());
         }
     }
 
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment {
         // On success only the email is saved. The form stays disabled and the progress bar stays
         // visible.
         if (task.isSuccessful()) {
-            session.saveEmail(binding.emailInput.getText().toString());
+            session.loadCustomerByEmail(binding.emailInput.getText().toString());
             Logger.i("signInWithEmail:success");
         } else {
             Exception exception = task.getException();
@@ -334,7 +334,7 @@ public class LoginFragment extends BaseFragment {
             // The session user is updated only when a Facebook provider is present.
             UserInfo user = VipcardApp.getFacebookProvider();
             if (user != null) {
-                session.updateUser(user.getUid());
+                session.loadCustomerByUserId(user.getUid());
             }
         } else {
             Logger.w("signInWithCredential:failure %s", taskResult.getException().getLocalizedMessage());
@@ -354,7 +354,7 @@ public class LoginFragment extends BaseFragment {
             Logger.logException(task.getException());
             Toast.makeText(getActivity(), getString(2131886238), Toast.LENGTH_SHORT).show();
             setFormEnabled(true);
-            screenController.showProgress(false);
+            screenController.onLoginChanged(false);
         }
     }
 
@@ -377,7 +377,7 @@ public class LoginFragment extends BaseFragment {
             CustomerWithConsent customer = ((Resource.Success<CustomerWithConsent>) result).getData();
             session.setCustomer(customer);
 
-            screenController.showError(R.id.navigation_settings, null);
+            screenController.selectNavigationItem(R.id.navigation_settings, null);
 
             Logger.i( "signInWithFb:success");
         } else {
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseFragment {
 
         // The dialog's OK passes false, while a permitted customer in onUserStateChanged passes
         // true.
-        screenController.showProgress(false);
+        screenController.onLoginChanged(false);
     }
 
     private void onUserStateChanged(Resource result) {
@@ -412,7 +412,7 @@ public class LoginFragment extends BaseFragment {
         if(!getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return;
 
         // The form is reset only when the result is null and no customer is stored. Every other
-        // combination ends in showProgress or the dialog.
+        // combination ends in onLoginChanged or the dialog.
         if (result == null && session.getCustomer() == null ){
             binding.progressBar.setVisibility(View.GONE);
             setFormEnabled(true);
@@ -426,14 +426,14 @@ public class LoginFragment extends BaseFragment {
                     // The FCM id is pushed only when the app holds a non-empty one that differs
                     // from the result's customer. The session's stored customer is changed, not
                     // the result object, so a customer must already be stored in the session here.
-                    if(!TextUtils.isEmpty(appNavigation.getFcmRegid()) && !Objects.equals(customer.getFcmRegid(), appNavigation.getFcmRegid())) {
+                    if(!TextUtils.isEmpty(customerViewModel.getFcmRegid()) && !Objects.equals(customer.getFcmRegid(), customerViewModel.getFcmRegid())) {
                         Customer current = session.getCustomer();
-                        current.fcmRegid = appNavigation.getFcmRegid();
-                        appNavigation.updateCustomer(current);
+                        current.fcmRegid = customerViewModel.getFcmRegid();
+                        customerViewModel.updateCustomer(current);
                     }
 
                     // The return keeps the dialog below from also being shown.
-                    screenController.showProgress(true);
+                    screenController.onLoginChanged(true);
                     return;
                 }
             }

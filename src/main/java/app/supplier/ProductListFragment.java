@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 import app.binding.AbstractSearchListBinding;
 import app.viewmodel.MediaViewModel;
 
-import app.shop.Merchant2;
+import app.shop.Seller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +112,9 @@ public class ProductListFragment extends BaseFragment {
 
         super.onResume();
         if (this.mode == ListMode.partneriProduktySearch) {
-            this.mainListener.showError(2131361799, this.searchText);
+            this.mainListener.selectNavigationItem(2131361799, this.searchText);
         } else {
-            this.mainListener.showError(2131361797, null);
+            this.mainListener.selectNavigationItem(2131361797, null);
         }
     }
 
@@ -281,7 +281,7 @@ public class ProductListFragment extends BaseFragment {
         });
     }
 
-    public final void showProducts(List<Merchant2> items, boolean append) {
+    public final void showProducts(List<Seller> items, boolean append) {
 
         // Updates are skipped unless the host activity is at least STARTED.
         if (!this.getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

@@ -30,7 +30,7 @@ public class CustomerViewModel extends BaseViewModel {
     }
 
     public void saveCustomer(Customer customer) {
-        disposables.add(shopApi.patchCustomer(customer.getId(), customer)
+        disposables.add(tableApi.patchCustomer(customer.getId(), customer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCustomerSaved, this::onCustomerError)
@@ -69,10 +69,10 @@ public class CustomerViewModel extends BaseViewModel {
      * Saves the customer and creates its consent record
      */
     public void requestConsent(final Customer customer) {
-        disposables.add(shopApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
+        disposables.add(tableApi.updateCustomers(new ApiResource<>(Collections.singletonList(customer)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .flatMap(applyData -> attachConsentRecord(customer, applyData))
+                .flatMap(savedCustomers -> attachConsentRecord(customer, savedCustomers))
                 .subscribe(result -> onConsentSaved(customer, result),
                         this::onConsentError)
         );
@@ -90,14 +90,14 @@ public class CustomerViewModel extends BaseViewModel {
         Timber.e(throwable);
     }
 
-    private Observable<ApiResource<Consent>> attachConsentRecord(final Customer customer, ApiResource<Customer> applyData) throws Exception {
-        Customer newCustomer = applyData.getResource().get(0);
+    private Observable<ApiResource<Consent>> attachConsentRecord(final Customer customer, ApiResource<Customer> savedCustomers) throws Exception {
+        Customer newCustomer = savedCustomers.getResource().get(0);
         customer.setId(newCustomer.getId());
 
         Consent consent = new Consent();
         consent.setIdZakaznik(customer.getId());
 
-        return shopApi.updateCustomerConsents(new ApiResource<>(Collections.singletonList(consent)))
+        return tableApi.updateCustomerConsents(new ApiResource<>(Collections.singletonList(consent)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
 

@@ -27,15 +27,15 @@ public class ProductViewModel extends BaseViewModel {
     public void loadProduct(final Integer productId) {
         String selection = String.format(Locale.GERMANY, "id_produkt=%d", productId);
 
-        disposables.add(shopApi.fetchProductMedia(selection)
+        disposables.add(tableApi.fetchProductMedia(selection)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resource -> onProductLoaded(productId, resource), this::onProductError)
         );
     }
 
-    private void onProductLoaded(Integer merchantId, ApiResource<Media> resource) throws Exception {
-        productResult.setValue(new ListResult<>(resource, String.valueOf(merchantId)));
+    private void onProductLoaded(Integer productId, ApiResource<Media> resource) throws Exception {
+        productResult.setValue(new ListResult<>(resource, String.valueOf(productId)));
         Timber.d(resource.toString());
     }
 

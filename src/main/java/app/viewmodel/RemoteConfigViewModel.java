@@ -24,7 +24,7 @@ public class RemoteConfigViewModel extends BaseViewModel {
     }
 
     public void fetchConfig() {
-        disposables.add(productApi.fetchRemoteConfig()
+        disposables.add(shopApi.fetchRemoteConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfigLoaded, this::onConfigError)
@@ -42,7 +42,7 @@ public class RemoteConfigViewModel extends BaseViewModel {
 
     public String getConfigString(String keyName, String defaultValue) {
         if (Hawk.contains(configKey(keyName))) {
-            return (String) Hawk.get(configKey(keyName));
+            return Hawk.get(configKey(keyName));
         }
 
         return defaultValue;

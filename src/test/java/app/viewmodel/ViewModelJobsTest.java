@@ -107,7 +107,7 @@ public class ViewModelJobsTest extends DeliveryTest {
         assertEquals(2, page.getItems().get(0).getPolozkyNakupu().size());
         assertEquals(3, page.getPaging().getNext());
         assertEquals(3, page.getPaging().getCount());
-        PurchaseRecord record = next(vm.getProductResult(), () -> vm.retryLoad(jana, 3)).getValue();
+        PurchaseRecord record = next(vm.getPurchaseRecordResult(), () -> vm.retryLoad(jana, 3)).getValue();
         assertEquals(1.5, new Purchase(record, true).getPolozkyNakupu().get(1).getCenaSpolu(), 0.001);
 
         Order order = new Order();
@@ -157,7 +157,7 @@ public class ViewModelJobsTest extends DeliveryTest {
 
         Offer pizza = new Gson().fromJson("{\"id\":1,\"id_predajca\":1,\"cena_zlava\":6.9}", Offer.class);
         vm.saveBasket(new Purchase(true));
-        vm.addLineAt(pizza, 2);
+        vm.addQuantity(pizza, 2);
         vm.removeLine(1);
         assertEquals(2, vm.getTotalCount().intValue());
         vm.removeLine(0);
@@ -175,14 +175,14 @@ public class ViewModelJobsTest extends DeliveryTest {
 
     @Test
     public void deliverySearchProductsAndDetail() {
-        PaymentViewModel vm = new PaymentViewModel(app);
+        OfferViewModel vm = new OfferViewModel(app);
         ListResult<?> offers = next(vm.getResultData(), () -> vm.loadPage("pizza", true));
         assertEquals(2, offers.getItems().size());
         assertEquals("Pizzeria Roma", ((Offer) offers.getItems().get(0)).getPredajca().getNazov());
         assertEquals(2, vm.getPaging().getNext());
         ListResult<?> delivered = next(vm.getResultData(), () -> vm.loadMerchants("81101", "rizoto", true));
         assertEquals("Bistro Lipa", ((Offer) delivered.getItems().get(0)).getPredajca().getNazov());
-        assertEquals(3, next(vm.getPayments(), () -> vm.loadProducts("81101", 1)).getItems().size());
+        assertEquals(3, next(vm.getSellerOffers(), () -> vm.loadProducts("81101", 1)).getItems().size());
         assertEquals("Espresso", next(vm.getDetailResult(), () -> vm.loadDetail(6)).getData().getNazov());
         assertNotNull(next(vm.getDetailResult(), () -> vm.loadDetail(99)).getError());
     }

@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import images.ImageRequests;
 
-import app.network.AdminApiClient;
+import app.network.ShopApiClient;
 import app.network.ShopApi;
 import app.network.TableApi;
 import app.network.VipcardApiClient;
@@ -323,7 +323,7 @@ public class VipcardApp extends Application {
     public static ShopApi getVipApi2Service() {
         if (vipApi2Service == null) {
             Timber.d("Create VipApi2Service...");
-            vipApi2Service = AdminApiClient.create(ShopApi.class);
+            vipApi2Service = ShopApiClient.create(ShopApi.class);
         }
         return vipApi2Service;
     }
@@ -427,7 +427,7 @@ public class VipcardApp extends Application {
     }
 
     /**
-     * Creates a basket first when there is none, so the following setters and addLineAt have a
+     * Creates a basket first when there is none, so the following setters and addQuantity have a
      * basket to act on.
      */
     public static void onQuantityChosen(NumberPicker numberPicker, BasketViewModel basketViewModel, boolean jedlo, boolean povolenyOsobnyOdber, boolean povolenaDonaska, Offer offer, DialogInterface dialog, int which) {
@@ -438,7 +438,7 @@ public class VipcardApp extends Application {
         }
         basketViewModel.getBasket().setPovolenyOsobnyOdber(povolenyOsobnyOdber);
         basketViewModel.getBasket().setPovolenaDonaska(povolenaDonaska);
-        basketViewModel.addLineAt(offer, quantity);
+        basketViewModel.addQuantity(offer, quantity);
     }
 
     public static void clearBasket(BasketViewModel basketViewModel, DialogInterface dialog, int which) {

@@ -45,7 +45,7 @@ import app.shop.Customer;
 import app.shop.CustomerAddress;
 import app.shop.DeliveryZone;
 import app.shop.Merchant;
-import app.shop.Merchant2;
+import app.shop.Seller;
 import app.shop.Order;
 import app.shop.OrderState;
 import app.shop.Purchase;
@@ -264,8 +264,8 @@ public class DonaskaBasketActivity extends BasketActivity {
         basket.getPurchaseLive().removeObservers(this);
         basket.getPurchaseLive().observe(this, this::onPurchaseChanged);
 
-        purchaseViewModel.getProductResult().removeObservers(activity);
-        purchaseViewModel.getProductResult().observe(activity, this::onDonaskaDataLoaded);
+        purchaseViewModel.getPurchaseRecordResult().removeObservers(activity);
+        purchaseViewModel.getPurchaseRecordResult().observe(activity, this::onDonaskaDataLoaded);
 
         // Both view models are created here. loadFromIntent and loadPriceList use them, so this
         // method has to run before those do.
@@ -324,7 +324,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             donaskaBinding.progressBar.setVisibility(View.VISIBLE);
             donaskaBinding.layoutContent.setVisibility(View.GONE);
 
-            purchaseViewModel.loadProduct(getIntent().getIntExtra("nakup_id", 0));
+            purchaseViewModel.loadPurchase(getIntent().getIntExtra("nakup_id", 0));
         } else {
             // Without a purchase id, a basket must already be in memory, or the screen closes.
             if (basket.getPurchase() == null) {
@@ -565,7 +565,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             if (!TextUtils.isEmpty(noteInput.getText().toString())) {
                 purchase.setPoznamka(noteInput.getText().toString());
             }
-            Merchant2 merchant = null;
+            Seller merchant = null;
             // The merchant is taken from the first item that has a product. If no item has one,
             // nothing is submitted and the dialog just closes.
             for (PurchaseItem item : purchase.getPolozkyNakupu()) {
