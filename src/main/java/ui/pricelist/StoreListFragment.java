@@ -58,7 +58,7 @@ public class StoreListFragment extends BaseFragment {
     // This must be read before setPaging below overwrites it. If next > 0, an earlier page is
     // already shown and these items are appended. After a refresh next is 0, so the list is
     // replaced.
-    final boolean isReplaceAdapter = viewModel.getPaging().getNext() > 0;
+    final boolean append = viewModel.getPaging().getNext() > 0;
     viewModel.setPaging(data.getPaging());
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
@@ -68,7 +68,7 @@ public class StoreListFragment extends BaseFragment {
     if (data.getError() != null) {
       Toast.makeText(getActivity(), getString(R.string.error_loading_data), Toast.LENGTH_LONG).show();
     } else {
-      showList(data.getItems(), isReplaceAdapter);
+      showList(data.getItems(), append);
     }
   }
 
@@ -217,13 +217,13 @@ public class StoreListFragment extends BaseFragment {
     sharedViewModel.setPsc(sharedViewModel.getPsc());
   }
 
-  public final void showList(List<Merchant> result, boolean isReplaceAdapter) {
+  public final void showList(List<Merchant> result, boolean append) {
     if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     // Appending needs an existing adapter. Without one, a later page starts a new adapter holding
     // only its own items.
-    if (isReplaceAdapter && adapter != null) {
+    if (append && adapter != null) {
       adapter.addItems(result);
       adapter.notifyDataSetChanged();
     } else {
