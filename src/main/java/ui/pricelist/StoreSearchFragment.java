@@ -20,22 +20,22 @@ public class StoreSearchFragment extends SearchFragment {
 
   public OrderViewModel sharedViewModel;
 
-  public String query;
+  public String psc;
 
   /** The postcode and text of the list shown, whose next page load more asks for. */
   public String asked;
 
   /**
-   * A new PSC clears the typed search text and becomes the query passed to loadMerchants in
+   * A new PSC clears the typed search text and becomes the psc passed to loadMerchants in
    * fetchList.
    */
-  private void onQueryChanged(String psc) {
+  private void onPscChanged(String psc) {
     if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
       return;
     }
     // Reset search text
     binding.searchInput.setText("");
-    this.query = psc;
+    this.psc = psc;
     if (!TextUtils.isEmpty(psc)) {
       binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, psc));
     } else {
@@ -56,16 +56,16 @@ public class StoreSearchFragment extends SearchFragment {
     super.initViewModels();
     // This reads the same key that OrderViewModel.setPsc writes, so the subtitle is right before
     // pscLive emits.
-    query = (String) com.orhanobut.hawk.Hawk.get("sk.belnovio.vipcard.donaska_psc");
+    psc = (String) com.orhanobut.hawk.Hawk.get("sk.belnovio.vipcard.donaska_psc");
     sharedViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
     sharedViewModel.getPscLive().removeObservers(this);
-    sharedViewModel.getPscLive().observe(getViewLifecycleOwner(), this::onQueryChanged);
+    sharedViewModel.getPscLive().observe(getViewLifecycleOwner(), this::onPscChanged);
   }
 
   @Override public void setupToolbar() {
     super.setupToolbar();
-    if (!TextUtils.isEmpty(query)) {
-      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, query));
+    if (!TextUtils.isEmpty(psc)) {
+      binding.toolbar.setSubtitle(getString(R.string.toolbar_psc_subtitle_format, psc));
     } else {
       binding.toolbar.setSubtitle(null);
     }
@@ -76,8 +76,8 @@ public class StoreSearchFragment extends SearchFragment {
    * instead of loaded, but true is still returned.
    */
   @Override public boolean fetchList() {
-    final boolean hasInternet = VipcardApp.isNetworkAvailable(getActivity());
-    if (hasInternet) {
+    final boolean offline = VipcardApp.isNetworkAvailable(getActivity());
+    if (offline) {
       VipcardApp.showInfoDialog(getActivity());
       if (swipeRefreshLayout != null) {
         swipeRefreshLayout.setRefreshing(false);
@@ -95,8 +95,8 @@ public class StoreSearchFragment extends SearchFragment {
       // Load more goes on with the next page, which SearchFragment appends; a new text or postcode,
       // a refresh (next 0) or a list shown to its end starts over.
       PagingState paging = searchViewModel.getPaging();
-      searchViewModel.loadMerchants(query, searchText, !(query + searchText).equals(asked) || paging.getNext() == 0 || paging.getNext() >= paging.getCount());
-      asked = query + searchText;
+      searchViewModel.loadMerchants(psc, searchText, !(psc + searchText).equals(asked) || paging.getNext() == 0 || paging.getNext() >= paging.getCount());
+      asked = psc + searchText;
     }
     return true;
   }
