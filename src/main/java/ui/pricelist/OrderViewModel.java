@@ -46,12 +46,12 @@ public class OrderViewModel extends BaseViewModel {
   public final MutableLiveData<Resource<Order>> orderStatusLive = new MutableLiveData<>();
 
   /**
-   * A zone with no PSC matches any PSC, including null; otherwise the match is exact. p must not
+   * A zone with no PSC matches any PSC, including null; otherwise the match is exact. zone must not
    * be null.
    */
-  public static boolean matchesPsc(String psc, final DeliveryZone p) {
+  public static boolean matchesPsc(String psc, final DeliveryZone zone) {
     //  If price list does not have PSC, it is applicable for any PSC
-    return TextUtils.isEmpty(p.getPsc()) || p.getPsc().equals(psc);
+    return TextUtils.isEmpty(zone.getPsc()) || zone.getPsc().equals(psc);
   }
 
   /**
@@ -106,10 +106,9 @@ public class OrderViewModel extends BaseViewModel {
   }
 
   /**
-   * This fetches the customer's addresses and publishes them on addressesLive; no price list is
-   * loaded here.
+   * This fetches the customer's addresses and publishes them on addressesLive.
    */
-  public void loadPriceLists(Integer customerId) {
+  public void loadAddresses(Integer customerId) {
     disposables.add(
         productApi.fetchAddresses(customerId)
             .retry(3L)
@@ -121,18 +120,18 @@ public class OrderViewModel extends BaseViewModel {
   /**
    * Load the first price list for a seller and PSC code.
    *
-   * @param customerId seller ID
+   * @param sellerId seller ID
    * @param psc entered PSC code
    */
-  public void loadPriceListsForSeller(Integer customerId, String psc) {
+  public void loadPriceListsForSeller(Integer sellerId, String psc) {
     // Nothing is posted for a null id, so priceListLive keeps its previous value.
-    if (customerId == null) {
+    if (sellerId == null) {
       Logger.e("Pre nacitanie cennikov chyba id predajcu.");
       return;
     }
     disposables.add(
         PriceListRepository.getInstance(productApi)
-            .fetchPriceList(customerId, psc)
+            .fetchPriceList(sellerId, psc)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
@@ -182,7 +181,7 @@ public class OrderViewModel extends BaseViewModel {
   /**
    * Loads the order again and publishes it on orderLive, as createOrder does.
    */
-  public void loadDeliveryOptions(Integer orderId) {
+  public void loadOrder(Integer orderId) {
     disposables.add(
         productApi.fetchPurchase(orderId)
             .retry(3L)

@@ -203,11 +203,11 @@ public class ViewModelJobsTest extends DeliveryTest {
         Resource<Order> created = next(vm.getOrderLive(), () -> vm.submitPurchase(new Customer(1, "jana@mail.example"), basket));
         Order order = ((Resource.Success<Order>) created).getData();
         assertEquals(OrderState.eOdoslany.getValue(), order.getIdNakupStav().intValue());
-        Resource<Order> reloaded = next(vm.getOrderLive(), () -> vm.loadDeliveryOptions(order.getId()));
+        Resource<Order> reloaded = next(vm.getOrderLive(), () -> vm.loadOrder(order.getId()));
         assertEquals(1, ((Resource.Success<Order>) reloaded).getData().getIdPredajca().intValue());
 
         next(vm.getSelectedAddress(), () -> vm.updateAddress(1, "Nová 5, Bratislava", "82105"));
-        assertEquals(2, ((Resource.Success<List<app.shop.CustomerAddress>>) next(vm.getAddresses(), () -> vm.loadPriceLists(1))).getData().size());
+        assertEquals(2, ((Resource.Success<List<app.shop.CustomerAddress>>) next(vm.getAddresses(), () -> vm.loadAddresses(1))).getData().size());
     }
 
     @Test

@@ -257,7 +257,7 @@ public class DonaskaBasketActivity extends BasketActivity {
         // Each order result loads the delivery options of the current order, if there is one.
         basket.getOrderResult().observe(this, result -> {
             if (basket.getCurrentOrder() != null) {
-                basketViewModel.loadDeliveryOptions(basket.getCurrentOrder().id);
+                basketViewModel.loadOrder(basket.getCurrentOrder().id);
             }
         });
 
@@ -345,7 +345,7 @@ public class DonaskaBasketActivity extends BasketActivity {
             // A signed-in customer's saved addresses, which startPayment offers.
             Customer user = VipcardApp.getCustomer(auth);
             if (user != null) {
-                basketViewModel.loadPriceLists(user.getId());
+                basketViewModel.loadAddresses(user.getId());
             }
         }
     }
