@@ -49,11 +49,11 @@ public class ProductListFragment extends BaseFragment {
     /**
      * mode and searchText are set directly on the new instance, not passed as fragment arguments.
      */
-    public static Fragment newPartnerSearch(String str) {
+    public static Fragment newPartnerSearch(String searchText) {
 
         ProductListFragment fragment = new ProductListFragment();
         fragment.mode = ListMode.partneriProduktySearch;
-        fragment.searchText = str;
+        fragment.searchText = searchText;
         return fragment;
     }
 
@@ -64,11 +64,11 @@ public class ProductListFragment extends BaseFragment {
         return fragment;
     }
 
-    public static Fragment newSearch(String str) {
+    public static Fragment newSearch(String searchText) {
 
         ProductListFragment fragment = new ProductListFragment();
         fragment.mode = ListMode.search;
-        fragment.searchText = str;
+        fragment.searchText = searchText;
         return fragment;
     }
 
@@ -83,8 +83,8 @@ public class ProductListFragment extends BaseFragment {
         // getViewLifecycleOwner throws when no view exists, so this must run after the view is
         // created.
         this.viewModel.getMediaListResult().removeObservers(this.getViewLifecycleOwner());
-        this.viewModel.getMediaListResult().observe(this.getViewLifecycleOwner(), asyncResult -> {
-            ProductListFragment.this.onProductsPage(asyncResult);
+        this.viewModel.getMediaListResult().observe(this.getViewLifecycleOwner(), listResult -> {
+            ProductListFragment.this.onProductsPage(listResult);
         });
     }
 
@@ -102,7 +102,7 @@ public class ProductListFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         this.setupList();
-        this.updateEmptyText();
+        this.initToolbar();
 
         return this.binding.getRoot();
     }
@@ -145,7 +145,7 @@ public class ProductListFragment extends BaseFragment {
         // This must be read before the paging is replaced below. A next value above 0 means this
         // result is a continuation, and it is passed on as the append flag. After a refresh, next
         // is 0, so the list is rebuilt instead.
-        boolean first = this.viewModel.getPaging().getNext() > 0;
+        boolean append = this.viewModel.getPaging().getNext() > 0;
 
         // The result's paging becomes current. A next value of 0 marks the last page for the
         // scroll listener.
@@ -163,7 +163,7 @@ public class ProductListFragment extends BaseFragment {
             Toast.makeText(this.getActivity(), ProductListFragment.this.getString(2131886255), Toast.LENGTH_LONG).show();
         } else {
             this.binding.searchEdit.requestFocus();
-            this.showProducts(result.getData(), first);
+            this.showProducts(result.getData(), append);
         }
 
     }
@@ -201,7 +201,7 @@ public class ProductListFragment extends BaseFragment {
         this.showProducts(new ArrayList<>(), false);
     }
 
-    public final void updateEmptyText() {
+    public final void initToolbar() {
 
         if (!TextUtils.isEmpty(this.searchText)) {
             this.title = this.getString(2131886455, this.searchText);
