@@ -47,7 +47,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
     public ProductDetailBinding2 binding;
 
     public SellerViewModel productsViewModel;
-    public List<Media> products;
+    public List<Media> mediaItems;
     public Merchant2 supplierDetail;
     public Integer supplierId;
     public MediaViewModel supplierViewModel;
@@ -72,7 +72,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
     }
 
-    private void onProductsLoaded(ListResult result) {
+    private void onMediaLoaded(ListResult result) {
 
         if (!this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
@@ -81,7 +81,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             Toast.makeText(this, this.getString(2131886252), Toast.LENGTH_LONG).show();
         } else {
             List items = result.getData();
-            this.products = new ArrayList<Media>();
+            this.mediaItems = new ArrayList<Media>();
 
             // Type 5 goes first, type 3 is skipped, the rest follow the first item.
             for (Object item : items) {
@@ -92,20 +92,20 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 int typ = ((Media) item).getMedia().getMediaTyp();
                 if (typ != 3) {
                     if (typ == 5) {
-                        this.products.add(0, (Media) item);
+                        this.mediaItems.add(0, (Media) item);
                         continue;
                     }
-                    if (this.products.size() > 0) {
-                        this.products.add(1, (Media) item);
+                    if (this.mediaItems.size() > 0) {
+                        this.mediaItems.add(1, (Media) item);
                         continue;
                     }
-                    this.products.add((Media) item);
+                    this.mediaItems.add((Media) item);
                 }
             }
-            this.binding.imagePager.setAdapter(new ProductMediaAdapter(this, this.products));
+            this.binding.imagePager.setAdapter(new ProductMediaAdapter(this, this.mediaItems));
             // The indicator is bound only when there are at least two pages. With zero or one item
             // it is left unbound.
-            if (this.products.size() > 1) {
+            if (this.mediaItems.size() > 1) {
                 this.binding.pageIndicator.setViewPager(this.binding.imagePager);
             }
         }
@@ -253,8 +253,8 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         });
 
         this.productsViewModel.getSellerResult().removeObservers(this);
-        this.productsViewModel.getSellerResult().observe(this, asyncResult -> {
-            SupplierDetailActivity.this.onProductsLoaded(asyncResult);
+        this.productsViewModel.getSellerResult().observe(this, listResult -> {
+            SupplierDetailActivity.this.onMediaLoaded(listResult);
         });
     }
 

@@ -79,8 +79,8 @@ public class PartnerScreensTest extends ScreenTest {
     public void partnerDetailShowsMediaContactsAndProducts() {
         Intent intent = new Intent().putExtra("predajca_id", 1).putExtra("predajca_nazov", "Pizzeria Roma");
         PartnerDetailActivity activity = Robolectric.buildActivity(PartnerDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.products != null && activity.binding.productList.getAdapter() != null && activity.supplierDetail != null);
-        assertEquals(5, (int) activity.products.get(0).getMedia().getMediaTyp());
+        waitFor(() -> activity.mediaItems != null && activity.binding.productList.getAdapter() != null && activity.supplierDetail != null);
+        assertEquals(5, (int) activity.mediaItems.get(0).getMedia().getMediaTyp());
         assertEquals(2, activity.binding.imagePager.getAdapter().getCount());
         assertEquals(2, activity.binding.pageIndicator.getChildCount());
         assertEquals("Pizzeria Roma", activity.getSupportActionBar().getTitle().toString());
