@@ -132,10 +132,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         if (view == null) {
             return;
         }
-        ProductDetailBinding2 productDetailBinding2 = this.binding;
         // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
         // Java platform supports, so the catch is not expected to run.
-        if (view == productDetailBinding2.descriptionView) {
+        if (view == this.binding.descriptionView) {
             try {
                 url = ((TextView) view).getText().toString();
                 url = URLEncoder.encode(url, "utf-8");
@@ -146,7 +145,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 Logger.logException(exception);
             }
         } else {
-            if (view == productDetailBinding2.priceView) {
+            if (view == this.binding.priceView) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 url = ((TextView) view).getText().toString();
@@ -154,7 +153,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // passed as the single address.
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{url});
                 this.startActivity(Intent.createChooser(intent, "Send mail..."));
-            } else if (view == productDetailBinding2.phoneView) {
+            } else if (view == this.binding.phoneView) {
                 if (TextUtils.isEmpty(((TextView) view).getText().toString())) {
                     return;
                 }
@@ -176,8 +175,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                     this.callSupplier();
                 }
             } else {
-                productDetailBinding2 = this.binding;
-                if (view == productDetailBinding2.sloganView) {
+                if (view == this.binding.sloganView) {
                     url = ((TextView) view).getText().toString();
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         url = "http://" + url;
