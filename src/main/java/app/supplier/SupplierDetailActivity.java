@@ -159,7 +159,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 }
                 // Runtime permissions exist only from API 23. Below that, CALL_PHONE is granted at
                 // install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         // When a rationale is due, the permission is asked for again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
@@ -286,8 +286,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             return true;
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");
-        // A duration of -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", -1).show();
+        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", Snackbar.LENGTH_SHORT).show();
         return false;
     }
 }
