@@ -92,14 +92,14 @@ public class SearchFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
 
         FragmentActivity c = getActivity();
-        LinearLayoutManager managerEvent = new LinearLayoutManager(c);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(c);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
 
-        recyclerView.setLayoutManager(managerEvent);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(managerEvent) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
             public boolean isLastPage() {
