@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment {
      */
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (LoginFragmentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131558484, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131558484, container, false);
         binding.setPresenter(this);
 
         binding.passwordInput.setOnEditorActionListener(this::onEditorSubmit);

@@ -176,7 +176,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (RefreshToolbarBinding) DataBindingUtil.inflate(inflater, R.layout.refresh_toolbar, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.refresh_toolbar, container, false);
 
         this.refreshLayout = binding.refreshLayout;
         this.refreshLayout.setOnRefreshListener(this::onRefresh);

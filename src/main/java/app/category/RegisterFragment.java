@@ -225,7 +225,7 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
-        binding = (RegistrationFormBinding) DataBindingUtil.inflate(inflater, R.layout.registration_form, container, /*attachToParent*/false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.registration_form, container, /*attachToParent*/false);
         binding.setCategory(this);
         binding.setUser(mainViewModel.getCustomer());
 
@@ -419,7 +419,7 @@ public class RegisterFragment extends BaseFragment {
             customer.setId(mainViewModel.getCustomer().getId());
             customer.getZakaznikSuhlasRecord().setIdZakaznik(mainViewModel.getCustomer().getId());
 
-            customer.setFcmRegid((String) Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
+            customer.setFcmRegid(Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
 
             customer.getZakaznikSuhlasRecord().setVop(vopAccept);
             customer.getZakaznikSuhlasRecord().setOsobneUdaje(osobneUdajeAccept);
@@ -446,7 +446,7 @@ public class RegisterFragment extends BaseFragment {
         customer.setDarcaKarty(darcaKarty);
         customer.setRokNarodenia(rokNarodenia);
         customer.setPohlavie(pohlavie);
-        customer.setFcmRegid((String) Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
+        customer.setFcmRegid(Preferences.get("sk.belnovio.vipcard.current_fcm_token"));
         if (this.cardInfo != null) {
             customer.setUserId(this.cardInfo.getUid());
         }

@@ -230,7 +230,7 @@ public class OrderViewModel extends BaseViewModel {
    * @return postal code
    */
   public String getPsc() {
-    return (String) Hawk.get("sk.belnovio.vipcard.donaska_psc");
+    return Hawk.get("sk.belnovio.vipcard.donaska_psc");
   }
 
   /**

@@ -56,7 +56,7 @@ public class StoreSearchFragment extends SearchFragment {
     super.initViewModels();
     // This reads the same key that OrderViewModel.setPsc writes, so the subtitle is right before
     // pscLive emits.
-    psc = (String) com.orhanobut.hawk.Hawk.get("sk.belnovio.vipcard.donaska_psc");
+    psc = com.orhanobut.hawk.Hawk.get("sk.belnovio.vipcard.donaska_psc");
     sharedViewModel = new ViewModelProvider(getActivity()).get(OrderViewModel.class);
     sharedViewModel.getPscLive().removeObservers(this);
     sharedViewModel.getPscLive().observe(getViewLifecycleOwner(), this::onPscChanged);
