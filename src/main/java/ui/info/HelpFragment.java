@@ -1,5 +1,6 @@
 package ui.info;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class HelpFragment extends BaseFragment {
             title = getString(R.string.privacy_policy);
         }
         webBinding.webView.loadUrl(uri.toString());
-        webBinding.webView.setBackgroundColor(0);
+        webBinding.webView.setBackgroundColor(Color.TRANSPARENT);
         webBinding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
