@@ -148,7 +148,7 @@ public class LoginFragment extends BaseFragment {
         } else {
             // A click disables the form. Cancel, error and a failed Firebase sign-in re-enable it.
             // Success leaves it disabled while sign-in continues.
-            binding.facebookLoginButton.setOnClickListener(b -> onFacebookLoginClick(binding, b));
+            binding.facebookLoginButton.setOnClickListener(view -> onFacebookLoginClick(binding, view));
 
             // Initialize Facebook Login button
             callbackManager = CallbackManager.Factory.create();
@@ -445,7 +445,7 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    private void onFacebookLoginClick(LoginFragmentBinding binding, View b) {
+    private void onFacebookLoginClick(LoginFragmentBinding binding, View view) {
         binding.facebookLoginButton.setEnabled(false);
         setFormEnabled(false);
     }
