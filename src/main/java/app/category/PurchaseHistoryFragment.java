@@ -51,7 +51,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
     /**
      * A reload event restarts paging from the first page.
      */
-    private void onReloadEvent(Resource<?> r) {
+    private void onReloadEvent(Resource<?> event) {
         if (!getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
@@ -195,7 +195,7 @@ public class PurchaseHistoryFragment extends BaseFragment {
 
         Activity activity = getActivity();
         // Inicializuj správcu rozloženia položiek.
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
         // pridaj divider
         DividerItemDecoration dividerItemDecoration =
@@ -203,8 +203,8 @@ public class PurchaseHistoryFragment extends BaseFragment {
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 // The last page is reached once next is at least count; for example, next 40 with
