@@ -58,8 +58,7 @@ public class OrderViewModel extends BaseViewModel {
    * Only the first zone is published, so result must contain at least one element.
    */
   private void onFirstPriceListLoaded(List<DeliveryZone> result) throws Exception {
-    final DeliveryZone pl = result.get(0);
-    priceListLive.setValue(new Resource.Success<>(pl));
+    priceListLive.setValue(new Resource.Success<>(result.get(0)));
   }
 
   private void onAddressesLoaded(List<CustomerAddress> result) throws Exception {
