@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.Media;
+import app.shop.MediaFile;
 import app.shop.Merchant2;
 
 import sk.belnovio.vipcard.VipcardApp;
@@ -90,8 +91,8 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // [5, 4, 1, 2]. Items inserted at index 1 end up in reverse order, and several
                 // type-5 items reverse among themselves.
                 int typ = ((Media) item).getMedia().getMediaTyp();
-                if (typ != 3) {
-                    if (typ == 5) {
+                if (typ != MediaFile.TYP_APP_LOGO) {
+                    if (typ == MediaFile.TYP_MAIN) {
                         this.mediaItems.add(0, (Media) item);
                         continue;
                     }
