@@ -47,7 +47,7 @@ import app.result.ListResult;
 public abstract class SupplierDetailActivity extends BaseActivity {
     public ProductDetailBinding2 binding;
 
-    public SellerViewModel productsViewModel;
+    public SellerViewModel sellerMediaViewModel;
     public List<Media> mediaItems;
     public Merchant2 supplierDetail;
     public Integer supplierId;
@@ -242,7 +242,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
 
         this.supplierViewModel = new ViewModelProvider(this).get(MediaViewModel.class);
-        this.productsViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
+        this.sellerMediaViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
 
         // Removing existing observers first means repeated setup never registers the callback
         // twice.
@@ -251,8 +251,8 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             SupplierDetailActivity.this.onDetailLoaded(asyncResult);
         });
 
-        this.productsViewModel.getSellerResult().removeObservers(this);
-        this.productsViewModel.getSellerResult().observe(this, listResult -> {
+        this.sellerMediaViewModel.getSellerResult().removeObservers(this);
+        this.sellerMediaViewModel.getSellerResult().observe(this, listResult -> {
             SupplierDetailActivity.this.onMediaLoaded(listResult);
         });
     }
@@ -283,7 +283,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         // The id must be present and positive.
         if (this.supplierId != null && this.supplierId > 0) {
             this.supplierViewModel.loadMedia(this.supplierId);
-            this.productsViewModel.loadSeller(this.supplierId);
+            this.sellerMediaViewModel.loadSeller(this.supplierId);
             return true;
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");
