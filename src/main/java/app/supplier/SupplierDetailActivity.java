@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.Media;
+import app.shop.MediaFile;
 import app.shop.Seller;
 
 import sk.belnovio.vipcard.VipcardApp;
@@ -46,8 +47,8 @@ import app.result.ListResult;
 public abstract class SupplierDetailActivity extends BaseActivity {
     public ProductDetailBinding2 binding;
 
-    public SellerViewModel productsViewModel;
-    public List<Media> products;
+    public SellerViewModel sellerMediaViewModel;
+    public List<Media> mediaItems;
     public Seller supplierDetail;
     public Integer supplierId;
     public MediaViewModel supplierViewModel;
@@ -72,7 +73,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
     }
 
-    private void onProductsLoaded(ListResult result) {
+    private void onMediaLoaded(ListResult result) {
 
         if (!this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
@@ -81,7 +82,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             Toast.makeText(this, this.getString(2131886252), Toast.LENGTH_LONG).show();
         } else {
             List items = result.getData();
-            this.products = new ArrayList<Media>();
+            this.mediaItems = new ArrayList<Media>();
 
             // Type 5 goes first, type 3 is skipped, the rest follow the first item.
             for (Object item : items) {
@@ -90,22 +91,22 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // [5, 4, 1, 2]. Items inserted at index 1 end up in reverse order, and several
                 // type-5 items reverse among themselves.
                 int typ = ((Media) item).getMedia().getMediaTyp();
-                if (typ != 3) {
-                    if (typ == 5) {
-                        this.products.add(0, (Media) item);
+                if (typ != MediaFile.TYP_APP_LOGO) {
+                    if (typ == MediaFile.TYP_MAIN) {
+                        this.mediaItems.add(0, (Media) item);
                         continue;
                     }
-                    if (this.products.size() > 0) {
-                        this.products.add(1, (Media) item);
+                    if (this.mediaItems.size() > 0) {
+                        this.mediaItems.add(1, (Media) item);
                         continue;
                     }
-                    this.products.add((Media) item);
+                    this.mediaItems.add((Media) item);
                 }
             }
-            this.binding.imagePager.setAdapter(new ProductMediaAdapter(this, this.products));
+            this.binding.imagePager.setAdapter(new ProductMediaAdapter(this, this.mediaItems));
             // The indicator is bound only when there are at least two pages. With zero or one item
             // it is left unbound.
-            if (this.products.size() > 1) {
+            if (this.mediaItems.size() > 1) {
                 this.binding.pageIndicator.setViewPager(this.binding.imagePager);
             }
         }
@@ -132,10 +133,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         if (view == null) {
             return;
         }
-        ProductDetailBinding2 productDetailBinding2 = this.binding;
         // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
         // Java platform supports, so the catch is not expected to run.
-        if (view == productDetailBinding2.descriptionView) {
+        if (view == this.binding.descriptionView) {
             try {
                 url = ((TextView) view).getText().toString();
                 url = URLEncoder.encode(url, "utf-8");
@@ -146,7 +146,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 Logger.logException(exception);
             }
         } else {
-            if (view == productDetailBinding2.priceView) {
+            if (view == this.binding.priceView) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 url = ((TextView) view).getText().toString();
@@ -154,13 +154,13 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // passed as the single address.
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{url});
                 this.startActivity(Intent.createChooser(intent, "Send mail..."));
-            } else if (view == productDetailBinding2.phoneView) {
+            } else if (view == this.binding.phoneView) {
                 if (TextUtils.isEmpty(((TextView) view).getText().toString())) {
                     return;
                 }
                 // Runtime permissions exist only from API 23. Below that, CALL_PHONE is granted at
                 // install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         // When a rationale is due, the permission is asked for again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
@@ -176,8 +176,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                     this.callSupplier();
                 }
             } else {
-                productDetailBinding2 = this.binding;
-                if (view == productDetailBinding2.sloganView) {
+                if (view == this.binding.sloganView) {
                     url = ((TextView) view).getText().toString();
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         url = "http://" + url;
@@ -243,7 +242,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
 
         this.supplierViewModel = new ViewModelProvider(this).get(MediaViewModel.class);
-        this.productsViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
+        this.sellerMediaViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
 
         // Removing existing observers first means repeated setup never registers the callback
         // twice.
@@ -252,9 +251,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             SupplierDetailActivity.this.onDetailLoaded(asyncResult);
         });
 
-        this.productsViewModel.getSellerResult().removeObservers(this);
-        this.productsViewModel.getSellerResult().observe(this, asyncResult -> {
-            SupplierDetailActivity.this.onProductsLoaded(asyncResult);
+        this.sellerMediaViewModel.getSellerResult().removeObservers(this);
+        this.sellerMediaViewModel.getSellerResult().observe(this, listResult -> {
+            SupplierDetailActivity.this.onMediaLoaded(listResult);
         });
     }
 
@@ -284,12 +283,11 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         // The id must be present and positive.
         if (this.supplierId != null && this.supplierId > 0) {
             this.supplierViewModel.loadMedia(this.supplierId);
-            this.productsViewModel.loadSeller(this.supplierId);
+            this.sellerMediaViewModel.loadSeller(this.supplierId);
             return true;
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");
-        // A duration of -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", -1).show();
+        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", Snackbar.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -46,20 +46,19 @@ public class OrderViewModel extends BaseViewModel {
   public final MutableLiveData<Resource<Order>> orderStatusLive = new MutableLiveData<>();
 
   /**
-   * A zone with no PSC matches any PSC, including null; otherwise the match is exact. p must not
+   * A zone with no PSC matches any PSC, including null; otherwise the match is exact. zone must not
    * be null.
    */
-  public static boolean matchesPsc(String psc, final DeliveryZone p) {
+  public static boolean matchesPsc(String psc, final DeliveryZone zone) {
     //  If price list does not have PSC, it is applicable for any PSC
-    return TextUtils.isEmpty(p.getPsc()) || p.getPsc().equals(psc);
+    return TextUtils.isEmpty(zone.getPsc()) || zone.getPsc().equals(psc);
   }
 
   /**
    * Only the first zone is published, so result must contain at least one element.
    */
   private void onFirstPriceListLoaded(List<DeliveryZone> result) throws Exception {
-    final DeliveryZone pl = result.get(0);
-    priceListLive.setValue(new Resource.Success<>(pl));
+    priceListLive.setValue(new Resource.Success<>(result.get(0)));
   }
 
   private void onAddressesLoaded(List<CustomerAddress> result) throws Exception {
@@ -106,10 +105,9 @@ public class OrderViewModel extends BaseViewModel {
   }
 
   /**
-   * This fetches the customer's addresses and publishes them on addressesLive; no price list is
-   * loaded here.
+   * This fetches the customer's addresses and publishes them on addressesLive.
    */
-  public void loadPriceLists(Integer customerId) {
+  public void loadAddresses(Integer customerId) {
     disposables.add(
         shopApi.fetchAddresses(customerId)
             .retry(3L)
@@ -121,18 +119,18 @@ public class OrderViewModel extends BaseViewModel {
   /**
    * Load the first price list for a seller and PSC code.
    *
-   * @param customerId seller ID
+   * @param sellerId seller ID
    * @param psc entered PSC code
    */
-  public void loadPriceListsForSeller(Integer customerId, String psc) {
+  public void loadPriceListsForSeller(Integer sellerId, String psc) {
     // Nothing is posted for a null id, so priceListLive keeps its previous value.
-    if (customerId == null) {
+    if (sellerId == null) {
       Logger.e("Pre nacitanie cennikov chyba id predajcu.");
       return;
     }
     disposables.add(
         PriceListRepository.getInstance(shopApi)
-            .fetchPriceList(customerId, psc)
+            .fetchPriceList(sellerId, psc)
             .retry(3L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
@@ -182,7 +180,7 @@ public class OrderViewModel extends BaseViewModel {
   /**
    * Loads the order again and publishes it on orderLive, as createOrder does.
    */
-  public void loadDeliveryOptions(Integer orderId) {
+  public void loadOrder(Integer orderId) {
     disposables.add(
         shopApi.fetchPurchase(orderId)
             .retry(3L)
@@ -231,7 +229,7 @@ public class OrderViewModel extends BaseViewModel {
    * @return postal code
    */
   public String getPsc() {
-    return (String) Hawk.get("sk.belnovio.vipcard.donaska_psc");
+    return Hawk.get("sk.belnovio.vipcard.donaska_psc");
   }
 
   /**
