@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.binding.ProductDetailBinding2;
 import app.viewmodel.MediaViewModel;
-import app.viewmodel.SellerViewModel;
+import app.viewmodel.SellerMediaViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -47,7 +47,7 @@ import app.result.ListResult;
 public abstract class SupplierDetailActivity extends BaseActivity {
     public ProductDetailBinding2 binding;
 
-    public SellerViewModel sellerMediaViewModel;
+    public SellerMediaViewModel sellerMediaViewModel;
     public List<Media> mediaItems;
     public Seller supplierDetail;
     public Integer supplierId;
@@ -242,7 +242,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
 
         this.supplierViewModel = new ViewModelProvider(this).get(MediaViewModel.class);
-        this.sellerMediaViewModel = new ViewModelProvider(this).get(SellerViewModel.class);
+        this.sellerMediaViewModel = new ViewModelProvider(this).get(SellerMediaViewModel.class);
 
         // Removing existing observers first means repeated setup never registers the callback
         // twice.
@@ -251,8 +251,8 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             SupplierDetailActivity.this.onDetailLoaded(asyncResult);
         });
 
-        this.sellerMediaViewModel.getSellerResult().removeObservers(this);
-        this.sellerMediaViewModel.getSellerResult().observe(this, listResult -> {
+        this.sellerMediaViewModel.getSellerMediaResult().removeObservers(this);
+        this.sellerMediaViewModel.getSellerMediaResult().observe(this, listResult -> {
             SupplierDetailActivity.this.onMediaLoaded(listResult);
         });
     }
@@ -283,7 +283,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         // The id must be present and positive.
         if (this.supplierId != null && this.supplierId > 0) {
             this.supplierViewModel.loadMedia(this.supplierId);
-            this.sellerMediaViewModel.loadSeller(this.supplierId);
+            this.sellerMediaViewModel.loadSellerMedia(this.supplierId);
             return true;
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");

@@ -132,8 +132,8 @@ public class ViewModelJobsTest extends DeliveryTest {
         List<Media> media = product.getProductResult().getValue().getData();
         assertEquals(3, media.size());
         assertEquals(5, media.get(1).getMedia().getMediaTyp().intValue());
-        SellerViewModel seller = new SellerViewModel(app);
-        assertEquals(1, next(seller.getSellerResult(), () -> seller.loadSeller(2)).getData().size());
+        SellerMediaViewModel seller = new SellerMediaViewModel(app);
+        assertEquals(1, next(seller.getSellerMediaResult(), () -> seller.loadSellerMedia(2)).getData().size());
     }
 
     @Test
