@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ActivityProduktDetailBinding;
 import app.binding.BasketBinding;
-import app.binding.BasketBinding2;
+import app.binding.DonaskaBasketBinding;
 import app.binding.BasketItemBinding;
 import app.binding.BottomNavHostBinding;
 import app.binding.CategoryItemBinding;
@@ -248,7 +248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDONASKABASKET: {
           if ("layout/activity_donaska_basket_0".equals(tag)) {
-            return new BasketBinding2(component, view);
+            return new DonaskaBasketBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_donaska_basket is invalid. Received: " + tag);
         }

@@ -31,7 +31,7 @@ import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
  * Binds the basket screen to a Purchase and a DonaskaBasketActivity. The four ClickDispatcher
  * callbacks send taps to onClick with source ids 1 to 4.
  */
-public class BasketBinding2 extends AbstractDonaskaBasketBinding implements ClickDispatcher.ClickHandler {
+public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implements ClickDispatcher.ClickHandler {
   /**
    * Maps each key to a slot in the bindings array. Slots 6 to 12 come from this table. Slots 0 to
    * 5 are found by their binding tags.
@@ -68,13 +68,13 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     sViewsWithIds.put(2131361898, 12);
   }
 
-  public BasketBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public DonaskaBasketBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the size of the bindings array. It must cover the highest slot used below, which is
     // 12.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  public BasketBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DonaskaBasketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order decides which view lands in which base field. Changing an index here without
     // matching the table above moves a view to the wrong field.
     super(bindingComponent, root, 0, (AppBarLayout)bindings[11], (CoordinatorLayout)bindings[0], (Toolbar)bindings[12], (RecyclerView)bindings[9], (Button)bindings[5], (MaterialButton)bindings[2], (MaterialButton)bindings[3], (TextView)bindings[8], (ProgressBar)bindings[7], (FrameLayout)bindings[6], (SwitchMaterial)bindings[1], (TextView)bindings[4], (WebView)bindings[10]);
