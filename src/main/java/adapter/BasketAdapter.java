@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DetailInfoBinding;
-import app.binding.ProductCardBinding2;
+import app.binding.AbstractBasketItemBinding;
 import app.shop.Purchase;
 import app.shop.PurchaseItem;
 import sk.belnovio.vipcard.R;
@@ -47,9 +47,9 @@ public class BasketAdapter extends RecyclerView.Adapter<BaseListAdapter.BindingH
     @Override
     public void onBindViewHolder(BaseListAdapter.BindingHolder holder, int position) {
         PurchaseItem item = purchase.getPolozkyNakupu().get(position);
-        if (holder.binding instanceof ProductCardBinding2) {
-            ((ProductCardBinding2) holder.binding).setItem(item);
-            ((ProductCardBinding2) holder.binding).setPresenter(clickHandler);
+        if (holder.binding instanceof AbstractBasketItemBinding) {
+            ((AbstractBasketItemBinding) holder.binding).setItem(item);
+            ((AbstractBasketItemBinding) holder.binding).setPresenter(clickHandler);
         } else {
             ((DetailInfoBinding) holder.binding).setInfo(item);
         }

@@ -24,7 +24,7 @@ import sk.belnovio.vipcard.ui.ucet.BasketActivity;
 /**
  * Basket product row. A tap on the details area passes the current item to the presenter.
  */
-public class BasketItemBinding extends ProductCardBinding2 implements ClickDispatcher.ClickHandler {
+public class BasketItemBinding extends AbstractBasketItemBinding implements ClickDispatcher.ClickHandler {
   @Nullable
     public static final SparseIntArray sViewsWithIds;
 

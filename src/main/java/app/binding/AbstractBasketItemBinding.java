@@ -18,7 +18,7 @@ import app.shop.PurchaseItem;
  * Base class for a basket product card. mItem and mPresenter change only through the abstract
  * setters.
  */
-public abstract class ProductCardBinding2 extends ViewDataBinding {
+public abstract class AbstractBasketItemBinding extends ViewDataBinding {
   @NonNull
     public final LinearLayout detailsContainer;
 
@@ -53,7 +53,7 @@ public abstract class ProductCardBinding2 extends ViewDataBinding {
    * Views are passed by position, and parameter order is not field order. With two LinearLayouts
    * and four TextViews, a mismatch still compiles but swaps views.
    */
-  public ProductCardBinding2(Object _bindingComponent, View root, int localFieldCount, LinearLayout rootContainer, TextView titleText,
+  public AbstractBasketItemBinding(Object _bindingComponent, View root, int localFieldCount, LinearLayout rootContainer, TextView titleText,
       LinearLayout detailsContainer, TextView priceText, NetworkImageView imageView, TextView descriptionText, TextView nameText,
       CardView cardView) {
     super(_bindingComponent, root, localFieldCount);
