@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Has no bound variables, so the update pass has nothing to apply and only clears the dirty flags.
  */
-public class ProductListBinding extends SearchListBinding2 {
+public class ProductListBinding extends AbstractProductListBinding {
     public static final SparseIntArray idToIndex;
     /**
      * Starts with every bit set; the constructor's closing markDirty call replaces this with the

@@ -27,7 +27,7 @@ import app.base.BaseFragment;
 
 import app.result.ListResult;
 
-import app.binding.SearchListBinding2;
+import app.binding.AbstractProductListBinding;
 
 import app.log.Logger;
 
@@ -43,7 +43,7 @@ import app.viewmodel.PaymentViewModel;
 
 public class SearchFragment extends BaseFragment {
 
-    public SearchListBinding2 binding;
+    public AbstractProductListBinding binding;
     public SwipeRefreshLayout swipeRefreshLayout;
     public BaseListAdapter adapter;
     public PaymentViewModel searchViewModel;

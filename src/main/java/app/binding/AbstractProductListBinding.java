@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Search list screen with no bound variables. It only holds the views found when the layout is
  * mapped.
  */
-public abstract class SearchListBinding2 extends ViewDataBinding {
+public abstract class AbstractProductListBinding extends ViewDataBinding {
   @NonNull
     public final AppBarLayout appBar;
 
@@ -43,7 +43,7 @@ public abstract class SearchListBinding2 extends ViewDataBinding {
    * Subclasses pass views by position, so any reordering here must be matched in every subclass
    * constructor.
    */
-  public SearchListBinding2(Object _bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
+  public AbstractProductListBinding(Object _bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
       CoordinatorLayout coordinator, Toolbar toolbar, TextView titleText, RecyclerView recyclerView, EditText searchInput,
       SwipeRefreshLayout swipeRefresh) {
     super(_bindingComponent, root, localFieldCount);
