@@ -18,7 +18,7 @@ import app.binding.FilterBinding;
 import app.binding.FragmentProfilBinding;
 import app.binding.FrameContainerBinding;
 import app.binding.ItemCardImageBinding;
-import app.binding.ListScreenBinding2;
+import app.binding.FragmentKategorieBinding;
 import app.binding.LoginFormContentBinding;
 import app.binding.MainActivityBinding;
 import app.binding.MainMenuBinding;
@@ -388,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTKATEGORIE: {
           if ("layout/fragment_kategorie_0".equals(tag)) {
-            return new ListScreenBinding2(component, view);
+            return new FragmentKategorieBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_kategorie is invalid. Received: " + tag);
         }

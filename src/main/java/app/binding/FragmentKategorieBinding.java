@@ -12,7 +12,7 @@ import sk.belnovio.vipcard.R;
  * This layout has no expressions. The binding only looks up its views, and executeBindings just
  * clears the flags.
  */
-public class ListScreenBinding2 extends ToolbarListBinding  {
+public class FragmentKategorieBinding extends ToolbarListBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -25,11 +25,11 @@ public class ListScreenBinding2 extends ToolbarListBinding  {
         sViewsWithIds.put(R.id.toolbar, 5);
     }
 
-    public ListScreenBinding2(DataBindingComponent bindings, View root) {
+    public FragmentKategorieBinding(DataBindingComponent bindings, View root) {
         // 6 is the view array size, slots 0 to 5.
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
     }
-    public ListScreenBinding2(DataBindingComponent bindings, View root, Object[] bindingComponents) {
+    public FragmentKategorieBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
         super(bindings, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindingComponents[4]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindingComponents[0]
