@@ -29,7 +29,7 @@ import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
  * empty, and passes the buy button (source id 0) and the four contact labels (1 to 4) to the activity.
  * Dirty bits: 1 product, 2 activity, 4 full rebind.
  */
-public class ActivityProduktDetailBinding extends ProductDetailBinding3 implements ClickDispatcher.ClickHandler {
+public class ActivityProduktDetailBinding extends AbstractProduktDetailBinding implements ClickDispatcher.ClickHandler {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public final View.OnClickListener[] mCallbacks = new View.OnClickListener[5];
   public long mDirtyFlags = -1L;

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import app.binding.ProductDetailBinding3;
+import app.binding.AbstractProduktDetailBinding;
 import app.shop.Address;
 import app.shop.Media;
 import app.shop.Offer;
@@ -75,7 +75,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	public List<Media> mediaItems;
 
 	public Offer product;
-	public ProductDetailBinding3 binding;
+	public AbstractProduktDetailBinding binding;
 
 	private void showMedia(ListResult<Media> result) {
 		// Media and order results are handled only while the state reported here is at least

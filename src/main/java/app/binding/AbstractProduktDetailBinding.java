@@ -23,7 +23,7 @@ import sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity;
  * Holds the product detail screen's views plus the bound Offer and activity. Subclasses apply them
  * through the two abstract setters.
  */
-public abstract class ProductDetailBinding3 extends ViewDataBinding {
+public abstract class AbstractProduktDetailBinding extends ViewDataBinding {
   public Offer product;
   public ProduktDetailActivity activity;
   public final TextView priceView;
@@ -48,7 +48,7 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
    * Each view argument lands in the field at the same position, so the argument order must match
    * the field list. For example, the RatingBar passed second becomes ratingBar.
    */
-  public ProductDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public AbstractProduktDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView text1, RatingBar button1, TextView text2, TextView text3, TextView text4,
       TextView text5, Toolbar toolbar1, MaterialButton button2, LinearLayout layout,
       ProgressBar progressBar1, FrameLayout frame1, CircleIndicator indicator,
