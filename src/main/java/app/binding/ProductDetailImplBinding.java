@@ -14,7 +14,7 @@ import app.shop.Merchant2;
  * Every text comes from setProduct. Five of the views are hidden whenever the field they show is
  * empty.
  */
-public class ProductDetailImplBinding extends ProductDetailBinding2 {
+public class ProductDetailImplBinding extends SupplierDetailBinding {
     public static final SparseIntArray idToIndex;
     /**
      * Bits: 0x1 for setProduct, 0x2 for the initial bind from markDirty. The 0x3 tests cover both.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.binding.ProductDetailBinding2;
+import app.binding.SupplierDetailBinding;
 import app.viewmodel.MediaViewModel;
 import app.viewmodel.SellerViewModel;
 
@@ -44,7 +44,7 @@ import app.result.AsyncResult;
 import app.result.ListResult;
 
 public abstract class SupplierDetailActivity extends BaseActivity {
-    public ProductDetailBinding2 binding;
+    public SupplierDetailBinding binding;
 
     public SellerViewModel productsViewModel;
     public List<Media> products;
@@ -132,7 +132,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         if (view == null) {
             return;
         }
-        ProductDetailBinding2 productDetailBinding2 = this.binding;
+        SupplierDetailBinding productDetailBinding2 = this.binding;
         // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
         // Java platform supports, so the catch is not expected to run.
         if (view == productDetailBinding2.descriptionView) {

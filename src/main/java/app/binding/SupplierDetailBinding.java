@@ -17,7 +17,7 @@ import app.shop.Merchant2;
  * setProduct is the only bound value. The subclass decides which product field each view shows;
  * priceView, for example, receives the email, so check the subclass before trusting a field name.
  */
-public abstract class ProductDetailBinding2 extends ViewDataBinding {
+public abstract class SupplierDetailBinding extends ViewDataBinding {
     public final RatingBar ratingBar;
     public final TextView nameView;
     public final androidx.appcompat.widget.Toolbar toolbar;
@@ -38,7 +38,7 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
      * Fifteen views arrive by position. Eight TextViews and two ProgressBars share types, so
      * swapped arguments compile and land in the wrong field.
      */
-    public ProductDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public SupplierDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RatingBar ratingBar
         , TextView nameView
         , androidx.appcompat.widget.Toolbar toolbar
