@@ -26,7 +26,7 @@ import app.binding.PaymentItemBinding;
 import app.binding.ProductCardBinding;
 import app.binding.ProductCardImplBinding;
 import app.binding.ProductDetailBinding;
-import app.binding.ProductDetailImplBinding;
+import app.binding.SupplierDetailImplBinding;
 import app.binding.ProductDetailItemBinding;
 import app.binding.ProductInfoBinding;
 import app.binding.ProductItemImplBinding;
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Binding class names do not follow the layout names. For example, activity_predajca_detail
-      // gives ProductDetailImplBinding and activity_landing gives MainMenuBinding. When renaming
+      // gives SupplierDetailImplBinding and activity_landing gives MainMenuBinding. When renaming
       // either side, check the case here rather than deriving the class from the layout name.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBASKET: {
@@ -274,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPREDAJCADETAIL: {
           if ("layout/activity_predajca_detail_0".equals(tag)) {
-            return new ProductDetailImplBinding(component, view);
+            return new SupplierDetailImplBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_predajca_detail is invalid. Received: " + tag);
         }
