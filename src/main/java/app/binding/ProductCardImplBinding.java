@@ -10,7 +10,7 @@ import adapter.ProductActions;
 import db.ClickDispatcher;
 import app.shop.Merchant2;
 
-public class ProductCardImplBinding extends ProductCardBinding3 implements ClickDispatcher.ClickHandler {
+public class ProductCardImplBinding extends PartnerCardBinding implements ClickDispatcher.ClickHandler {
     /**
      * No map is supplied. The count 4 passed below equals the four slots 0 to 3 that the
      * three-argument constructor reads and untags.

@@ -15,7 +15,7 @@ import app.shop.Merchant2;
  * Views are fixed at construction. product and productActions are plain fields that
  * ProductCardImplBinding reads when it rebinds or handles a click.
  */
-public abstract class ProductCardBinding3 extends ViewDataBinding {
+public abstract class PartnerCardBinding extends ViewDataBinding {
     public final CardView cardView;
     public final NetworkImageView imageView;
     public final TextView titleView;
@@ -26,7 +26,7 @@ public abstract class ProductCardBinding3 extends ViewDataBinding {
      * Arguments are taken by position, and the two TextViews share a type. Swapping them still
      * compiles but binds the wrong view.
      */
-    public ProductCardBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    public PartnerCardBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CardView cardView
         , NetworkImageView imageView
         , TextView titleView
