@@ -24,7 +24,7 @@ import app.binding.MainActivityBinding;
 import app.binding.MainMenuBinding;
 import app.binding.PaymentItemBinding;
 import app.binding.ProductCardBinding;
-import app.binding.ProductCardImplBinding;
+import app.binding.PartnerCardImplBinding;
 import app.binding.ProductDetailBinding;
 import app.binding.SupplierDetailImplBinding;
 import app.binding.ProductDetailItemBinding;
@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ENTRYPARTNER: {
           if ("layout/entry_partner_0".equals(tag)) {
-            return new ProductCardImplBinding(component, view);
+            return new PartnerCardImplBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for entry_partner is invalid. Received: " + tag);
         }
