@@ -14,25 +14,24 @@ import me.relex.circleindicator.CircleIndicator;
 import app.shop.Merchant2;
 
 /**
- * setProduct is the only bound value. The subclass decides which product field each view shows;
- * priceView, for example, receives the email, so check the subclass before trusting a field name.
+ * Views of the seller detail screen. setProduct is the only bound value.
  */
 public abstract class SupplierDetailBinding extends ViewDataBinding {
     public final RatingBar ratingBar;
-    public final TextView nameView;
+    public final TextView ratingText;
     public final androidx.appcompat.widget.Toolbar toolbar;
     public final ProgressBar loadingBar;
     public final CircleIndicator pageIndicator;
     public final ViewPager imagePager;
-    public final TextView priceView;
-    public final TextView descriptionView;
-    public final TextView contactView;
     public final TextView emailView;
+    public final TextView addressView;
+    public final TextView nameView;
+    public final TextView infoView;
     public final RecyclerView productList;
     public final ProgressBar progress;
-    public final TextView webView;
-    public final TextView phoneView;
     public final TextView sloganView;
+    public final TextView phoneView;
+    public final TextView webView;
     public Merchant2 product;
     /**
      * Fifteen views arrive by position. Eight TextViews and two ProgressBars share types, so
@@ -40,37 +39,37 @@ public abstract class SupplierDetailBinding extends ViewDataBinding {
      */
     public SupplierDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RatingBar ratingBar
-        , TextView nameView
+        , TextView ratingText
         , androidx.appcompat.widget.Toolbar toolbar
         , ProgressBar loadingBar
         , CircleIndicator pageIndicator
         , ViewPager imagePager
-        , TextView priceView
-        , TextView descriptionView
-        , TextView contactView
         , TextView emailView
+        , TextView addressView
+        , TextView nameView
+        , TextView infoView
         , RecyclerView relatedList
         , ProgressBar relatedLoadingBar
-        , TextView webView
-        , TextView phoneView
         , TextView sloganView
+        , TextView phoneView
+        , TextView webView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ratingBar = ratingBar;
-        this.nameView = nameView;
+        this.ratingText = ratingText;
         this.toolbar = toolbar;
         this.loadingBar = loadingBar;
         this.pageIndicator = pageIndicator;
         this.imagePager = imagePager;
-        this.priceView = priceView;
-        this.descriptionView = descriptionView;
-        this.contactView = contactView;
         this.emailView = emailView;
+        this.addressView = addressView;
+        this.nameView = nameView;
+        this.infoView = infoView;
         this.productList = relatedList;
         this.progress = relatedLoadingBar;
-        this.webView = webView;
-        this.phoneView = phoneView;
         this.sloganView = sloganView;
+        this.phoneView = phoneView;
+        this.webView = webView;
     }
     public abstract void setProduct(Merchant2 product);
 }

@@ -152,8 +152,8 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 }
             }
                 // Each visibility follows the same field its view displays. telefon drives
-                // phoneView, web drives sloganView, kontakt drives descriptionView, email drives
-                // priceView and info drives emailView. The rating, name and slogan views are never
+                // phoneView, web drives webView, kontakt drives addressView, email drives
+                // emailView and info drives infoView. The rating, name and slogan views are never
                 // hidden.
                 productTelefonAndroidVisibilityGone = ((productTelefon1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 productWeb = ((productWeb1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
@@ -162,23 +162,23 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 productInfo2 = ((productInfo1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // ratingBar receives the float rating, and nameView receives its text form.
+            // ratingBar receives the float rating, and ratingText receives its text form.
             androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, productHodnotenieGetRating);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetHodnotenieGetRatingFloat);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productGetEmail);
-            this.priceView.setVisibility(productEmailAndroidVisibilityGone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, productGetHodnotenieGetRatingFloat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productGetEmail);
+            this.emailView.setVisibility(productEmailAndroidVisibilityGone);
             // kontakt goes through ProduktDetailActivity.setJsonText instead of the shared text
             // setter used for the other views.
-            ProduktDetailActivity.setJsonText(this.descriptionView, productGetKontakt);
-            this.descriptionView.setVisibility(productKontak);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactView, productGetNazov);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productInfo);
-            this.emailView.setVisibility(productInfo2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetSlogan);
+            ProduktDetailActivity.setJsonText(this.addressView, productGetKontakt);
+            this.addressView.setVisibility(productKontak);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoView, productInfo);
+            this.infoView.setVisibility(productInfo2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetSlogan);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, productGetTelefon);
             this.phoneView.setVisibility(productTelefonAndroidVisibilityGone);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetWeb);
-            this.sloganView.setVisibility(productWeb);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetWeb);
+            this.webView.setVisibility(productWeb);
         }
     }
     /**
@@ -231,16 +231,16 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
             , (android.widget.TextView) bindings[9]
             );
         this.ratingBar.setTag(null);
-        this.nameView.setTag(null);
+        this.ratingText.setTag(null);
         this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
-        this.priceView.setTag(null);
-        this.descriptionView.setTag(null);
-        this.contactView.setTag(null);
         this.emailView.setTag(null);
-        this.webView.setTag(null);
-        this.phoneView.setTag(null);
+        this.addressView.setTag(null);
+        this.nameView.setTag(null);
+        this.infoView.setTag(null);
         this.sloganView.setTag(null);
+        this.phoneView.setTag(null);
+        this.webView.setTag(null);
         setRootTag(root);
         // Runs last, after every view field and the container are assigned, because the pass it
         // requests writes to all of them.

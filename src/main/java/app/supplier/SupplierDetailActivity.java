@@ -133,9 +133,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             return;
         }
         SupplierDetailBinding productDetailBinding2 = this.binding;
-        // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
+        // The address text is used as a maps query. It is URL-encoded as UTF-8, which every
         // Java platform supports, so the catch is not expected to run.
-        if (view == productDetailBinding2.descriptionView) {
+        if (view == productDetailBinding2.addressView) {
             try {
                 url = ((TextView) view).getText().toString();
                 url = URLEncoder.encode(url, "utf-8");
@@ -146,11 +146,11 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 Logger.logException(exception);
             }
         } else {
-            if (view == productDetailBinding2.priceView) {
+            if (view == productDetailBinding2.emailView) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 url = ((TextView) view).getText().toString();
-                // EXTRA_EMAIL expects a String array of recipients. The price view's text is
+                // EXTRA_EMAIL expects a String array of recipients. The email view's text is
                 // passed as the single address.
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{url});
                 this.startActivity(Intent.createChooser(intent, "Send mail..."));
@@ -177,7 +177,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 }
             } else {
                 productDetailBinding2 = this.binding;
-                if (view == productDetailBinding2.sloganView) {
+                if (view == productDetailBinding2.webView) {
                     url = ((TextView) view).getText().toString();
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         url = "http://" + url;
@@ -289,7 +289,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");
         // A duration of -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", -1).show();
+        Snackbar.make(this.binding.nameView, "Nepodarilo sa načítať detail o predajcovi.", -1).show();
         return false;
     }
 }

@@ -86,11 +86,11 @@ public class PartnerScreensTest extends ScreenTest {
         assertEquals("Pizzeria Roma", activity.getSupportActionBar().getTitle().toString());
         assertEquals(3, activity.binding.productList.getAdapter().getItemCount());
 
-        activity.binding.descriptionView.performClick();
+        activity.binding.addressView.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.google.com/maps/search/?api=1&query="));
-        activity.binding.priceView.performClick();
+        activity.binding.emailView.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.binding.sloganView.performClick();
+        activity.binding.webView.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http"));
         activity.binding.phoneView.performClick();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
