@@ -28,7 +28,7 @@ public abstract class AbstractProduktDetailBinding extends ViewDataBinding {
   public ProduktDetailActivity activity;
   public final TextView priceView;
   public final RatingBar ratingBar;
-  public final TextView pathView;
+  public final TextView ratingText;
   public final TextView titleView;
   public final TextView subtitleView;
   public final TextView descriptionView;
@@ -40,39 +40,39 @@ public abstract class AbstractProduktDetailBinding extends ViewDataBinding {
   public final CircleIndicator pageIndicator;
   public final LinearLayout footerLayout;
   public final ViewPager imagePager;
-  public final TextView labelView1;
-  public final TextView labelView2;
-  public final TextView labelView3;
-  public final TextView labelView4;
+  public final TextView emailView;
+  public final TextView addressView;
+  public final TextView phoneView;
+  public final TextView webView;
   /**
    * Each view argument lands in the field at the same position, so the argument order must match
    * the field list. For example, the RatingBar passed second becomes ratingBar.
    */
   public AbstractProduktDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView text1, RatingBar button1, TextView text2, TextView text3, TextView text4,
-      TextView text5, Toolbar toolbar1, MaterialButton button2, LinearLayout layout,
-      ProgressBar progressBar1, FrameLayout frame1, CircleIndicator indicator,
-      LinearLayout layout2, ViewPager pager, TextView text6, TextView text7, TextView text8,
-      TextView text9) {
+      TextView priceView, RatingBar ratingBar, TextView ratingText, TextView titleView, TextView subtitleView,
+      TextView descriptionView, Toolbar toolbar, MaterialButton actionButton, LinearLayout contentLayout,
+      ProgressBar progressBar, FrameLayout imageContainer, CircleIndicator pageIndicator,
+      LinearLayout footerLayout, ViewPager imagePager, TextView emailView, TextView addressView, TextView phoneView,
+      TextView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.priceView = text1;
-    this.ratingBar = button1;
-    this.pathView = text2;
-    this.titleView = text3;
-    this.subtitleView = text4;
-    this.descriptionView = text5;
-    this.toolbar = toolbar1;
-    this.actionButton = button2;
-    this.contentLayout = layout;
-    this.progressBar = progressBar1;
-    this.imageContainer = frame1;
-    this.pageIndicator = indicator;
-    this.footerLayout = layout2;
-    this.imagePager = pager;
-    this.labelView1 = text6;
-    this.labelView2 = text7;
-    this.labelView3 = text8;
-    this.labelView4 = text9;
+    this.priceView = priceView;
+    this.ratingBar = ratingBar;
+    this.ratingText = ratingText;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.descriptionView = descriptionView;
+    this.toolbar = toolbar;
+    this.actionButton = actionButton;
+    this.contentLayout = contentLayout;
+    this.progressBar = progressBar;
+    this.imageContainer = imageContainer;
+    this.pageIndicator = pageIndicator;
+    this.footerLayout = footerLayout;
+    this.imagePager = imagePager;
+    this.emailView = emailView;
+    this.addressView = addressView;
+    this.phoneView = phoneView;
+    this.webView = webView;
   }
   /**
    * Both setters accept null, per their annotation.

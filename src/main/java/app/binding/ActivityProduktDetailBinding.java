@@ -106,7 +106,7 @@ public class ActivityProduktDetailBinding extends AbstractProduktDetailBinding i
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    TextView[] labels = {labelView1, labelView2, labelView3, labelView4};
+    TextView[] labels = {emailView, addressView, phoneView, webView};
     if ((dirtyFlags & 4) != 0) {
       actionButton.setOnClickListener(mCallbacks[0]);
       for (int i = 0; i < labels.length; i++) {
@@ -123,18 +123,18 @@ public class ActivityProduktDetailBinding extends AbstractProduktDetailBinding i
         ProduktDetailActivity.setProductPrice(priceView, product);
       }
       RatingBarBindingAdapter.setRating(ratingBar, rating);
-      TextViewBindingAdapter.setText(pathView, String.valueOf(rating));
+      TextViewBindingAdapter.setText(ratingText, String.valueOf(rating));
       TextViewBindingAdapter.setText(titleView, product == null ? null : product.getNazov());
       TextViewBindingAdapter.setText(subtitleView, product == null ? null : product.getPredajcaNazov());
       TextViewBindingAdapter.setText(descriptionView, product == null ? null : product.getPopis());
       ProduktDetailActivity.updateBuyButton(actionButton, product);
       String kontakt = product == null ? null : product.getPredajcaKontakt();
-      // labelView2 shows the address read from the JSON contact, the others plain text.
-      ProduktDetailActivity.setJsonText(labelView2, kontakt);
-      labelView2.setVisibility(TextUtils.isEmpty(kontakt) ? View.GONE : View.VISIBLE);
-      showContact(labelView1, product == null ? null : product.getPredajcaEmail());
-      showContact(labelView3, product == null ? null : product.getPredajcaTelefon());
-      showContact(labelView4, product == null ? null : product.getPredajcaWeb());
+      // addressView shows the address read from the JSON contact, the others plain text.
+      ProduktDetailActivity.setJsonText(addressView, kontakt);
+      addressView.setVisibility(TextUtils.isEmpty(kontakt) ? View.GONE : View.VISIBLE);
+      showContact(emailView, product == null ? null : product.getPredajcaEmail());
+      showContact(phoneView, product == null ? null : product.getPredajcaTelefon());
+      showContact(webView, product == null ? null : product.getPredajcaWeb());
     }
   }
 

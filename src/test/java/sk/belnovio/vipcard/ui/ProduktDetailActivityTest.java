@@ -111,13 +111,13 @@ public class ProduktDetailActivityTest extends ScreenTest {
     @Test
     public void contactsOpenMapMailPhoneAndWeb() {
         ProduktDetailActivity activity = open(1);
-        activity.binding.labelView2.performClick();
+        activity.binding.addressView.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("query=Obchodn%C3%A1+12"));
-        activity.binding.labelView1.performClick();
+        activity.binding.emailView.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.binding.labelView4.performClick();
+        activity.binding.webView.performClick();
         assertEquals("https://roma.shop.example", shadowOf(activity).getNextStartedActivity().getDataString());
-        activity.binding.labelView3.performClick();
+        activity.binding.phoneView.performClick();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         activity.onRequestPermissionsResult(2222, new String[] {"android.permission.CALL_PHONE"}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:+421 900 000 001", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -376,7 +376,7 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	public void onClick(View view) {
 		if (view == null) return;
-		if (view == binding.labelView2) {
+		if (view == binding.addressView) {
 			// kliknute na adresu
 			try {
 				String q = ((TextView) view).getText().toString();
@@ -388,7 +388,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Logger.exception(e);
 			}
-		} else if (view == binding.labelView1) {
+		} else if (view == binding.emailView) {
 			// email
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
@@ -396,7 +396,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
 
 			startActivity(Intent.createChooser(sendIntent, getString(R.string.title_send)));
-		} else if (view == binding.labelView3) {
+		} else if (view == binding.phoneView) {
 
 			if (TextUtils.isEmpty(((TextView) view).getText().toString())) return;
 			// From API 23 CALL_PHONE has to be granted at runtime. When a rationale is due,
@@ -420,7 +420,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			} else {
 				callPhone();
 			}
-		} else if (view == binding.labelView4) {
+		} else if (view == binding.webView) {
 			// kliknute na web
 			String q = ((TextView) view).getText().toString();
 			if (!q.startsWith("https://") && !q.startsWith("http://")) {
@@ -449,7 +449,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public final void callPhone() {
-		String num = binding.labelView3.getText().toString();
+		String num = binding.phoneView.getText().toString();
 		if (TextUtils.isEmpty(num)) return;
 		// Several numbers separated by CRLF may be listed, and only the first one is dialed.
 		if (num.contains("\r\n")) {
