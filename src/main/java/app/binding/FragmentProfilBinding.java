@@ -25,9 +25,9 @@ import sk.belnovio.vipcard.R;
 
 /**
  * Registration and profile form. Fills the form from the signed-in customer (name and e-mail from
- * fullName and phone when those are set), shows register for a new user and save and sign-out for a
+ * fullName and email when those are set), shows register for a new user and save and sign-out for a
  * signed-in one, and passes the three buttons to the fragment: 1 sign out, 2 register, 3 save.
- * Dirty bits: 1 user, 2 full name, 4 phone, 8 fragment, 16 full rebind.
+ * Dirty bits: 1 user, 2 full name, 4 email, 8 fragment, 16 full rebind.
  */
 public class FragmentProfilBinding extends RegistrationFormBinding implements ClickDispatcher.ClickHandler {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -99,8 +99,8 @@ public class FragmentProfilBinding extends RegistrationFormBinding implements Cl
   }
 
   @Override
-  public void setPhone(String phone) {
-    this.phone = phone;
+  public void setEmail(String email) {
+    this.email = email;
     markDirty(4);
   }
 
@@ -127,33 +127,32 @@ public class FragmentProfilBinding extends RegistrationFormBinding implements Cl
     }
     CustomerWithConsent user = this.user;
     if ((dirtyFlags & 16) != 0) {
-      loginButton.setOnClickListener(mCallbacks[1]);
+      signOutButton.setOnClickListener(mCallbacks[1]);
       registerButton.setOnClickListener(mCallbacks[2]);
       saveButton.setOnClickListener(mCallbacks[3]);
     }
     if ((dirtyFlags & 23) != 0) {
-      // The name goes to streetField and the e-mail to nameField (see RegisterFragment.buildCustomer).
-      TextViewBindingAdapter.setText(streetField, fullName != null ? fullName : user == null ? null : user.getMeno());
-      TextViewBindingAdapter.setText(nameField, phone != null ? phone : user == null ? null : user.getEmail());
+      TextViewBindingAdapter.setText(nameField, fullName != null ? fullName : user == null ? null : user.getMeno());
+      TextViewBindingAdapter.setText(emailField, email != null ? email : user == null ? null : user.getEmail());
     }
     if ((dirtyFlags & 17) != 0) {
       int signedIn = user == null ? View.GONE : View.VISIBLE;
       registerButton.setVisibility(user == null ? View.VISIBLE : View.GONE);
       saveButton.setVisibility(signedIn);
-      loginButton.setVisibility(signedIn);
+      signOutButton.setVisibility(signedIn);
       if (user != null) {
-        TextViewBindingAdapter.setText(extraField, user.getUlica());
+        TextViewBindingAdapter.setText(streetField, user.getUlica());
         TextViewBindingAdapter.setText(cityField, user.getMesto());
-        TextViewBindingAdapter.setText(noteField, user.getPsc());
-        TextViewBindingAdapter.setText(emailField, user.getCisloKarty());
-        TextViewBindingAdapter.setText(passwordField, user.getDarcaKarty());
-        TextViewBindingAdapter.setText(companyField, user.getRokNarodenia() == null ? null : user.getRokNarodenia().toString());
+        TextViewBindingAdapter.setText(zipField, user.getPsc());
+        TextViewBindingAdapter.setText(cardNumberField, user.getCisloKarty());
+        TextViewBindingAdapter.setText(cardDonorField, user.getDarcaKarty());
+        TextViewBindingAdapter.setText(birthYearField, user.getRokNarodenia() == null ? null : user.getRokNarodenia().toString());
         Consent consent = user.getZakaznikSuhlasRecord();
         if (consent != null) {
           vopCheck.setChecked(safeUnbox(consent.getVop()));
-          promoCheck.setChecked(safeUnbox(consent.getOsobneUdaje()));
-          termsCheck.setChecked(safeUnbox(consent.getEmail()));
-          privacyCheck.setChecked(safeUnbox(consent.getMarketing()));
+          personalDataCheck.setChecked(safeUnbox(consent.getOsobneUdaje()));
+          emailConsentCheck.setChecked(safeUnbox(consent.getEmail()));
+          marketingCheck.setChecked(safeUnbox(consent.getMarketing()));
         }
       }
     }

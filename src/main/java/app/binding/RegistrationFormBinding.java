@@ -21,37 +21,37 @@ import app.shop.CustomerWithConsent;
 public abstract class RegistrationFormBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final com.google.android.material.button.MaterialButton loginButton;
+    public final com.google.android.material.button.MaterialButton signOutButton;
     public final com.google.android.material.button.MaterialButton registerButton;
     public final com.google.android.material.button.MaterialButton saveButton;
-    public final com.google.android.material.textfield.TextInputEditText emailField;
-    public final com.google.android.material.textfield.TextInputEditText passwordField;
+    public final com.google.android.material.textfield.TextInputEditText cardNumberField;
+    public final com.google.android.material.textfield.TextInputEditText cardDonorField;
     public final android.widget.ProgressBar progressBar;
     public final RadioGroup genderGroup;
     public final RadioButton maleRadio;
     public final RadioButton femaleRadio;
-    public final TextInputEditText nameField;
+    public final TextInputEditText emailField;
     public final Spinner countrySpinner;
-    public final TextInputEditText streetField;
+    public final TextInputEditText nameField;
     public final TextInputEditText cityField;
+    public final TextInputEditText passwordField;
+    public final TextInputEditText passwordConfirmField;
+    public final TextInputLayout passwordConfirmLayout;
+    public final TextInputLayout passwordLayout;
     public final TextInputEditText zipField;
-    public final TextInputEditText phoneField;
-    public final TextInputLayout phoneLayout;
-    public final TextInputLayout emailLayout;
-    public final TextInputEditText noteField;
-    public final TextInputEditText companyField;
+    public final TextInputEditText birthYearField;
     public final CheckBox vopCheck;
-    public final CheckBox promoCheck;
-    public final CheckBox termsCheck;
-    public final CheckBox privacyCheck;
-    public final TextInputEditText extraField;
+    public final CheckBox personalDataCheck;
+    public final CheckBox emailConsentCheck;
+    public final CheckBox marketingCheck;
+    public final TextInputEditText streetField;
     /**
      * Backing values for the four abstract setters below. They are public, so code can also assign
      * them directly.
      */
     public CustomerWithConsent user;
     public String fullName;
-    public String phone;
+    public String email;
     public RegisterFragment category;
     /**
      * Twenty-six views arrive by position. Many share a type: ten TextInputEditText, four
@@ -62,60 +62,60 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     public RegistrationFormBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBar
         , androidx.appcompat.widget.Toolbar toolbar
-        , com.google.android.material.button.MaterialButton loginButton
+        , com.google.android.material.button.MaterialButton signOutButton
         , com.google.android.material.button.MaterialButton registerButton
         , com.google.android.material.button.MaterialButton saveButton
-        , com.google.android.material.textfield.TextInputEditText emailField
-        , com.google.android.material.textfield.TextInputEditText passwordField
+        , com.google.android.material.textfield.TextInputEditText cardNumberField
+        , com.google.android.material.textfield.TextInputEditText cardDonorField
         , android.widget.ProgressBar progressBar
         , RadioGroup genderGroup
         , RadioButton maleRadio
         , RadioButton femaleRadio
-        , TextInputEditText nameField
+        , TextInputEditText emailField
         , Spinner countrySpinner
-        , TextInputEditText streetField
+        , TextInputEditText nameField
         , TextInputEditText cityField
+        , TextInputEditText passwordField
+        , TextInputEditText passwordConfirmField
+        , TextInputLayout passwordConfirmLayout
+        , TextInputLayout passwordLayout
         , TextInputEditText zipField
-        , TextInputEditText phoneField
-        , TextInputLayout phoneLayout
-        , TextInputLayout emailLayout
-        , TextInputEditText noteField
-        , TextInputEditText companyField
+        , TextInputEditText birthYearField
+        , CheckBox vopCheck
+        , CheckBox personalDataCheck
+        , CheckBox emailConsentCheck
         , CheckBox marketingCheck
-        , CheckBox promoCheck
-        , CheckBox termsCheck
-        , CheckBox privacyCheck
-        , TextInputEditText extraField
+        , TextInputEditText streetField
         ) {
         // The superclass constructor runs before any view field below is assigned. Anything it
         // calls back into sees these final fields as null.
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.toolbar = toolbar;
-        this.loginButton = loginButton;
+        this.signOutButton = signOutButton;
         this.registerButton = registerButton;
         this.saveButton = saveButton;
-        this.emailField = emailField;
-        this.passwordField = passwordField;
+        this.cardNumberField = cardNumberField;
+        this.cardDonorField = cardDonorField;
         this.progressBar = progressBar;
         this.genderGroup = genderGroup;
         this.maleRadio = maleRadio;
         this.femaleRadio = femaleRadio;
-        this.nameField = nameField;
+        this.emailField = emailField;
         this.countrySpinner = countrySpinner;
-        this.streetField = streetField;
+        this.nameField = nameField;
         this.cityField = cityField;
+        this.passwordField = passwordField;
+        this.passwordConfirmField = passwordConfirmField;
+        this.passwordConfirmLayout = passwordConfirmLayout;
+        this.passwordLayout = passwordLayout;
         this.zipField = zipField;
-        this.phoneField = phoneField;
-        this.phoneLayout = phoneLayout;
-        this.emailLayout = emailLayout;
-        this.noteField = noteField;
-        this.companyField = companyField;
-        this.vopCheck = marketingCheck;
-        this.promoCheck = promoCheck;
-        this.termsCheck = termsCheck;
-        this.privacyCheck = privacyCheck;
-        this.extraField = extraField;
+        this.birthYearField = birthYearField;
+        this.vopCheck = vopCheck;
+        this.personalDataCheck = personalDataCheck;
+        this.emailConsentCheck = emailConsentCheck;
+        this.marketingCheck = marketingCheck;
+        this.streetField = streetField;
     }
     /**
      * Each setter is abstract, so whether null is accepted and what gets refreshed is decided by
@@ -123,6 +123,6 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
      */
     public abstract void setUser(CustomerWithConsent user);
     public abstract void setFullName(String fullName);
-    public abstract void setPhone(String phone);
+    public abstract void setEmail(String email);
     public abstract void setCategory(RegisterFragment category);
 }

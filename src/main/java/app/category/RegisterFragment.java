@@ -124,11 +124,11 @@ public class RegisterFragment extends BaseFragment {
             return;
         }
 
-        // The new password is read from zipField, the same field buildCustomer checks as the
+        // The new password is read from passwordField, the same field buildCustomer checks as the
         // password.
         if (result.isSuccessful()) {
             // User re-authenticated.
-            user.updatePassword(binding.zipField.getText().toString())
+            user.updatePassword(binding.passwordField.getText().toString())
                     .addOnCompleteListener(updateResult -> onPasswordUpdated(activity, customer, updateResult));
         } else {
             Logger.logException(result.getException());
@@ -231,7 +231,7 @@ public class RegisterFragment extends BaseFragment {
 
         if (this.cardInfo != null) {
             binding.setFullName(this.cardInfo.getDisplayName());
-            binding.setPhone(this.cardInfo.getEmail());
+            binding.setEmail(this.cardInfo.getEmail());
         }
 
         if (mainViewModel.getCustomer() != null) {
@@ -267,32 +267,29 @@ public class RegisterFragment extends BaseFragment {
 
     /**
      * Reads and validates the whole form. Every check runs, so all failing fields are marked at
-     * once, and the method returns null if any fails. Field names do not match their content: name
-     * comes from streetField, email from nameField, password from zipField, its confirmation from
-     * phoneField, street from extraField, zip from noteField, card number from emailField, donor
-     * from passwordField and birth year from companyField. Returns a CustomerWithConsent when a
+     * once, and the method returns null if any fails. Returns a CustomerWithConsent when a
      * customer is signed in, otherwise a plain Customer.
      */
     public final Customer buildCustomer(boolean validatePassword) {
-        CharSequence meno = binding.streetField.getText().toString();
+        CharSequence meno = binding.nameField.getText().toString();
 
-        CharSequence email = binding.nameField.getText().toString();
+        CharSequence email = binding.emailField.getText().toString();
 
-        CharSequence password = binding.zipField.getText().toString();
-        CharSequence passwordConfirm = binding.phoneField.getText().toString();
+        CharSequence password = binding.passwordField.getText().toString();
+        CharSequence passwordConfirm = binding.passwordConfirmField.getText().toString();
 
-        CharSequence street = binding.extraField.getText().toString();
+        CharSequence street = binding.streetField.getText().toString();
         CharSequence city = binding.cityField.getText().toString();
-        CharSequence zip = binding.noteField.getText().toString();
+        CharSequence zip = binding.zipField.getText().toString();
 
         // The country code is picked by spinner position, so the spinner entries must follow the
         // krajinyKod order. A position outside the array throws.
         CharSequence countryKod = getResources().getStringArray(R.array.krajinyKod)
                 [binding.countrySpinner.getSelectedItemPosition()];
 
-        String cisloKarty = binding.emailField.getText().toString();
+        String cisloKarty = binding.cardNumberField.getText().toString();
 
-        String darcaKarty = binding.passwordField.getText().toString();
+        String darcaKarty = binding.cardDonorField.getText().toString();
 
         int rokNarodenia = 0;
 
@@ -300,66 +297,66 @@ public class RegisterFragment extends BaseFragment {
         String pohlavie = binding.maleRadio.isChecked() ? "M" : "Z";
 
         boolean vopAccept = binding.vopCheck.isChecked();
-        boolean osobneUdajeAccept = binding.promoCheck.isChecked();
-        boolean emailsAccept = binding.termsCheck.isChecked();
-        boolean marketingUdajeAccept = binding.privacyCheck.isChecked();
+        boolean osobneUdajeAccept = binding.personalDataCheck.isChecked();
+        boolean emailsAccept = binding.emailConsentCheck.isChecked();
+        boolean marketingUdajeAccept = binding.marketingCheck.isChecked();
 
         boolean valid = true;
 
         if (validatePassword) {
             // Password must have at least 8 characters.
-            binding.emailLayout.setError(null);
+            binding.passwordLayout.setError(null);
             // Passwords need at least 8 characters; 7 fails and 8 passes.
             if (password.length() < 8) {
-                binding.emailLayout.setError(String.format(getString(R.string.invalid_password), 8));
+                binding.passwordLayout.setError(String.format(getString(R.string.invalid_password), 8));
                 valid = false;
             }
 
-            binding.phoneLayout.setError(null);
+            binding.passwordConfirmLayout.setError(null);
             // compareTo returns 0 only for identical strings, so this requires an exact,
             // case-sensitive match.
             if (password.toString().compareTo(passwordConfirm.toString()) != 0 ) {
-                binding.emailLayout.setError(getString(R.string.nomatching_passwords));
-                binding.phoneLayout.setError(getString(R.string.nomatching_passwords));
+                binding.passwordLayout.setError(getString(R.string.nomatching_passwords));
+                binding.passwordConfirmLayout.setError(getString(R.string.nomatching_passwords));
                 valid = false;
             }
         }
 
-        binding.nameField.setError(null);
+        binding.emailField.setError(null);
         if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches() ) {
-            binding.nameField.setError(getString(R.string.invalid_email_address));
+            binding.emailField.setError(getString(R.string.invalid_email_address));
             valid = false;
         }
 
-        binding.companyField.setError(null);
-        if (TextUtils.isEmpty(binding.companyField.getText())) {
-            binding.companyField.setError(getString(R.string.error_year_missing));
+        binding.birthYearField.setError(null);
+        if (TextUtils.isEmpty(binding.birthYearField.getText())) {
+            binding.birthYearField.setError(getString(R.string.error_year_missing));
             valid = false;
         } else {
             try {
                 // Non-numeric input, or a number too large for int, throws NumberFormatException
                 // and is reported as a missing year.
-                rokNarodenia = Integer.parseInt(binding.companyField.getText().toString());
+                rokNarodenia = Integer.parseInt(binding.birthYearField.getText().toString());
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Accepted years run from 1900 to the current year minus 18. Only the year is
                 // compared, so the current year minus 18 passes and the current year minus 17
                 // fails.
                 if (rokNarodenia < 1900) {
-                    binding.companyField.setError(getString(R.string.error_invalid_year));
+                    binding.birthYearField.setError(getString(R.string.error_invalid_year));
                     valid = false;
                 } else if (rokNarodenia > (currentYear - 18)) {
-                    binding.companyField.setError(getString(R.string.error_underage, 18));
+                    binding.birthYearField.setError(getString(R.string.error_underage, 18));
                     valid = false;
                 }
             } catch (NumberFormatException ex) {
                 Logger.logException(ex);
-                binding.companyField.setError(getString(R.string.error_year_missing));
+                binding.birthYearField.setError(getString(R.string.error_year_missing));
                 valid = false;
             }
         }
 
         if (TextUtils.isEmpty(street)) {
-            binding.extraField.setError(getString(R.string.error_field_required));
+            binding.streetField.setError(getString(R.string.error_field_required));
             valid = false;
         }
 
@@ -369,7 +366,7 @@ public class RegisterFragment extends BaseFragment {
         }
 
         if (TextUtils.isEmpty(zip)) {
-            binding.noteField.setError(getString(R.string.error_field_required));
+            binding.zipField.setError(getString(R.string.error_field_required));
             valid = false;
         }
 
@@ -380,21 +377,21 @@ public class RegisterFragment extends BaseFragment {
             valid = false;
         }
 
-        binding.promoCheck.setError(null);
+        binding.personalDataCheck.setError(null);
         if (! osobneUdajeAccept) {
-            binding.promoCheck.setError(getString(R.string.error_approval_required));
+            binding.personalDataCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
-        binding.termsCheck.setError(null);
+        binding.emailConsentCheck.setError(null);
         if (! emailsAccept) {
-            binding.termsCheck.setError(getString(R.string.error_approval_required));
+            binding.emailConsentCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
-        binding.privacyCheck.setError(null);
+        binding.marketingCheck.setError(null);
         if (! marketingUdajeAccept) {
-            binding.privacyCheck.setError(getString(R.string.error_approval_required));
+            binding.marketingCheck.setError(getString(R.string.error_approval_required));
             valid = false;
         }
 
@@ -519,7 +516,7 @@ public class RegisterFragment extends BaseFragment {
     public void submit() {
 
         // Vyplnené potvrdenie hesla znamená zmenu hesla vo Firebase.
-        boolean needsResyncWithFirebase = !TextUtils.isEmpty(binding.phoneField.getText().toString());
+        boolean needsResyncWithFirebase = !TextUtils.isEmpty(binding.passwordConfirmField.getText().toString());
 
         // The cast requires a signed-in customer. Without one, buildCustomer returns a plain
         // Customer and the cast throws ClassCastException.
@@ -597,7 +594,7 @@ public class RegisterFragment extends BaseFragment {
 
             if (cardInfo == null) {
 
-                auth.createUserWithEmailAndPassword(customer.getEmail(), binding.zipField.getText().toString())
+                auth.createUserWithEmailAndPassword(customer.getEmail(), binding.passwordField.getText().toString())
                         .addOnCompleteListener(activity, result -> onCreateUserResult(customer, activity, result));
             } else {
                 customer.userId = cardInfo.getUid();
@@ -626,29 +623,29 @@ public class RegisterFragment extends BaseFragment {
      */
     public final void setFormEnabled(boolean enabled) {
         if (this.cardInfo == null) {
-            binding.nameField.setEnabled(enabled && mainViewModel.getCustomer() == null);
-            binding.streetField.setEnabled(enabled);
-            binding.zipField.setEnabled(enabled);
-            binding.phoneField.setEnabled(enabled);
+            binding.emailField.setEnabled(enabled && mainViewModel.getCustomer() == null);
+            binding.nameField.setEnabled(enabled);
+            binding.passwordField.setEnabled(enabled);
+            binding.passwordConfirmField.setEnabled(enabled);
 
         } else {
-            binding.streetField.setEnabled(false);
-            binding.streetField.setText(this.cardInfo.getDisplayName());
-
             binding.nameField.setEnabled(false);
-            binding.nameField.setText(this.cardInfo.getEmail());
-            binding.emailLayout.setVisibility(View.GONE);
-            binding.phoneLayout.setVisibility(View.GONE);
+            binding.nameField.setText(this.cardInfo.getDisplayName());
+
+            binding.emailField.setEnabled(false);
+            binding.emailField.setText(this.cardInfo.getEmail());
+            binding.passwordLayout.setVisibility(View.GONE);
+            binding.passwordConfirmLayout.setVisibility(View.GONE);
 
         }
 
         binding.saveButton.setEnabled(enabled);
         binding.registerButton.setEnabled(enabled);
 
-        binding.extraField.setEnabled(enabled);
+        binding.streetField.setEnabled(enabled);
 
         binding.cityField.setEnabled(enabled);
-        binding.noteField.setEnabled(enabled);
+        binding.zipField.setEnabled(enabled);
         binding.countrySpinner.setEnabled(enabled);
 
         // The consent boxes always follow enabled here. Callers that want them off must call
@@ -659,9 +656,9 @@ public class RegisterFragment extends BaseFragment {
     public final void setConsentEnabled(boolean enabled) {
 
         binding.vopCheck.setEnabled(enabled);
-        binding.promoCheck.setEnabled(enabled);
-        binding.termsCheck.setEnabled(enabled);
-        binding.privacyCheck.setEnabled(enabled);
+        binding.personalDataCheck.setEnabled(enabled);
+        binding.emailConsentCheck.setEnabled(enabled);
+        binding.marketingCheck.setEnabled(enabled);
     }
 
     @Override

@@ -195,18 +195,18 @@ public class AccountJobsTest extends DeliveryTest {
     }
 
     private static RegisterFragment fill(RegisterFragment form, String email, String password, String confirm, String year) {
-        form.binding.streetField.setText("Eva Malá");
-        form.binding.nameField.setText(email);
-        form.binding.zipField.setText(password);
-        form.binding.phoneField.setText(confirm);
-        form.binding.extraField.setText("Hlavná 1");
+        form.binding.nameField.setText("Eva Malá");
+        form.binding.emailField.setText(email);
+        form.binding.passwordField.setText(password);
+        form.binding.passwordConfirmField.setText(confirm);
+        form.binding.streetField.setText("Hlavná 1");
         form.binding.cityField.setText("Košice");
-        form.binding.noteField.setText("04001");
-        form.binding.companyField.setText(year);
+        form.binding.zipField.setText("04001");
+        form.binding.birthYearField.setText(year);
         form.binding.vopCheck.setChecked(true);
-        form.binding.promoCheck.setChecked(true);
-        form.binding.termsCheck.setChecked(true);
-        form.binding.privacyCheck.setChecked(true);
+        form.binding.personalDataCheck.setChecked(true);
+        form.binding.emailConsentCheck.setChecked(true);
+        form.binding.marketingCheck.setChecked(true);
         return form;
     }
 
@@ -245,30 +245,30 @@ public class AccountJobsTest extends DeliveryTest {
         RegistraciaActivity activity = registration();
         RegisterFragment form = shown(activity, R.id.container_main);
         form.binding.registerButton.performClick();
-        for (TextView field : new TextView[] {form.binding.extraField, form.binding.cityField, form.binding.noteField}) {
+        for (TextView field : new TextView[] {form.binding.streetField, form.binding.cityField, form.binding.zipField}) {
             assertEquals(APP.getString(R.string.error_field_required), error(field));
         }
-        for (TextView consent : new TextView[] {form.binding.vopCheck, form.binding.promoCheck, form.binding.termsCheck, form.binding.privacyCheck}) {
+        for (TextView consent : new TextView[] {form.binding.vopCheck, form.binding.personalDataCheck, form.binding.emailConsentCheck, form.binding.marketingCheck}) {
             assertEquals(APP.getString(R.string.error_approval_required), error(consent));
         }
-        assertEquals(APP.getString(R.string.invalid_email_address), error(form.binding.nameField));
-        assertEquals(APP.getString(R.string.error_year_missing), error(form.binding.companyField));
+        assertEquals(APP.getString(R.string.invalid_email_address), error(form.binding.emailField));
+        assertEquals(APP.getString(R.string.error_year_missing), error(form.binding.birthYearField));
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         fill(form, "eva@mail", "kratke1", "kratke1", "1899").binding.registerButton.performClick();
-        assertEquals(String.format(APP.getString(R.string.invalid_password), 8), form.binding.emailLayout.getError().toString());
-        assertNull(form.binding.phoneLayout.getError());
-        assertEquals(APP.getString(R.string.invalid_email_address), error(form.binding.nameField));
-        assertEquals(APP.getString(R.string.error_invalid_year), error(form.binding.companyField));
+        assertEquals(String.format(APP.getString(R.string.invalid_password), 8), form.binding.passwordLayout.getError().toString());
+        assertNull(form.binding.passwordConfirmLayout.getError());
+        assertEquals(APP.getString(R.string.invalid_email_address), error(form.binding.emailField));
+        assertEquals(APP.getString(R.string.error_invalid_year), error(form.binding.birthYearField));
         fill(form, "eva@mail.example", "tajneheslo", "tajneHeslo", String.valueOf(year - 17)).binding.registerButton.performClick();
-        assertEquals(APP.getString(R.string.nomatching_passwords), form.binding.phoneLayout.getError().toString());
-        assertEquals(APP.getString(R.string.error_underage, 18), error(form.binding.companyField));
+        assertEquals(APP.getString(R.string.nomatching_passwords), form.binding.passwordConfirmLayout.getError().toString());
+        assertEquals(APP.getString(R.string.error_underage, 18), error(form.binding.birthYearField));
         assertNull(auth.getCurrentUser());
 
         // an address that already has an account: the errors of the earlier tries are gone
         fill(form, "jana@mail.example", "tajneheslo", "tajneheslo", String.valueOf(year - 18)).binding.registerButton.performClick();
-        assertNull(form.binding.emailLayout.getError());
-        assertNull(form.binding.phoneLayout.getError());
+        assertNull(form.binding.passwordLayout.getError());
+        assertNull(form.binding.passwordConfirmLayout.getError());
         idle();
         assertEquals(APP.getString(R.string.email_already_in_use), ShadowToast.getTextOfLatestToast());
         assertTrue(form.binding.registerButton.isEnabled());
@@ -290,12 +290,12 @@ public class AccountJobsTest extends DeliveryTest {
         help.listBinding.button5.performClick();
         idle();
         RegisterFragment form = shown(main, R.id.main_container);
-        assertEquals("Jana", form.binding.streetField.getText().toString());
+        assertEquals("Jana", form.binding.nameField.getText().toString());
         assertEquals("Bratislava", form.binding.cityField.getText().toString());
 
         form.binding.cityField.setText("Trnava");
-        form.binding.zipField.setText("noveheslo1");
-        form.binding.phoneField.setText("noveheslo1");
+        form.binding.passwordField.setText("noveheslo1");
+        form.binding.passwordConfirmField.setText("noveheslo1");
         form.binding.saveButton.performClick();
         ((EditText) ((ViewGroup) dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("heslo123");
         press(DialogInterface.BUTTON_POSITIVE);
