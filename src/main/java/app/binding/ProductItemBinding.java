@@ -21,29 +21,29 @@ public abstract class ProductItemBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final NetworkImageView imageView;
     public final CardView cardView;
-    public final TextView titleView;
-    public final TextView priceView;
+    public final TextView nameView;
+    public final TextView sloganView;
     public final ImageView iconView;
     public Merchant2 product;
     public ProductActions.ProductClickHandler productActions;
     /**
-     * Arguments go by position. titleView and priceView share a type, so swapping them compiles
+     * Arguments go by position. nameView and sloganView share a type, so swapping them compiles
      * but puts text in the wrong view.
      */
     public ProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container
         , NetworkImageView imageView
         , CardView cardView
-        , TextView titleView
-        , TextView priceView
+        , TextView nameView
+        , TextView sloganView
         , ImageView iconView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.imageView = imageView;
         this.cardView = cardView;
-        this.titleView = titleView;
-        this.priceView = priceView;
+        this.nameView = nameView;
+        this.sloganView = sloganView;
         this.iconView = iconView;
     }
     public abstract void setProduct(Merchant2 product);

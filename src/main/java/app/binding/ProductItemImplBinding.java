@@ -68,9 +68,8 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         }
         if ((dirtyFlags & 0x6L) != 0) {
             sk.belnovio.vipcard.VipcardApp.loadImage(imageView, productGetMainMedia);
-            // priceView shows the slogan and titleView the name.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productGetSlogan);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetNazov);
         }
     }
     /**
@@ -151,8 +150,8 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
             );
         this.container.setTag(null);
         this.imageView.setTag(null);
-        this.titleView.setTag(null);
-        this.priceView.setTag(null);
+        this.nameView.setTag(null);
+        this.sloganView.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new ClickDispatcher(this, 1);
