@@ -23,25 +23,25 @@ public abstract class AbstractBasketItemBinding extends ViewDataBinding {
     public final LinearLayout detailsContainer;
 
   @NonNull
-    public final LinearLayout rootContainer;
+    public final LinearLayout priceContainer;
 
   @NonNull
     public final CardView cardView;
 
   @NonNull
-    public final TextView descriptionText;
+    public final TextView quantityPriceText;
 
   @NonNull
     public final NetworkImageView imageView;
 
   @NonNull
+    public final TextView descriptionText;
+
+  @NonNull
     public final TextView nameText;
 
   @NonNull
-    public final TextView priceText;
-
-  @NonNull
-    public final TextView titleText;
+    public final TextView totalPriceText;
 
   @Nullable
     public PurchaseItem mItem;
@@ -53,17 +53,17 @@ public abstract class AbstractBasketItemBinding extends ViewDataBinding {
    * Views are passed by position, and parameter order is not field order. With two LinearLayouts
    * and four TextViews, a mismatch still compiles but swaps views.
    */
-  public AbstractBasketItemBinding(Object _bindingComponent, View root, int localFieldCount, LinearLayout rootContainer, TextView titleText,
-      LinearLayout detailsContainer, TextView priceText, NetworkImageView imageView, TextView descriptionText, TextView nameText,
+  public AbstractBasketItemBinding(Object _bindingComponent, View root, int localFieldCount, LinearLayout priceContainer, TextView totalPriceText,
+      LinearLayout detailsContainer, TextView nameText, NetworkImageView imageView, TextView quantityPriceText, TextView descriptionText,
       CardView cardView) {
     super(_bindingComponent, root, localFieldCount);
-    this.rootContainer = rootContainer;
-    this.titleText = titleText;
+    this.priceContainer = priceContainer;
+    this.totalPriceText = totalPriceText;
     this.detailsContainer = detailsContainer;
-    this.priceText = priceText;
-    this.imageView = imageView;
-    this.descriptionText = descriptionText;
     this.nameText = nameText;
+    this.imageView = imageView;
+    this.quantityPriceText = quantityPriceText;
+    this.descriptionText = descriptionText;
     this.cardView = cardView;
   }
 

@@ -44,16 +44,16 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
   }
 
   public BasketItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // detailsContainer is slot 0, the layout root, and gets the click listener. rootContainer is
+    // detailsContainer is slot 0, the layout root, and gets the click listener. priceContainer is
     // slot 4 and is hidden for free items.
     super(bindingComponent, root, 0, (LinearLayout)bindings[4], (TextView)bindings[5], (LinearLayout)bindings[0], (TextView)bindings[2], (NetworkImageView)bindings[1], (TextView)bindings[6], (TextView)bindings[3], (CardView)bindings[7]);
-    this.rootContainer.setTag(null);
-    this.titleText.setTag(null);
+    this.priceContainer.setTag(null);
+    this.totalPriceText.setTag(null);
     this.detailsContainer.setTag(null);
-    this.priceText.setTag(null);
-    this.imageView.setTag(null);
-    this.descriptionText.setTag(null);
     this.nameText.setTag(null);
+    this.imageView.setTag(null);
+    this.quantityPriceText.setTag(null);
+    this.descriptionText.setTag(null);
     setRootTag(root);
     // This is the only callback, so onClick ignores the source id.
     this.mCallback12 = new ClickDispatcher(this, 1);
@@ -127,14 +127,14 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
       this.detailsContainer.setOnClickListener(mCallback12);
     }
     if ((dirtyFlags & 5) != 0) {
-      this.rootContainer.setVisibility(product_bezplatneViewGONEViewVISIBLE);
-      ProduktDetailActivity.setPrice(this.titleText, productCenaSpoluDouble0);
-      BindingAdapters.setText(this.priceText, product_nazov);
+      this.priceContainer.setVisibility(product_bezplatneViewGONEViewVISIBLE);
+      ProduktDetailActivity.setPrice(this.totalPriceText, productCenaSpoluDouble0);
+      BindingAdapters.setText(this.nameText, product_nazov);
       VipcardApp.loadImage(this.imageView, product_cesta);
       // This call receives the whole product rather than one field, so it reruns whenever the item
       // changes.
-      BasketActivity.setPriceText(this.descriptionText, product);
-      BindingAdapters.setText(this.nameText, product_popis);
+      BasketActivity.setPriceText(this.quantityPriceText, product);
+      BindingAdapters.setText(this.descriptionText, product_popis);
     }
   }
 
