@@ -34,7 +34,7 @@ public abstract class AbstractProductListBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-    public final TextView titleText;
+    public final TextView emptyView;
 
   @NonNull
     public final Toolbar toolbar;
@@ -44,13 +44,13 @@ public abstract class AbstractProductListBinding extends ViewDataBinding {
    * constructor.
    */
   public AbstractProductListBinding(Object _bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
-      CoordinatorLayout coordinator, Toolbar toolbar, TextView titleText, RecyclerView recyclerView, EditText searchInput,
+      CoordinatorLayout coordinator, Toolbar toolbar, TextView emptyView, RecyclerView recyclerView, EditText searchInput,
       SwipeRefreshLayout swipeRefresh) {
     super(_bindingComponent, root, localFieldCount);
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.toolbar = toolbar;
-    this.titleText = titleText;
+    this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.searchInput = searchInput;
     this.swipeRefresh = swipeRefresh;

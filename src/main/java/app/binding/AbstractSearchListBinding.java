@@ -29,15 +29,15 @@ public abstract class AbstractSearchListBinding extends ViewDataBinding {
      * Subclasses must pass views in this argument order; it is also the order of the fields.
      */
     public AbstractSearchListBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar,
-            CoordinatorLayout coordinator, Toolbar toolbar, TextView titleText, RecyclerView recyclerView,
-            EditText searchEditText, SwipeRefreshLayout swipeRefresh) {
+            CoordinatorLayout coordinator, Toolbar toolbar, TextView emptyView, RecyclerView recyclerView,
+            EditText searchEdit, SwipeRefreshLayout swipeRefresh) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.coordinator = coordinator;
         this.toolbar = toolbar;
-        this.emptyView = titleText;
+        this.emptyView = emptyView;
         this.recyclerView = recyclerView;
-        this.searchEdit = searchEditText;
+        this.searchEdit = searchEdit;
         this.swipeRefresh = swipeRefresh;
     }
 }

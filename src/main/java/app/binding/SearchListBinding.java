@@ -33,7 +33,7 @@ public class SearchListBinding extends AbstractSearchListBinding {
     }
 
     public SearchListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // Seven slots: 0 coordinator, 1 swipe refresh, 2 list, 3 title, 4 app bar, 5 toolbar, 6
+        // Seven slots: 0 coordinator, 1 swipe refresh, 2 list, 3 empty text, 4 app bar, 5 toolbar, 6
         // search field.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }

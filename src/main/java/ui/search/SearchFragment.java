@@ -185,8 +185,8 @@ public class SearchFragment extends BaseFragment {
 
         // The title text is shown whenever the list is empty.
         if (result != null && result.size() > 0) {
-            binding.titleText.setVisibility(View.GONE);
-        } else binding.titleText.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+        } else binding.emptyView.setVisibility(View.VISIBLE);
 
     }
 
