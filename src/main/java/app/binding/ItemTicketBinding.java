@@ -28,13 +28,13 @@ public abstract class ItemTicketBinding extends ViewDataBinding {
     public final ImageView iconImage;
 
   @NonNull
-    public final TextView statusText;
+    public final TextView merchantNameText;
 
   @NonNull
-    public final TextView subtitleText;
+    public final TextView sumText;
 
   @NonNull
-    public final TextView titleText;
+    public final TextView dateText;
 
   @Nullable
     public PurchaseRecord mItem;
@@ -45,15 +45,15 @@ public abstract class ItemTicketBinding extends ViewDataBinding {
   @Nullable
     public PaymentClickHandler mPresenter;
 
-  public ItemTicketBinding(Object _bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, LinearLayout container,
-      CardView cardView, ImageView iconImage, TextView statusText) {
+  public ItemTicketBinding(Object _bindingComponent, View root, int localFieldCount, TextView dateText, TextView sumText, LinearLayout container,
+      CardView cardView, ImageView iconImage, TextView merchantNameText) {
     super(_bindingComponent, root, localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.dateText = dateText;
+    this.sumText = sumText;
     this.container = container;
     this.cardView = cardView;
     this.iconImage = iconImage;
-    this.statusText = statusText;
+    this.merchantNameText = merchantNameText;
   }
 
   public abstract void setItem(@Nullable PurchaseRecord item);

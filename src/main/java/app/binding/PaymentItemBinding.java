@@ -36,13 +36,13 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
    * These three views have no field in the base class. They sit in slots 1, 5 and 6.
    */
   @NonNull
-    public final NetworkImageView mboundView1;
+    public final NetworkImageView logoView;
 
   @NonNull
-    public final TextView mboundView5;
+    public final TextView stateText;
 
   @NonNull
-    public final TextView mboundView6;
+    public final TextView transactionStatusText;
 
   @NonNull
     public final View.OnClickListener mCallback5;
@@ -63,18 +63,18 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
   }
 
   public PaymentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The same-typed TextViews are told apart only by slot: title 4, subtitle 3, status 2.
+    // The same-typed TextViews are told apart only by slot: date 4, sum 3, merchant 2.
     super(bindingComponent, root, 0, (TextView)bindings[4], (TextView)bindings[3], (LinearLayout)bindings[0], (CardView)bindings[7], (ImageView)bindings[8], (TextView)bindings[2]);
-    this.mboundView1 = (NetworkImageView)bindings[1];
-    this.mboundView1.setTag(null);
-    this.mboundView5 = (TextView)bindings[5];
-    this.mboundView5.setTag(null);
-    this.mboundView6 = (TextView)bindings[6];
-    this.mboundView6.setTag(null);
-    this.titleText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.logoView = (NetworkImageView)bindings[1];
+    this.logoView.setTag(null);
+    this.stateText = (TextView)bindings[5];
+    this.stateText.setTag(null);
+    this.transactionStatusText = (TextView)bindings[6];
+    this.transactionStatusText.setTag(null);
+    this.dateText.setTag(null);
+    this.sumText.setTag(null);
     this.container.setTag(null);
-    this.statusText.setTag(null);
+    this.merchantNameText.setTag(null);
     setRootTag(root);
     // This is the only callback, so onClick ignores the source id.
     this.mCallback5 = new ClickDispatcher(this, 1);
@@ -131,12 +131,12 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
       }
     }
     if ((dirtyFlags & 6) != 0) {
-      VipcardApp.loadImage(this.mboundView1, merchantLogo);
-      VipcardApp.showPurchaseStateText(this.mboundView5, order);
-      BindingAdapters.setText(this.mboundView6, transactionStatus);
-      VipcardApp.showDate(this.titleText, payment);
-      VipcardApp.showPurchaseSum(this.subtitleText, order);
-      BindingAdapters.setText(this.statusText, merchantNazov);
+      VipcardApp.loadImage(this.logoView, merchantLogo);
+      VipcardApp.showPurchaseStateText(this.stateText, order);
+      BindingAdapters.setText(this.transactionStatusText, transactionStatus);
+      VipcardApp.showDate(this.dateText, payment);
+      VipcardApp.showPurchaseSum(this.sumText, order);
+      BindingAdapters.setText(this.merchantNameText, merchantNazov);
     }
     // Attached once. The handler reads mItem at click time, not at bind time.
     if ((dirtyFlags & 4) != 0) {

@@ -26,7 +26,7 @@ import ui.search.SearchFragment;
 public class HistoryAndSearchTest extends ScreenTest {
     static String state(RecyclerView list, int row) {
         BaseListAdapter.BindingHolder holder = (BaseListAdapter.BindingHolder) list.findViewHolderForAdapterPosition(row);
-        return ((PaymentItemBinding) holder.binding).mboundView5.getText().toString();
+        return ((PaymentItemBinding) holder.binding).stateText.getText().toString();
     }
 
     @Test
