@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarTextBinding extends ViewDataBinding {
   public final TextView titleView;
   public final TextView subtitleView;
-  public final TextView priceView;
+  public final TextView versionView;
   public final Toolbar toolbar;
   public final TextView labelView;
   public ToolbarTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView text1, TextView text2, TextView text3, Toolbar toolbar1, TextView text4) {
+      TextView titleView, TextView subtitleView, TextView versionView, Toolbar toolbar, TextView labelView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = text1;
-    this.subtitleView = text2;
-    this.priceView = text3;
-    this.toolbar = toolbar1;
-    this.labelView = text4;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.versionView = versionView;
+    this.toolbar = toolbar;
+    this.labelView = labelView;
   }
 }

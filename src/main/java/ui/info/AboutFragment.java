@@ -38,13 +38,13 @@ public class AboutFragment extends BaseFragment {
             binding.subtitleView.setTypeface(typeface);
 
 
-            // Shows the version name in priceView; "???" appears if the package info is not found.
+            // Shows the version name in versionView; "???" appears if the package info is not found.
             String verName = getActivity().getPackageManager().getPackageInfo(
                     getActivity().getPackageName(), 0).versionName;
-            binding.priceView.setText(verName);
+            binding.versionView.setText(verName);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logError(e);
-            binding.priceView.setText("???");
+            binding.versionView.setText("???");
         }
     }
 

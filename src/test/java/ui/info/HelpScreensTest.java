@@ -36,7 +36,7 @@ public class HelpScreensTest {
         ((HelpFragment) shown(main, R.id.main_container)).listBinding.button1.performClick();
         idle();
         AboutFragment about = shown(main, R.id.main_container);
-        assertEquals("1.0", about.binding.priceView.getText().toString());
+        assertEquals("1.0", about.binding.versionView.getText().toString());
         assertSame(ResourcesCompat.getFont(main, R.font.roboto), about.binding.subtitleView.getTypeface());
         assertEquals(APP.getString(R.string.about_app), main.getSupportActionBar().getTitle());
 
