@@ -21,8 +21,8 @@ import app.shop.Purchase;
 
 /**
  * Holds the views of the delivery basket screen plus the last basket and activity given to the
- * setters. Unlike the plain basket layout, it adds a content container, a payment switch, a status
- * line and a plain primary button.
+ * setters. Unlike the plain basket layout, it adds a content container, a pickup switch, a status
+ * line and a plain map button.
  */
 public abstract class AbstractDonaskaBasketBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
@@ -46,22 +46,22 @@ public abstract class AbstractDonaskaBasketBinding extends ViewDataBinding {
      * sequence.
      */
     public AbstractDonaskaBasketBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar,
-            CoordinatorLayout coordinator, Toolbar toolbar, RecyclerView recyclerView, Button primaryButton,
-            MaterialButton secondaryButton, MaterialButton tertiaryButton, TextView infoText, ProgressBar progressBar,
-            FrameLayout contentContainer, SwitchMaterial paymentSwitch, TextView statusText,
+            CoordinatorLayout coordinator, Toolbar toolbar, RecyclerView recyclerView, Button mapButton,
+            MaterialButton buttonPay, MaterialButton clearBasketButton, TextView infoText, ProgressBar progressBar,
+            FrameLayout layoutContent, SwitchMaterial checkOsobnyOdber, TextView statusText,
             WebView paymentWebView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.coordinator = coordinator;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
-        this.mapButton = primaryButton;
-        this.buttonPay = secondaryButton;
-        this.clearBasketButton = tertiaryButton;
+        this.mapButton = mapButton;
+        this.buttonPay = buttonPay;
+        this.clearBasketButton = clearBasketButton;
         this.infoText = infoText;
         this.progressBar = progressBar;
-        this.layoutContent = contentContainer;
-        this.checkOsobnyOdber = paymentSwitch;
+        this.layoutContent = layoutContent;
+        this.checkOsobnyOdber = checkOsobnyOdber;
         this.statusText = statusText;
         this.deliveryOptions = paymentWebView;
     }

@@ -26,17 +26,17 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
    * The toolbar comes first among the view arguments, before the six buttons, unlike the field
    * order.
    */
-  public ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar1,
-      MaterialButton mbutton1, MaterialButton mbutton2, MaterialButton mbutton3,
-      MaterialButton mbutton4, MaterialButton mbutton5, MaterialButton mbutton6) {
+  public ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar,
+      MaterialButton button1, MaterialButton button2, MaterialButton button3,
+      MaterialButton button4, MaterialButton button5, MaterialButton button6) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbar = toolbar1;
-    this.button1 = mbutton1;
-    this.button2 = mbutton2;
-    this.button3 = mbutton3;
-    this.button4 = mbutton4;
-    this.button5 = mbutton5;
-    this.button6 = mbutton6;
+    this.toolbar = toolbar;
+    this.button1 = button1;
+    this.button2 = button2;
+    this.button3 = button3;
+    this.button4 = button4;
+    this.button5 = button5;
+    this.button6 = button6;
   }
   public abstract void setMenu(@Nullable HelpFragment menu);
 }

@@ -22,15 +22,15 @@ public abstract class DetailInfoBinding extends ViewDataBinding {
   public final TextView label4;
   public PurchaseItem info;
   public DetailInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout layout1, TextView text1, LinearLayout layout2, TextView text2, TextView text3,
-      TextView text4) {
+      LinearLayout container1, TextView label1, LinearLayout container2, TextView label2, TextView label3,
+      TextView label4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container1 = layout1;
-    this.label1 = text1;
-    this.container2 = layout2;
-    this.label2 = text2;
-    this.label3 = text3;
-    this.label4 = text4;
+    this.container1 = container1;
+    this.label1 = label1;
+    this.container2 = container2;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
   }
   public abstract void setInfo(@Nullable PurchaseItem info);
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FrameLayoutBinding extends ViewDataBinding {
   public final FrameLayout frameLayout;
   public FrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout layout) {
+      FrameLayout frameLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameLayout = layout;
+    this.frameLayout = frameLayout;
   }
 }

@@ -30,16 +30,16 @@ public abstract class NewsItemBinding extends ViewDataBinding {
      * fills the wrong view.
      */
     public NewsItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleView
-        , TextView dateView
+        , TextView nameView
+        , TextView priceView
         , NetworkImageView imageView
         , CardView cardView
         , LinearLayout layout
         , ImageView iconView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameView = titleView;
-        this.priceView = dateView;
+        this.nameView = nameView;
+        this.priceView = priceView;
         this.imageView = imageView;
         this.cardView = cardView;
         this.layout = layout;

@@ -15,8 +15,8 @@ public abstract class ProductImageBinding extends ViewDataBinding {
   public CatalogItem product;
   public final ImageView imageView;
   public ProductImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView image) {
+      ImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = image;
+    this.imageView = imageView;
   }
 }

@@ -23,14 +23,14 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
   public final SwipeRefreshLayout refreshLayout;
   public RecyclerScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout layout, CoordinatorLayout coordinator, Toolbar toolbar1, TextView text,
-      RecyclerView recycler, SwipeRefreshLayout refresh) {
+      AppBarLayout appBar, CoordinatorLayout coordinatorLayout, Toolbar toolbar, TextView emptyView,
+      RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = layout;
-    this.coordinatorLayout = coordinator;
-    this.toolbar = toolbar1;
-    this.emptyView = text;
-    this.recyclerView = recycler;
-    this.refreshLayout = refresh;
+    this.appBar = appBar;
+    this.coordinatorLayout = coordinatorLayout;
+    this.toolbar = toolbar;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 }

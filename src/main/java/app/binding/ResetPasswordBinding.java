@@ -30,16 +30,16 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
    */
   public ResetPasswordActivity activity;
   public ResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout layout, CoordinatorLayout coordinator, Toolbar toolbar1, MaterialButton button,
-      MaterialButton button2, TextInputEditText text, LinearLayout layout2) {
+      AppBarLayout appBar, CoordinatorLayout coordinatorLayout, Toolbar toolbar, MaterialButton submitButton,
+      MaterialButton cancelButton, TextInputEditText emailField, LinearLayout formLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = layout;
-    this.coordinatorLayout = coordinator;
-    this.toolbar = toolbar1;
-    this.submitButton = button;
-    this.cancelButton = button2;
-    this.emailField = text;
-    this.formLayout = layout2;
+    this.appBar = appBar;
+    this.coordinatorLayout = coordinatorLayout;
+    this.toolbar = toolbar;
+    this.submitButton = submitButton;
+    this.cancelButton = cancelButton;
+    this.emailField = emailField;
+    this.formLayout = formLayout;
   }
   /**
    * Accepts null, per its annotation.

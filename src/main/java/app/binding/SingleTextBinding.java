@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SingleTextBinding extends ViewDataBinding {
   public final TextView textView;
   public SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView text) {
+      TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = text;
+    this.textView = textView;
   }
 }

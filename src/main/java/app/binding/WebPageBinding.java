@@ -13,9 +13,9 @@ public abstract class WebPageBinding extends ViewDataBinding {
   public final Toolbar toolbar;
   public final WebView webView;
   public WebPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Toolbar toolbar1, WebView web) {
+      Toolbar toolbar, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbar = toolbar1;
-    this.webView = web;
+    this.toolbar = toolbar;
+    this.webView = webView;
   }
 }
