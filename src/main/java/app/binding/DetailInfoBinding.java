@@ -14,23 +14,23 @@ import app.shop.PurchaseItem;
  * stored in parameter order.
  */
 public abstract class DetailInfoBinding extends ViewDataBinding {
-  public final LinearLayout container1;
-  public final TextView label1;
-  public final LinearLayout container2;
-  public final TextView label2;
-  public final TextView label3;
-  public final TextView label4;
+  public final LinearLayout priceContainer;
+  public final TextView totalPriceText;
+  public final LinearLayout rootLayout;
+  public final TextView nameText;
+  public final TextView quantityPriceText;
+  public final TextView descriptionText;
   public PurchaseItem info;
   public DetailInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout container1, TextView label1, LinearLayout container2, TextView label2, TextView label3,
-      TextView label4) {
+      LinearLayout priceContainer, TextView totalPriceText, LinearLayout rootLayout, TextView nameText, TextView quantityPriceText,
+      TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container1 = container1;
-    this.label1 = label1;
-    this.container2 = container2;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
+    this.priceContainer = priceContainer;
+    this.totalPriceText = totalPriceText;
+    this.rootLayout = rootLayout;
+    this.nameText = nameText;
+    this.quantityPriceText = quantityPriceText;
+    this.descriptionText = descriptionText;
   }
   public abstract void setInfo(@Nullable PurchaseItem info);
 }

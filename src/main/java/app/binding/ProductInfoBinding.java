@@ -7,14 +7,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Shows a PurchaseItem in four labels and hides container1 when the item is free.
+ * Shows a PurchaseItem in four labels and hides priceContainer when the item is free.
  */
 public class ProductInfoBinding extends DetailInfoBinding  {
 
     public static final SparseIntArray sViewsWithIds = null;
 
     public ProductInfoBinding(DataBindingComponent bindings, View root) {
-        // sViewsWithIds is null because all six views carry binding tags. Slot 0 is container2,
+        // sViewsWithIds is null because all six views carry binding tags. Slot 0 is rootLayout,
         // the root.
         this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
     }
@@ -27,12 +27,12 @@ public class ProductInfoBinding extends DetailInfoBinding  {
             , (android.widget.TextView) bindingComponents[5]
             , (android.widget.TextView) bindingComponents[2]
             );
-        this.container1.setTag(null);
-        this.label1.setTag(null);
-        this.container2.setTag(null);
-        this.label2.setTag(null);
-        this.label3.setTag(null);
-        this.label4.setTag(null);
+        this.priceContainer.setTag(null);
+        this.totalPriceText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.nameText.setTag(null);
+        this.quantityPriceText.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class ProductInfoBinding extends DetailInfoBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 java.lang.Boolean infoBezplatne = null;
 
-                // With a null info the strings stay null, the price becomes 0.0 and container1
+                // With a null info the strings stay null, the price becomes 0.0 and priceContainer
                 // stays visible.
                 if (info != null) {
                     // read info.popis
@@ -117,12 +117,12 @@ public class ProductInfoBinding extends DetailInfoBinding  {
             infoBezplatneViewGONEViewVISIBLE = ((safeUnboxInfoBezplatne) ? ((View.GONE)) : ((View.VISIBLE)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.container1.setVisibility(infoBezplatneViewGONEViewVISIBLE);
-            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.label1, safeUnboxInfoCenaSpolu);
-            adapters.BindingAdapters.setText(this.label2, infoNazov);
-            // label3 gets the whole item, possibly null, not a single field.
-            sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.label3, info);
-            adapters.BindingAdapters.setText(this.label4, infoPopis);
+            this.priceContainer.setVisibility(infoBezplatneViewGONEViewVISIBLE);
+            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.totalPriceText, safeUnboxInfoCenaSpolu);
+            adapters.BindingAdapters.setText(this.nameText, infoNazov);
+            // quantityPriceText gets the whole item, possibly null, not a single field.
+            sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.quantityPriceText, info);
+            adapters.BindingAdapters.setText(this.descriptionText, infoPopis);
         }
     }
     // dirty flag
