@@ -13,8 +13,8 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     public final androidx.cardview.widget.CardView cardView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.ImageView imageView;
-    public final android.widget.TextView titleView;
-    public final android.widget.TextView subtitleView;
+    public final android.widget.TextView statusView;
+    public final android.widget.TextView nameView;
     public app.shop.Merchant mItem;
     public app.base.MainActivityCallbacks mHandler;
 
@@ -22,15 +22,15 @@ public abstract class ItemCardBinding extends ViewDataBinding {
         , androidx.cardview.widget.CardView cardView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.ImageView imageView
-        , android.widget.TextView titleView
-        , android.widget.TextView subtitleView
+        , android.widget.TextView statusView
+        , android.widget.TextView nameView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.rootLayout = rootLayout;
         this.imageView = imageView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.statusView = statusView;
+        this.nameView = nameView;
     }
     /**
      * Implementations must flag a rebind. Assigning mItem directly does not update the views.

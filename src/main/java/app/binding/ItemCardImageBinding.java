@@ -18,12 +18,12 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     static {
         sViewsWithIds = new SparseIntArray();
         // cardView and imageView are found by id and receive no bindings. The logo goes to
-        // mboundView1 instead.
+        // logoView instead.
         sViewsWithIds.put(R.id.cardView, 4);
         sViewsWithIds.put(R.id.imageView, 5);
     }
     // views
-    public final com.android.volley.toolbox.NetworkImageView mboundView1;
+    public final com.android.volley.toolbox.NetworkImageView logoView;
     // listeners
     public final android.view.View.OnClickListener mCallback1;
 
@@ -39,11 +39,11 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
             , (android.widget.TextView) bindingComponents[3]
             , (android.widget.TextView) bindingComponents[2]
             );
-        this.mboundView1 = (com.android.volley.toolbox.NetworkImageView) bindingComponents[1];
-        this.mboundView1.setTag(null);
+        this.logoView = (com.android.volley.toolbox.NetworkImageView) bindingComponents[1];
+        this.logoView.setTag(null);
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.statusView.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickDispatcher(this, 1);
@@ -119,12 +119,12 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            sk.belnovio.vipcard.VipcardApp.loadImage(this.mboundView1, itemLogo);
-            adapters.BindingAdapters.setText(this.titleView, itemStavPopis);
-            // bindOpenedState runs after setText on the same view. Anything it sets on titleView
+            sk.belnovio.vipcard.VipcardApp.loadImage(this.logoView, itemLogo);
+            adapters.BindingAdapters.setText(this.statusView, itemStavPopis);
+            // bindOpenedState runs after setText on the same view. Anything it sets on statusView
             // overrides the text adapter.
-            ui.pricelist.StoreListFragment.bindOpenedState(this.titleView, item);
-            adapters.BindingAdapters.setText(this.subtitleView, itemNazov);
+            ui.pricelist.StoreListFragment.bindOpenedState(this.statusView, item);
+            adapters.BindingAdapters.setText(this.nameView, itemNazov);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is attached only on a full invalidate.
