@@ -25,18 +25,18 @@ public class FragmentKategorieBinding extends ToolbarListBinding  {
         sViewsWithIds.put(R.id.toolbar, 5);
     }
 
-    public FragmentKategorieBinding(DataBindingComponent bindings, View root) {
+    public FragmentKategorieBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the view array size, slots 0 to 5.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public FragmentKategorieBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (com.google.android.material.appbar.AppBarLayout) bindingComponents[4]
-            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindingComponents[0]
-            , (androidx.appcompat.widget.Toolbar) bindingComponents[5]
-            , (android.widget.TextView) bindingComponents[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindingComponents[2]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindingComponents[1]
+    public FragmentKategorieBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.appbar.AppBarLayout) bindings[4]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (androidx.appcompat.widget.Toolbar) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
         this.coordinator.setTag(null);
         setRootTag(root);

@@ -27,19 +27,19 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     // listeners
     public final android.view.View.OnClickListener mCallback1;
 
-    public ItemCardImageBinding(DataBindingComponent bindings, View root) {
+    public ItemCardImageBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the view array size, slots 0 to 5. Slot 0 is rootLayout.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public ItemCardImageBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (androidx.cardview.widget.CardView) bindingComponents[4]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindingComponents[0]
-            , (android.widget.ImageView) bindingComponents[5]
-            , (android.widget.TextView) bindingComponents[3]
-            , (android.widget.TextView) bindingComponents[2]
+    public ItemCardImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
-        this.logoView = (com.android.volley.toolbox.NetworkImageView) bindingComponents[1];
+        this.logoView = (com.android.volley.toolbox.NetworkImageView) bindings[1];
         this.logoView.setTag(null);
         this.rootLayout.setTag(null);
         this.statusView.setTag(null);

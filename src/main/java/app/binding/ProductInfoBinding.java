@@ -13,19 +13,19 @@ public class ProductInfoBinding extends DetailInfoBinding  {
 
     public static final SparseIntArray sViewsWithIds = null;
 
-    public ProductInfoBinding(DataBindingComponent bindings, View root) {
+    public ProductInfoBinding(DataBindingComponent bindingComponent, View root) {
         // sViewsWithIds is null because all six views carry binding tags. Slot 0 is rootLayout,
         // the root.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public ProductInfoBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (android.widget.LinearLayout) bindingComponents[3]
-            , (android.widget.TextView) bindingComponents[4]
-            , (android.widget.LinearLayout) bindingComponents[0]
-            , (android.widget.TextView) bindingComponents[1]
-            , (android.widget.TextView) bindingComponents[5]
-            , (android.widget.TextView) bindingComponents[2]
+    public ProductInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[2]
             );
         this.priceContainer.setTag(null);
         this.totalPriceText.setTag(null);

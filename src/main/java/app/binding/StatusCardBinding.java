@@ -19,17 +19,17 @@ public class StatusCardBinding extends CardItemBinding implements ClickDispatche
     // listeners
     public final android.view.View.OnClickListener clickListener;
 
-    public StatusCardBinding(DataBindingComponent bindings, View root) {
+    public StatusCardBinding(DataBindingComponent bindingComponent, View root) {
         // sViewsWithIds is null because all four views carry binding tags. Slot 0 is the card.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public StatusCardBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (com.android.volley.toolbox.NetworkImageView) bindingComponents[1]
-            , (android.widget.TextView) bindingComponents[3]
-            , (android.widget.TextView) bindingComponents[2]
+    public StatusCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.android.volley.toolbox.NetworkImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
-        this.cardView = (com.google.android.material.card.MaterialCardView) bindingComponents[0];
+        this.cardView = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView.setTag(null);
         this.logo.setTag(null);
         this.statusView.setTag(null);

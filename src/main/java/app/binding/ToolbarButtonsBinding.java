@@ -33,22 +33,22 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     public final View.OnClickListener mCallback3;
     public final View.OnClickListener mCallback1;
 
-    public ToolbarButtonsBinding(DataBindingComponent bindings, View root) {
+    public ToolbarButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the view array size, slots 0 to 7. The other constructor reads those slots by
         // index.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    public ToolbarButtonsBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
+    public ToolbarButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers do not follow argument order. The argument order must match the
         // ButtonBarBinding constructor, or the casts fail.
-        super(bindings, root, 0
-            , (androidx.appcompat.widget.Toolbar) bindingComponents[7]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[6]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[2]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[4]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[5]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[1]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[3]
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.Toolbar) bindings[7]
+            , (com.google.android.material.button.MaterialButton) bindings[6]
+            , (com.google.android.material.button.MaterialButton) bindings[2]
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (com.google.android.material.button.MaterialButton) bindings[5]
+            , (com.google.android.material.button.MaterialButton) bindings[1]
+            , (com.google.android.material.button.MaterialButton) bindings[3]
             );
         // Clearing the tags mapBindings used to locate these views frees setTag for other use.
         this.button1.setTag(null);
@@ -57,7 +57,7 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
         this.button4.setTag(null);
         this.button5.setTag(null);
         this.button6.setTag(null);
-        this.mboundView0 = (ScrollView) bindingComponents[0];
+        this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         // Attaches this binding to the root so it can be looked up from the view later.
         setRootTag(root);
