@@ -142,14 +142,14 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         // Unknown source ids are ignored, as is any click while no activity has been set.
         switch (sourceId) {
             case 1: {
                 BasketActivity modelBasketActivity = mBasketActivity;
                 boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
                 if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZaplatit(callbackArg_0);
+                    modelBasketActivity.actionZaplatit(view);
                 }
                 break;
             }
@@ -157,7 +157,7 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
                 BasketActivity modelBasketActivity = mBasketActivity;
                 boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
                 if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZrusitRezervaciu(callbackArg_0);
+                    modelBasketActivity.actionZrusitRezervaciu(view);
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
                 BasketActivity modelBasketActivity = mBasketActivity;
                 boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
                 if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZmazatKosik(callbackArg_0);
+                    modelBasketActivity.actionZmazatKosik(view);
                 }
                 break;
             }

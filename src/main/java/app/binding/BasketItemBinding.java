@@ -139,18 +139,18 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // localize variables for thread safety
     PurchaseItem product = mItem;
     ProductClickHandler presenter = mPresenter;
     if (presenter != null) {
-      presenter.onProductClick(callbackArg_0, product);
+      presenter.onProductClick(view, product);
     }
   }
 
   @Override()
-  public void setItem(@Nullable PurchaseItem Item) {
-    this.mItem = Item;
+  public void setItem(@Nullable PurchaseItem item) {
+    this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 1;
     }
@@ -159,8 +159,8 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
   }
 
   @Override()
-  public void setPresenter(@Nullable ProductClickHandler Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable ProductClickHandler presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       // Bit 2 is never tested in executeBindings. The presenter is read only at click time.
       mDirtyFlags |= 2;

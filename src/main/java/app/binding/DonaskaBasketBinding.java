@@ -220,14 +220,14 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // Source ids: 1 pickup switch, 2 pay, 3 clear basket, 4 map. A null activity drops the tap.
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
         DonaskaBasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionDonaskaOsobnyOdber(callbackArg_0);
+          donaskaActivity.actionDonaskaOsobnyOdber(view);
         }
         break;
       }
@@ -235,7 +235,7 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         // localize variables for thread safety
         BasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZaplatit(callbackArg_0);
+          donaskaActivity.actionZaplatit(view);
         }
         break;
       }
@@ -243,7 +243,7 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         // localize variables for thread safety
         BasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZmazatKosik(callbackArg_0);
+          donaskaActivity.actionZmazatKosik(view);
         }
         break;
       }
@@ -251,7 +251,7 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         // localize variables for thread safety
         DonaskaBasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZobrazitMapu(callbackArg_0);
+          donaskaActivity.actionZobrazitMapu(view);
         }
         break;
       }
@@ -259,10 +259,10 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
   }
 
   @Override()
-  public void setPurchase(@Nullable Purchase Order) {
+  public void setPurchase(@Nullable Purchase order) {
     // The field is written before the dirty bit is set, so the pass that requestRebind schedules
     // sees the new order.
-    this.mOrder = Order;
+    this.mOrder = order;
     synchronized(this) {
       mDirtyFlags |= 2;
     }
@@ -271,9 +271,9 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
   }
 
   @Override()
-  public void setActivity(@Nullable DonaskaBasketActivity DonaskaActivity) {
+  public void setActivity(@Nullable DonaskaBasketActivity donaskaActivity) {
     // Bit 1 is never tested in executeBindings. The activity is read only when a click arrives.
-    this.mDonaskaActivity = DonaskaActivity;
+    this.mDonaskaActivity = donaskaActivity;
     synchronized(this) {
       mDirtyFlags |= 1;
     }

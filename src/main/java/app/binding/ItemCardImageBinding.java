@@ -70,8 +70,8 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     }
 
     @Override
-    public void setHandler(app.base.MainActivityCallbacks Handler) {
-        this.mHandler = Handler;
+    public void setHandler(app.base.MainActivityCallbacks handler) {
+        this.mHandler = handler;
         synchronized(this) {
             // No mask in executeBindings tests 0x1, so a new handler rebinds nothing. It is read
             // at click time.
@@ -83,8 +83,8 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     }
 
     @Override
-    public void setItem(app.shop.Merchant Item) {
-        this.mItem = Item;
+    public void setItem(app.shop.Merchant item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -133,7 +133,7 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int _internalCallbackNumber, View arg_callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         // handler
         app.base.MainActivityCallbacks handler = mHandler;
         // item
@@ -148,7 +148,7 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
 
-            handler.showItemDetail(arg_callbackArg_0, item);
+            handler.showItemDetail(view, item);
         }
     }
     // dirty flag

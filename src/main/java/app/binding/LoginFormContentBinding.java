@@ -112,7 +112,7 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // Reads the presenter at tap time. A null presenter drops the click.
     switch(sourceId) {
       case 1: {
@@ -143,8 +143,8 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
   }
 
   @Override()
-  public void setPresenter(@Nullable LoginFragment Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable LoginFragment presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       // Bit 1 is never tested in executeBindings. The presenter is read only at click time.
       mDirtyFlags |= 1;

@@ -145,19 +145,19 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // localize variables for thread safety
     PaymentClickHandler presenter = mPresenter;
     // The item is read when the row is tapped and is passed on even if it is null.
     PurchaseRecord order = mItem;
     if (presenter != null) {
-      presenter.onPaymentItemClick(callbackArg_0, order);
+      presenter.onPaymentItemClick(view, order);
     }
   }
 
   @Override()
-  public void setItem(@Nullable PurchaseRecord Item) {
-    this.mItem = Item;
+  public void setItem(@Nullable PurchaseRecord item) {
+    this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 2;
     }
@@ -166,8 +166,8 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
   }
 
   @Override()
-  public void setPresenter(@Nullable PaymentClickHandler Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable PaymentClickHandler presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       // Bit 1 is never tested in executeBindings. The presenter is read only at click time.
       mDirtyFlags |= 1;

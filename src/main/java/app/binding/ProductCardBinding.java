@@ -159,14 +159,14 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         boolean modelListenerNotNull = false;
         ItemClickListener modelListener = mListener;
         Offer modelProduct = mProduct;
         modelListenerNotNull = (modelListener) != null;
         // With no listener the click is ignored. The product may be null and is passed as is.
         if (modelListenerNotNull) {
-            modelListener.onItemClick(callbackArg_0, modelProduct);
+            modelListener.onItemClick(view, modelProduct);
         }
     }
 }

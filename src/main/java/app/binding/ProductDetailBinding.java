@@ -131,13 +131,13 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         ItemClickListener modelListener = mListener;
         Offer modelProduct = mProduct;
         boolean modelListenerNotNull = (modelListener) != null;
         if (modelListenerNotNull) {
             // With no listener the click is ignored. The product may be null and is passed as is.
-            modelListener.onItemClick(callbackArg_0, modelProduct);
+            modelListener.onItemClick(view, modelProduct);
         }
     }
 }

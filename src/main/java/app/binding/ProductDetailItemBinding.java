@@ -103,8 +103,8 @@ public class ProductDetailItemBinding extends NewsItemBinding implements ClickDi
 
 
   @Override
-  public void setNewsItem(@Nullable Offer NewsItem) {
-    this.mNewsItem = NewsItem;
+  public void setNewsItem(@Nullable Offer newsItem) {
+    this.mNewsItem = newsItem;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -113,8 +113,8 @@ public class ProductDetailItemBinding extends NewsItemBinding implements ClickDi
   }
 
   @Override
-  public void setActions(@Nullable NewsActions Actions) {
-    this.mActions = Actions;
+  public void setActions(@Nullable NewsActions actions) {
+    this.mActions = actions;
     synchronized(this) {
       // executeBindings never tests bit 0x1, so a new actions object redraws nothing. onClick
       // reads mActions at click time instead.

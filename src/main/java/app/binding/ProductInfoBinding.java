@@ -57,8 +57,8 @@ public class ProductInfoBinding extends DetailInfoBinding  {
     }
 
     @Override
-    public void setInfo(app.shop.PurchaseItem Info) {
-        this.info = Info;
+    public void setInfo(app.shop.PurchaseItem info) {
+        this.info = info;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -95,8 +95,8 @@ public class ResetPasswordFormBinding extends ResetPasswordBinding implements Cl
 
 
   @Override
-  public void setActivity(@Nullable ResetPasswordActivity Activity) {
-    this.activity = Activity;
+  public void setActivity(@Nullable ResetPasswordActivity activity) {
+    this.activity = activity;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }

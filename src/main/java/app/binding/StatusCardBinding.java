@@ -100,7 +100,7 @@ public class StatusCardBinding extends CardItemBinding implements ClickDispatche
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int _internalCallbackNumber, View arg_callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         // no callback impl
     }
     // dirty flag

@@ -91,8 +91,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     }
 
     @Override
-    public void setMenu(HelpFragment Menu) {
-        this.mMenu = Menu;
+    public void setMenu(HelpFragment menu) {
+        this.mMenu = menu;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,8 +122,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int _internalCallbackNumber, View arg_callbackArg_0) {
-        switch (_internalCallbackNumber) {
+    public final void onClick(int sourceId, View view) {
+        switch (sourceId) {
             case 1:
             case 2:
             case 3:
@@ -135,7 +135,7 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
                 boolean menuJavaLangObjectNull = (menu) != (null);
                 if (menuJavaLangObjectNull) {
                     // With no menu set, clicks are ignored.
-                    menu.onItemClick(arg_callbackArg_0);
+                    menu.onItemClick(view);
                 }
                 break;
             }
