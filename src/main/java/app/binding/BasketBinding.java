@@ -101,8 +101,8 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        boolean basketIsRezervaciaBasketViewVISIBLEXGONE = false;
-        int payButtonVISIBLEXGONE = 0;
+        boolean basketReadonly = false;
+        int payButtonVisibility = 0;
 
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -113,10 +113,10 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
 
             if (basket != null) {
                 // A null basket leaves the flag false, so the pay and delete buttons stay visible.
-                basketIsRezervaciaBasketViewVISIBLEXGONE = basket.isReadonly();
+                basketReadonly = basket.isReadonly();
             }
             if ((dirtyFlags & 5) != 0) {
-                if (basketIsRezervaciaBasketViewVISIBLEXGONE) {
+                if (basketReadonly) {
                     dirtyFlags |= 16;
                 } else {
                     dirtyFlags |= 8;
@@ -124,7 +124,7 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
             }
 
             // A read-only basket hides pay and delete. Cancel reservation is never changed here.
-            payButtonVISIBLEXGONE = basketIsRezervaciaBasketViewVISIBLEXGONE ? View.GONE : View.VISIBLE;
+            payButtonVisibility = basketReadonly ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 4) != 0) {
 
@@ -136,8 +136,8 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
         }
         if ((dirtyFlags & 5) != 0) {
 
-            this.payButton.setVisibility(payButtonVISIBLEXGONE);
-            this.deleteButton.setVisibility(payButtonVISIBLEXGONE);
+            this.payButton.setVisibility(payButtonVisibility);
+            this.deleteButton.setVisibility(payButtonVisibility);
         }
     }
 
@@ -146,26 +146,26 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
         // Unknown source ids are ignored, as is any click while no activity has been set.
         switch (sourceId) {
             case 1: {
-                BasketActivity modelBasketActivity = mBasketActivity;
-                boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
-                if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZaplatit(view);
+                BasketActivity basketActivity = mBasketActivity;
+                boolean basketActivityNotNull = (basketActivity) != null;
+                if (basketActivityNotNull) {
+                    basketActivity.actionZaplatit(view);
                 }
                 break;
             }
             case 2: {
-                BasketActivity modelBasketActivity = mBasketActivity;
-                boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
-                if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZrusitRezervaciu(view);
+                BasketActivity basketActivity = mBasketActivity;
+                boolean basketActivityNotNull = (basketActivity) != null;
+                if (basketActivityNotNull) {
+                    basketActivity.actionZrusitRezervaciu(view);
                 }
                 break;
             }
             case 3: {
-                BasketActivity modelBasketActivity = mBasketActivity;
-                boolean modelBasketActivityNotNull = (modelBasketActivity) != null;
-                if (modelBasketActivityNotNull) {
-                    modelBasketActivity.actionZmazatKosik(view);
+                BasketActivity basketActivity = mBasketActivity;
+                boolean basketActivityNotNull = (basketActivity) != null;
+                if (basketActivityNotNull) {
+                    basketActivity.actionZmazatKosik(view);
                 }
                 break;
             }

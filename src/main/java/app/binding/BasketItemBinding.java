@@ -82,15 +82,15 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Boolean product_bezplatne = null;
-    Double product_cenaSpolu = null;
-    String product_cesta = null;
-    String product_nazov = null;
-    String product_popis = null;
+    Boolean productBezplatne = null;
+    Double productCenaSpolu = null;
+    String productCesta = null;
+    String productNazov = null;
+    String productPopis = null;
     PurchaseItem product = mItem;
-    double productCenaSpoluDouble0 = 0.0;
-    boolean product_bezplatneInt = false;
-    int product_bezplatneViewGONEViewVISIBLE = 0;
+    double productCenaSpoluUnboxed = 0.0;
+    boolean productBezplatneUnboxed = false;
+    int priceVisibility = 0;
 
     // bit 1: item changed, bit 4: full rebind
     if ((dirtyFlags & 5) != 0) {
@@ -98,43 +98,43 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
       // with null texts.
       if (product != null) {
         // read product.popis
-        product_popis = product.getPopis();
+        productPopis = product.getPopis();
         // read product.cenaSpolu
-        product_cenaSpolu = product.getCenaSpolu();
+        productCenaSpolu = product.getCenaSpolu();
         // read product.bezplatne
-        product_bezplatne = product.getBezplatne();
+        productBezplatne = product.getBezplatne();
         // read product.nazov
-        product_nazov = product.getNazov();
+        productNazov = product.getNazov();
         // read product.cesta
-        product_cesta = product.getCesta();
+        productCesta = product.getCesta();
       }
       // safeUnbox turns a null total into 0.0 and a null free flag into false.
-      productCenaSpoluDouble0 = ViewDataBinding.safeUnbox(product_cenaSpolu);
-      product_bezplatneInt = ViewDataBinding.safeUnbox(product_bezplatne);
+      productCenaSpoluUnboxed = ViewDataBinding.safeUnbox(productCenaSpolu);
+      productBezplatneUnboxed = ViewDataBinding.safeUnbox(productBezplatne);
       if ((dirtyFlags & 5) != 0) {
-        if (product_bezplatneInt) {
+        if (productBezplatneUnboxed) {
           dirtyFlags |= 16;
         } 
         else {
           dirtyFlags |= 8;
         }
       }
-      // read product_bezplatneInt ? View.GONE : View.VISIBLE
-      product_bezplatneViewGONEViewVISIBLE = (product_bezplatneInt) ? (View.GONE) : (View.VISIBLE);
+      // read productBezplatneUnboxed ? View.GONE : View.VISIBLE
+      priceVisibility = (productBezplatneUnboxed) ? (View.GONE) : (View.VISIBLE);
     }
     // Attached once. The handler reads mItem at click time.
     if ((dirtyFlags & 4) != 0) {
       this.detailsContainer.setOnClickListener(mCallback12);
     }
     if ((dirtyFlags & 5) != 0) {
-      this.priceContainer.setVisibility(product_bezplatneViewGONEViewVISIBLE);
-      ProduktDetailActivity.setPrice(this.totalPriceText, productCenaSpoluDouble0);
-      BindingAdapters.setText(this.nameText, product_nazov);
-      VipcardApp.loadImage(this.imageView, product_cesta);
+      this.priceContainer.setVisibility(priceVisibility);
+      ProduktDetailActivity.setPrice(this.totalPriceText, productCenaSpoluUnboxed);
+      BindingAdapters.setText(this.nameText, productNazov);
+      VipcardApp.loadImage(this.imageView, productCesta);
       // This call receives the whole product rather than one field, so it reruns whenever the item
       // changes.
       BasketActivity.setPriceText(this.quantityPriceText, product);
-      BindingAdapters.setText(this.descriptionText, product_popis);
+      BindingAdapters.setText(this.descriptionText, productPopis);
     }
   }
 

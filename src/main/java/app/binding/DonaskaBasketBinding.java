@@ -123,17 +123,17 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
     }
     // With a null order every read keeps its default. The pickup switch is GONE, disabled and
     // unchecked, and the pay and clear buttons stay VISIBLE.
-    Boolean order_povolenyOsobnyOdber = null;
+    Boolean orderPovolenyOsobnyOdber = null;
     Boolean orderPovolenaDonaska = null;
     boolean orderJedlo = false;
     boolean orderReadonly = false;
     boolean orderJedloOsobnyOdber = false;
-    boolean orderPovolenaDonaskaBoolean = false;
-    boolean order_povolenyOsobnyOdberInt = false;
+    boolean orderPovolenaDonaskaUnboxed = false;
+    boolean orderPovolenyOsobnyOdberUnboxed = false;
     boolean pickupSwitchEnabled = false;
     boolean pickupSwitchChecked = false;
-    int orderJedloViewVISIBLEViewGONE = 0;
-    int orderReadonlyViewGONEViewVISIBLE = 0;
+    int pickupSwitchVisibility = 0;
+    int payButtonsVisibility = 0;
     Purchase order = mOrder;
 
     // bit 2: order changed, bit 4: full rebind
@@ -144,7 +144,7 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         // read order.readonly
         orderReadonly = order.isReadonly();
         // read order.povolenyOsobnyOdber
-        order_povolenyOsobnyOdber = order.isPovolenyOsobnyOdber();
+        orderPovolenyOsobnyOdber = order.isPovolenyOsobnyOdber();
       }
       if ((dirtyFlags & 6) != 0) {
         if (orderJedlo) {
@@ -163,14 +163,14 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         }
       }
       // read orderJedlo ? View.VISIBLE : View.GONE
-      orderJedloViewVISIBLEViewGONE = ((orderJedlo) ? (View.VISIBLE) : (View.GONE));
+      pickupSwitchVisibility = ((orderJedlo) ? (View.VISIBLE) : (View.GONE));
       // read orderReadonly ? View.GONE : View.VISIBLE
-      orderReadonlyViewGONEViewVISIBLE = ((orderReadonly) ? (View.GONE) : (View.VISIBLE));
+      payButtonsVisibility = ((orderReadonly) ? (View.GONE) : (View.VISIBLE));
       // safeUnbox turns a null Boolean into false, so a missing pickup flag counts as not allowed.
-      order_povolenyOsobnyOdberInt = ViewDataBinding.safeUnbox(order_povolenyOsobnyOdber);
+      orderPovolenyOsobnyOdberUnboxed = ViewDataBinding.safeUnbox(orderPovolenyOsobnyOdber);
       // Bits 256 and 1024 are set only when pickup is allowed, and they gate the two reads below.
       if ((dirtyFlags & 6) != 0) {
-        if (order_povolenyOsobnyOdberInt) {
+        if (orderPovolenyOsobnyOdberUnboxed) {
           dirtyFlags |= 256;
           dirtyFlags |= 1024;
         } 
@@ -192,13 +192,13 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
         // read order.povolenaDonaska
         orderPovolenaDonaska = order.isPovolenaDonaska();
       }
-      orderPovolenaDonaskaBoolean = ViewDataBinding.safeUnbox(orderPovolenaDonaska);
+      orderPovolenaDonaskaUnboxed = ViewDataBinding.safeUnbox(orderPovolenaDonaska);
     }
     if ((dirtyFlags & 6) != 0) {
       // Example: pickup and delivery both allowed gives an enabled switch. Pickup not allowed
       // gives false for both values, whatever the other flags say.
-      pickupSwitchEnabled = order_povolenyOsobnyOdberInt && orderPovolenaDonaskaBoolean;
-      pickupSwitchChecked = order_povolenyOsobnyOdberInt && orderJedloOsobnyOdber;
+      pickupSwitchEnabled = orderPovolenyOsobnyOdberUnboxed && orderPovolenaDonaskaUnboxed;
+      pickupSwitchChecked = orderPovolenyOsobnyOdberUnboxed && orderJedloOsobnyOdber;
     }
     // Listeners are attached only on a full rebind. They read mDonaskaActivity at click time, so a
     // new activity needs no re-attach.
@@ -210,10 +210,10 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
     }
     if ((dirtyFlags & 6) != 0) {
       VipcardApp.updateDonateButton(this.mapButton, order);
-      this.buttonPay.setVisibility(orderReadonlyViewGONEViewVISIBLE);
-      this.clearBasketButton.setVisibility(orderReadonlyViewGONEViewVISIBLE);
+      this.buttonPay.setVisibility(payButtonsVisibility);
+      this.clearBasketButton.setVisibility(payButtonsVisibility);
       this.checkOsobnyOdber.setEnabled(pickupSwitchEnabled);
-      this.checkOsobnyOdber.setVisibility(orderJedloViewVISIBLEViewGONE);
+      this.checkOsobnyOdber.setVisibility(pickupSwitchVisibility);
       ButtonBindingAdapter.setButtonEnabled(this.checkOsobnyOdber, pickupSwitchChecked);
       VipcardApp.showPurchaseStatus(this.statusText, order);
     }

@@ -139,14 +139,14 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
         // item
         app.shop.Merchant item = mItem;
         // handler != null
-        boolean handlerJavaLangObjectNull = false;
+        boolean handlerNotNull = false;
 
 
 
         // The handler and item are read at tap time, so later setter calls take effect without a
         // rebind. Without a handler the tap is ignored, and a null item is passed on unchanged.
-        handlerJavaLangObjectNull = (handler) != (null);
-        if (handlerJavaLangObjectNull) {
+        handlerNotNull = (handler) != (null);
+        if (handlerNotNull) {
 
             handler.showItemDetail(view, item);
         }

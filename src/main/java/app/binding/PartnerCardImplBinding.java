@@ -94,12 +94,12 @@ public class PartnerCardImplBinding extends PartnerCardBinding implements ClickD
         Merchant2 product = this.product;
 
 
-        boolean productActionsJavaLangObjectNull = false;
+        boolean productActionsNotNull = false;
         // productActions != null
-        productActionsJavaLangObjectNull = (productActions) != (null);
+        productActionsNotNull = (productActions) != (null);
         // With no handler set the click is dropped. product is forwarded even when it is null, and
         // sourceId is not read.
-        if (productActionsJavaLangObjectNull) {
+        if (productActionsNotNull) {
 
 
 

@@ -105,7 +105,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         String nameProduct = null;
         String descriptionProduct = null;
 
-        int priceTextVISIBLEXVISIBLE = 0;
+        int priceVisibility = 0;
 
         Boolean bezplatny = null;
         synchronized (this) {
@@ -136,7 +136,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
             }
 
             // Price is hidden when the unboxed flag is true and shown otherwise.
-            priceTextVISIBLEXVISIBLE = bezplatnyUnboxed ? View.GONE : View.VISIBLE;
+            priceVisibility = bezplatnyUnboxed ? View.GONE : View.VISIBLE;
         }
         // Mask 0x9 means the image URL changed or the initial pass, so a product change alone does
         // not reload the image.
@@ -146,7 +146,7 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
         }
         if ((dirtyFlags & 0x000000000000000cL) != 0) {
 
-            this.priceText.setVisibility(priceTextVISIBLEXVISIBLE);
+            this.priceText.setVisibility(priceVisibility);
             ProduktDetailActivity.setProductPrice(this.priceText, product);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameProduct);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionProduct);
@@ -160,13 +160,13 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
 
     @Override
     public final void onClick(int sourceId, View view) {
-        boolean modelListenerNotNull = false;
-        ItemClickListener modelListener = mListener;
-        Offer modelProduct = mProduct;
-        modelListenerNotNull = (modelListener) != null;
+        boolean listenerNotNull = false;
+        ItemClickListener listener = mListener;
+        Offer product = mProduct;
+        listenerNotNull = (listener) != null;
         // With no listener the click is ignored. The product may be null and is passed as is.
-        if (modelListenerNotNull) {
-            modelListener.onItemClick(view, modelProduct);
+        if (listenerNotNull) {
+            listener.onItemClick(view, product);
         }
     }
 }

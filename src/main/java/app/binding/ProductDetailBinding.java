@@ -84,7 +84,7 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
         String nameProduct = null;
         String descriptionProduct = null;
         Boolean bezplatny = null;
-        int bezplatnyViewVISIBLEXVISIBLE = 0;
+        int priceVisibility = 0;
 
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -113,12 +113,12 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
             }
 
             // Price is hidden when the unboxed flag is true and shown otherwise.
-            bezplatnyViewVISIBLEXVISIBLE = bezplatnyUnboxed ? View.GONE : View.VISIBLE;
+            priceVisibility = bezplatnyUnboxed ? View.GONE : View.VISIBLE;
         }
 
         if ((dirtyFlags & 6) != 0) {
 
-            this.priceText.setVisibility(bezplatnyViewVISIBLEXVISIBLE);
+            this.priceText.setVisibility(priceVisibility);
             ProduktDetailActivity.setProductPrice(this.priceText, product);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameProduct);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionProduct);
@@ -132,12 +132,12 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
 
     @Override
     public final void onClick(int sourceId, View view) {
-        ItemClickListener modelListener = mListener;
-        Offer modelProduct = mProduct;
-        boolean modelListenerNotNull = (modelListener) != null;
-        if (modelListenerNotNull) {
+        ItemClickListener listener = mListener;
+        Offer product = mProduct;
+        boolean listenerNotNull = (listener) != null;
+        if (listenerNotNull) {
             // With no listener the click is ignored. The product may be null and is passed as is.
-            modelListener.onItemClick(view, modelProduct);
+            listener.onItemClick(view, product);
         }
     }
 }

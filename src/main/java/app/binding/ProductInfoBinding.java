@@ -76,9 +76,9 @@ public class ProductInfoBinding extends DetailInfoBinding  {
         }
         app.shop.PurchaseItem info = this.info;
         java.lang.Double infoCenaSpolu = null;
-        double safeUnboxInfoCenaSpolu = 0.0;
+        double infoCenaSpoluUnboxed = 0.0;
         java.lang.String infoPopis = null;
-        int infoBezplatneViewGONEViewVISIBLE = 0;
+        int priceVisibility = 0;
         java.lang.String infoNazov = null;
 
         // Mask 0x3 means either a new info or a full invalidate rebinds every view.
@@ -100,13 +100,13 @@ public class ProductInfoBinding extends DetailInfoBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(info.cenaSpolu)
-                safeUnboxInfoCenaSpolu = ViewDataBinding.safeUnbox(infoCenaSpolu);
+                infoCenaSpoluUnboxed = ViewDataBinding.safeUnbox(infoCenaSpolu);
                 // read ViewDataBinding.safeUnbox(info.bezplatne)
-                boolean safeUnboxInfoBezplatne = ViewDataBinding.safeUnbox(infoBezplatne);
+                boolean infoBezplatneUnboxed = ViewDataBinding.safeUnbox(infoBezplatne);
             // Bits 0x4 and 0x8 go only into the local copy and are not read afterwards.
             // mDirtyFlags is unaffected.
             if((dirtyFlags & 0x3L) != 0) {
-                if(safeUnboxInfoBezplatne) {
+                if(infoBezplatneUnboxed) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -114,11 +114,11 @@ public class ProductInfoBinding extends DetailInfoBinding  {
                 }
             }
             // read info.bezplatne ? GONE : VISIBLE
-            infoBezplatneViewGONEViewVISIBLE = ((safeUnboxInfoBezplatne) ? ((View.GONE)) : ((View.VISIBLE)));
+            priceVisibility = ((infoBezplatneUnboxed) ? ((View.GONE)) : ((View.VISIBLE)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.priceContainer.setVisibility(infoBezplatneViewGONEViewVISIBLE);
-            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.totalPriceText, safeUnboxInfoCenaSpolu);
+            this.priceContainer.setVisibility(priceVisibility);
+            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.totalPriceText, infoCenaSpoluUnboxed);
             adapters.BindingAdapters.setText(this.nameText, infoNazov);
             // quantityPriceText gets the whole item, possibly null, not a single field.
             sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.quantityPriceText, info);

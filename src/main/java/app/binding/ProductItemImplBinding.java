@@ -127,11 +127,11 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         Merchant2 product = this.product;
 
 
-        boolean productActionsJavaLangObjectNull = false;
+        boolean productActionsNotNull = false;
         // productActions != null
-        productActionsJavaLangObjectNull = (productActions) != (null);
+        productActionsNotNull = (productActions) != (null);
         // With no handler the click is dropped. A null product is still forwarded.
-        if (productActionsJavaLangObjectNull) {
+        if (productActionsNotNull) {
 
 
 

@@ -55,21 +55,21 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
         java.lang.String productGetTelefon = null;
         java.lang.String productGetWeb = null;
         java.lang.String productGetKontakt = null;
-        java.lang.String productGetHodnotenieGetRatingFloat = null;
-        int productInfo2 = 0;
+        java.lang.String ratingString = null;
+        int infoVisibility = 0;
         java.lang.String productGetNazov = null;
         java.lang.String productGetEmail = null;
         java.lang.String productGetSlogan = null;
-        int productKontak = 0;
-        int productWeb = 0;
-        int productEmailAndroidVisibilityGone = 0;
-        int productTelefonAndroidVisibilityGone = 0;
-        boolean productInfo1 = false;
-        boolean productTelefon1 = false;
-        boolean productKontak1 = false;
-        boolean productEmail1 = false;
-        boolean productWeb1 = false;
-        float productHodnotenieGetRating = 0;
+        int addressVisibility = 0;
+        int webVisibility = 0;
+        int emailVisibility = 0;
+        int phoneVisibility = 0;
+        boolean infoEmpty = false;
+        boolean telefonEmpty = false;
+        boolean kontaktEmpty = false;
+        boolean emailEmpty = false;
+        boolean webEmpty = false;
+        float rating = 0;
         java.lang.Float productHodnotenie = null;
         java.lang.String productInfo = null;
 
@@ -100,19 +100,19 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
 
 
                 // unbox the rating, 0 when missing
-                productHodnotenieGetRating = ViewDataBinding.safeUnbox(productHodnotenie);
+                rating = ViewDataBinding.safeUnbox(productHodnotenie);
                 // Example: a rating of 4.5 becomes "4.5", and a whole 4 becomes "4.0", since
                 // String.valueOf(float) always prints a decimal part.
-                productGetHodnotenieGetRatingFloat = String.valueOf(productHodnotenieGetRating);
+                ratingString = String.valueOf(rating);
                 // isEmpty is true for both null and "", so a missing field and a blank one both
                 // hide their view.
-                productTelefon1 = TextUtils.isEmpty(productGetTelefon);
-                productWeb1 = TextUtils.isEmpty(productGetWeb);
-                productKontak1 = TextUtils.isEmpty(productGetKontakt);
-                productEmail1 = TextUtils.isEmpty(productGetEmail);
-                productInfo1 = TextUtils.isEmpty(productInfo);
+                telefonEmpty = TextUtils.isEmpty(productGetTelefon);
+                webEmpty = TextUtils.isEmpty(productGetWeb);
+                kontaktEmpty = TextUtils.isEmpty(productGetKontakt);
+                emailEmpty = TextUtils.isEmpty(productGetEmail);
+                infoEmpty = TextUtils.isEmpty(productInfo);
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productTelefon1) {
+                if (telefonEmpty) {
                     dirtyFlags |= 0x80L;
                 }
                 else {
@@ -120,7 +120,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productWeb1) {
+                if (webEmpty) {
                     dirtyFlags |= 0x800L;
                 }
                 else {
@@ -128,7 +128,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productKontak1) {
+                if (kontaktEmpty) {
                     dirtyFlags |= 0x8L;
                 }
                 else {
@@ -136,7 +136,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productEmail1) {
+                if (emailEmpty) {
                     dirtyFlags |= 0x20L;
                 }
                 else {
@@ -144,7 +144,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productInfo1) {
+                if (infoEmpty) {
                     dirtyFlags |= 0x200L;
                 }
                 else {
@@ -155,30 +155,30 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
                 // phoneView, web drives webView, kontakt drives addressView, email drives
                 // emailView and info drives infoView. The rating, name and slogan views are never
                 // hidden.
-                productTelefonAndroidVisibilityGone = ((productTelefon1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productWeb = ((productWeb1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productKontak = ((productKontak1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productEmailAndroidVisibilityGone = ((productEmail1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productInfo2 = ((productInfo1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                phoneVisibility = ((telefonEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                webVisibility = ((webEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                addressVisibility = ((kontaktEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                emailVisibility = ((emailEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                infoVisibility = ((infoEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // ratingBar receives the float rating, and ratingText receives its text form.
-            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, productHodnotenieGetRating);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, productGetHodnotenieGetRatingFloat);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, rating);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, ratingString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productGetEmail);
-            this.emailView.setVisibility(productEmailAndroidVisibilityGone);
+            this.emailView.setVisibility(emailVisibility);
             // kontakt goes through ProduktDetailActivity.setJsonText instead of the shared text
             // setter used for the other views.
             ProduktDetailActivity.setJsonText(this.addressView, productGetKontakt);
-            this.addressView.setVisibility(productKontak);
+            this.addressView.setVisibility(addressVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetNazov);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoView, productInfo);
-            this.infoView.setVisibility(productInfo2);
+            this.infoView.setVisibility(infoVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetSlogan);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, productGetTelefon);
-            this.phoneView.setVisibility(productTelefonAndroidVisibilityGone);
+            this.phoneView.setVisibility(phoneVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetWeb);
-            this.webView.setVisibility(productWeb);
+            this.webView.setVisibility(webVisibility);
         }
     }
     /**
