@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.PartnerCardImplBinding;
+import app.binding.ProductCardImplBinding;
 import app.shop.Merchant2;
 import sk.belnovio.vipcard.R;
 import sk.belnovio.vipcard.ui.partneri.PartnerDetailActivity;
@@ -60,9 +60,9 @@ public class ProductActions extends RecyclerView.Adapter<ProductActions.CardHold
     }
 
     public static class CardHolder extends RecyclerView.ViewHolder {
-        public final PartnerCardImplBinding binding;
+        public final ProductCardImplBinding binding;
 
-        public CardHolder(PartnerCardImplBinding binding) {
+        public CardHolder(ProductCardImplBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

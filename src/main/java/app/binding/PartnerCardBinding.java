@@ -13,7 +13,7 @@ import app.shop.Merchant2;
 
 /**
  * Views are fixed at construction. product and productActions are plain fields that
- * PartnerCardImplBinding reads when it rebinds or handles a click.
+ * ProductCardImplBinding reads when it rebinds or handles a click.
  */
 public abstract class PartnerCardBinding extends ViewDataBinding {
     public final CardView cardView;

@@ -24,9 +24,9 @@ import app.binding.MainActivityBinding;
 import app.binding.MainMenuBinding;
 import app.binding.PaymentItemBinding;
 import app.binding.ProductCardBinding;
-import app.binding.PartnerCardImplBinding;
+import app.binding.ProductCardImplBinding;
 import app.binding.ProductDetailBinding;
-import app.binding.SupplierDetailImplBinding;
+import app.binding.ProductDetailImplBinding;
 import app.binding.ProductDetailItemBinding;
 import app.binding.ProductInfoBinding;
 import app.binding.ProductItemImplBinding;
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Binding class names do not follow the layout names. For example, activity_predajca_detail
-      // gives SupplierDetailImplBinding and activity_landing gives MainMenuBinding. When renaming
+      // gives ProductDetailImplBinding and activity_landing gives MainMenuBinding. When renaming
       // either side, check the case here rather than deriving the class from the layout name.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBASKET: {
@@ -274,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPREDAJCADETAIL: {
           if ("layout/activity_predajca_detail_0".equals(tag)) {
-            return new SupplierDetailImplBinding(component, view);
+            return new ProductDetailImplBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_predajca_detail is invalid. Received: " + tag);
         }
@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ENTRYPARTNER: {
           if ("layout/entry_partner_0".equals(tag)) {
-            return new PartnerCardImplBinding(component, view);
+            return new ProductCardImplBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for entry_partner is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import adapter.ProductActions;
 import db.ClickDispatcher;
 import app.shop.Merchant2;
 
-public class PartnerCardImplBinding extends PartnerCardBinding implements ClickDispatcher.ClickHandler {
+public class ProductCardImplBinding extends PartnerCardBinding implements ClickDispatcher.ClickHandler {
     /**
      * No map is supplied. The count 4 passed below equals the four slots 0 to 3 that the
      * three-argument constructor reads and untags.
@@ -24,7 +24,7 @@ public class PartnerCardImplBinding extends PartnerCardBinding implements ClickD
     static {
         sViewsWithIds = null;
     }
-    public PartnerCardImplBinding(DataBindingComponent bindingComponent, View root) {
+    public ProductCardImplBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     @Override
@@ -107,7 +107,7 @@ public class PartnerCardImplBinding extends PartnerCardBinding implements ClickD
             productActions.onItemClick(view, product);
         }
     }
-    public PartnerCardImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ProductCardImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[0]
             , (com.android.volley.toolbox.NetworkImageView) bindings[1]

@@ -14,7 +14,7 @@ import app.shop.Merchant2;
  * Every text comes from setProduct. Five of the views are hidden whenever the field they show is
  * empty.
  */
-public class SupplierDetailImplBinding extends SupplierDetailBinding {
+public class ProductDetailImplBinding extends SupplierDetailBinding {
     public static final SparseIntArray idToIndex;
     /**
      * Bits: 0x1 for setProduct, 0x2 for the initial bind from markDirty. The 0x3 tests cover both.
@@ -37,7 +37,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
         idToIndex.put(2131362026, 14);
         idToIndex.put(2131361898, 15);
     }
-    public SupplierDetailImplBinding(DataBindingComponent bindingComponent, View root) {
+    public ProductDetailImplBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, idToIndex));
     }
     @Override
@@ -212,7 +212,7 @@ public class SupplierDetailImplBinding extends SupplierDetailBinding {
         }
         return false;
     }
-    public SupplierDetailImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ProductDetailImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RatingBar) bindings[1]
             , (android.widget.TextView) bindings[2]
