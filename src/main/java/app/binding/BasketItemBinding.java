@@ -29,7 +29,7 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
     public static final SparseIntArray sViewsWithIds;
 
   @Nullable
-    public final View.OnClickListener mCallback12;
+    public final View.OnClickListener clickListener;
 
   public long mDirtyFlags = -1L;
 
@@ -56,7 +56,7 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
     this.descriptionText.setTag(null);
     setRootTag(root);
     // This is the only callback, so onClick ignores the source id.
-    this.mCallback12 = new ClickDispatcher(this, 1);
+    this.clickListener = new ClickDispatcher(this, 1);
     markDirtyAll();
   }
 
@@ -124,7 +124,7 @@ public class BasketItemBinding extends AbstractBasketItemBinding implements Clic
     }
     // Attached once. The handler reads mItem at click time.
     if ((dirtyFlags & 4) != 0) {
-      this.detailsContainer.setOnClickListener(mCallback12);
+      this.detailsContainer.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 5) != 0) {
       this.priceContainer.setVisibility(priceVisibility);

@@ -40,16 +40,16 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
     public static final SparseIntArray sViewsWithIds;
 
   @Nullable
-    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener pickupCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener payCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener clearBasketCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback4;
+    public final View.OnClickListener mapCallback;
 
   /**
    * Starts with every bit set. The constructor's markDirtyAll then narrows it to bit 4, the
@@ -87,10 +87,10 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
     setRootTag(root);
     // The second argument is the source id that onClick switches on. It must match a case label
     // there.
-    this.mCallback4 = new ClickDispatcher(this, 4);
-    this.mCallback2 = new ClickDispatcher(this, 2);
-    this.mCallback3 = new ClickDispatcher(this, 3);
-    this.mCallback1 = new ClickDispatcher(this, 1);
+    this.mapCallback = new ClickDispatcher(this, 4);
+    this.payCallback = new ClickDispatcher(this, 2);
+    this.clearBasketCallback = new ClickDispatcher(this, 3);
+    this.pickupCallback = new ClickDispatcher(this, 1);
     // Forces the first pass to attach listeners and bind the order, even if no setter is ever
     // called.
     markDirtyAll();
@@ -203,10 +203,10 @@ public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implement
     // Listeners are attached only on a full rebind. They read mDonaskaActivity at click time, so a
     // new activity needs no re-attach.
     if ((dirtyFlags & 4) != 0) {
-      this.mapButton.setOnClickListener(mCallback4);
-      this.buttonPay.setOnClickListener(mCallback2);
-      this.clearBasketButton.setOnClickListener(mCallback3);
-      this.checkOsobnyOdber.setOnClickListener(mCallback1);
+      this.mapButton.setOnClickListener(mapCallback);
+      this.buttonPay.setOnClickListener(payCallback);
+      this.clearBasketButton.setOnClickListener(clearBasketCallback);
+      this.checkOsobnyOdber.setOnClickListener(pickupCallback);
     }
     if ((dirtyFlags & 6) != 0) {
       VipcardApp.updateDonateButton(this.mapButton, order);

@@ -25,7 +25,7 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     // views
     public final com.android.volley.toolbox.NetworkImageView logoView;
     // listeners
-    public final android.view.View.OnClickListener mCallback1;
+    public final android.view.View.OnClickListener clickListener;
 
     public ItemCardImageBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the view array size, slots 0 to 5. Slot 0 is rootLayout.
@@ -46,7 +46,7 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
         this.nameView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickDispatcher(this, 1);
+        clickListener = new ClickDispatcher(this, 1);
         invalidateAll();
     }
 
@@ -128,7 +128,7 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is attached only on a full invalidate.
-            this.rootLayout.setOnClickListener(this.mCallback1);
+            this.rootLayout.setOnClickListener(this.clickListener);
         }
     }
     // Listener Stub Implementations

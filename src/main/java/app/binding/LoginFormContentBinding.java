@@ -30,16 +30,16 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     public static final SparseIntArray sViewsWithIds;
 
   @NonNull
-    public final FrameLayout mboundView0;
+    public final FrameLayout rootLayout;
 
   @Nullable
-    public final View.OnClickListener mCallback13;
+    public final View.OnClickListener forgotPasswordCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback14;
+    public final View.OnClickListener loginCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback15;
+    public final View.OnClickListener registerCallback;
 
   public long mDirtyFlags = -1L;
 
@@ -68,15 +68,13 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     super(bindingComponent, root, 0, (AppBarLayout)bindings[4], (Toolbar)bindings[5], (LoginButton)bindings[10], (MaterialButton)bindings[2], (MaterialButton)bindings[3], (ProgressBar)bindings[11], (TextInputEditText)bindings[7], (TextInputLayout)bindings[6], (TextInputEditText)bindings[9], (TextInputLayout)bindings[8], (TextView)bindings[1]);
     this.loginButton.setTag(null);
     this.registerButton.setTag(null);
-    this.mboundView0 = (FrameLayout)bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (FrameLayout)bindings[0];
+    this.rootLayout.setTag(null);
     this.forgotPasswordText.setTag(null);
     setRootTag(root);
-    // Field names do not match the source ids, so go by the second argument: 1 forgot password, 2
-    // login, 3 register.
-    this.mCallback14 = new ClickDispatcher(this, 2);
-    this.mCallback15 = new ClickDispatcher(this, 3);
-    this.mCallback13 = new ClickDispatcher(this, 1);
+    this.loginCallback = new ClickDispatcher(this, 2);
+    this.registerCallback = new ClickDispatcher(this, 3);
+    this.forgotPasswordCallback = new ClickDispatcher(this, 1);
     markDirtyAll();
   }
 
@@ -105,9 +103,9 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     }
     // bit 2: full rebind
     if ((dirtyFlags & 2) != 0) {
-      this.loginButton.setOnClickListener(mCallback14);
-      this.registerButton.setOnClickListener(mCallback15);
-      this.forgotPasswordText.setOnClickListener(mCallback13);
+      this.loginButton.setOnClickListener(loginCallback);
+      this.registerButton.setOnClickListener(registerCallback);
+      this.forgotPasswordText.setOnClickListener(forgotPasswordCallback);
     }
   }
 

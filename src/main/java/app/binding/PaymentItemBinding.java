@@ -45,7 +45,7 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
     public final TextView transactionStatusText;
 
   @NonNull
-    public final View.OnClickListener mCallback5;
+    public final View.OnClickListener clickListener;
 
   public long mDirtyFlags = -1L;
 
@@ -77,7 +77,7 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
     this.merchantNameText.setTag(null);
     setRootTag(root);
     // This is the only callback, so onClick ignores the source id.
-    this.mCallback5 = new ClickDispatcher(this, 1);
+    this.clickListener = new ClickDispatcher(this, 1);
     markDirtyAll();
   }
 
@@ -140,7 +140,7 @@ public class PaymentItemBinding extends ItemTicketBinding implements ClickDispat
     }
     // Attached once. The handler reads mItem at click time, not at bind time.
     if ((dirtyFlags & 4) != 0) {
-      this.container.setOnClickListener(mCallback5);
+      this.container.setOnClickListener(clickListener);
     }
   }
 

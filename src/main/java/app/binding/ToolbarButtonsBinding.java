@@ -24,7 +24,7 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
         sViewsWithIds.put(R.id.toolbar, 7);
     }
     // views
-    public final ScrollView mboundView0;
+    public final ScrollView scrollView;
     // OnClickListener
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback6;
@@ -57,8 +57,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
         this.button4.setTag(null);
         this.button5.setTag(null);
         this.button6.setTag(null);
-        this.mboundView0 = (ScrollView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
         // Attaches this binding to the root so it can be looked up from the view later.
         setRootTag(root);
         // listeners
