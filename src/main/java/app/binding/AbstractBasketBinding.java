@@ -55,7 +55,7 @@ public abstract class AbstractBasketBinding extends ViewDataBinding {
     /**
      * Subclasses store the basket and mark it dirty so button visibility is recomputed.
      */
-    public abstract void setBasket(Purchase item);
+    public abstract void setBasket(Purchase basket);
 
     public abstract void setBasketActivity(BasketActivity basketActivity);
 }

@@ -69,7 +69,7 @@ public abstract class AbstractDonaskaBasketBinding extends ViewDataBinding {
     /**
      * Subclasses store the value, mark it dirty and schedule a rebind.
      */
-    public abstract void setPurchase(Purchase item);
+    public abstract void setPurchase(Purchase purchase);
 
     public abstract void setActivity(DonaskaBasketActivity donaskaBasketActivity);
 }

@@ -35,5 +35,5 @@ public abstract class AbstractProductBinding extends ViewDataBinding {
      */
     public abstract void setListener(ItemClickListener listener);
 
-    public abstract void setProduct(Offer item);
+    public abstract void setProduct(Offer product);
 }

@@ -41,7 +41,7 @@ public abstract class AbstractProductCardBinding extends ViewDataBinding {
     /**
      * Subclasses store the URL and mark it dirty so the image is reloaded on the next pass.
      */
-    public abstract void setImageUrl(String item);
+    public abstract void setImageUrl(String imageUrl);
 
-    public abstract void setProduct(Offer item);
+    public abstract void setProduct(Offer product);
 }

@@ -42,7 +42,7 @@ public class CategoryItemBinding extends ImageItemBinding {
     this.container.setTag(null);
     this.nameView = (TextView) bindings[1];
     this.nameView.setTag(null);
-    this.titleView.setTag(null);
+    this.sloganView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -98,7 +98,7 @@ public class CategoryItemBinding extends ImageItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         BindingAdapters.setText(this.nameView, productNazov);
-        BindingAdapters.setText(this.titleView, productSlogan);
+        BindingAdapters.setText(this.sloganView, productSlogan);
     }
   }
 }

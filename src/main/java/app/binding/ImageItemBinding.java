@@ -13,14 +13,14 @@ import app.shop.Merchant2;
  */
 public abstract class ImageItemBinding extends ViewDataBinding {
     public final ImageView imageView;
-    public final TextView titleView;
+    public final TextView sloganView;
     public Merchant2 product;
     public ImageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
-        , TextView titleView
+        , TextView sloganView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
-        this.titleView = titleView;
+        this.sloganView = sloganView;
     }
 }
