@@ -147,24 +147,21 @@ public class BasketBinding extends AbstractBasketBinding implements ClickDispatc
         switch (sourceId) {
             case 1: {
                 BasketActivity basketActivity = mBasketActivity;
-                boolean basketActivityNotNull = (basketActivity) != null;
-                if (basketActivityNotNull) {
+                if (basketActivity != null) {
                     basketActivity.actionZaplatit(view);
                 }
                 break;
             }
             case 2: {
                 BasketActivity basketActivity = mBasketActivity;
-                boolean basketActivityNotNull = (basketActivity) != null;
-                if (basketActivityNotNull) {
+                if (basketActivity != null) {
                     basketActivity.actionZrusitRezervaciu(view);
                 }
                 break;
             }
             case 3: {
                 BasketActivity basketActivity = mBasketActivity;
-                boolean basketActivityNotNull = (basketActivity) != null;
-                if (basketActivityNotNull) {
+                if (basketActivity != null) {
                     basketActivity.actionZmazatKosik(view);
                 }
                 break;

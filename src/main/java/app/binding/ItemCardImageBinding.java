@@ -138,15 +138,12 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
         app.base.MainActivityCallbacks handler = mHandler;
         // item
         app.shop.Merchant item = mItem;
-        // handler != null
-        boolean handlerNotNull = false;
 
 
 
         // The handler and item are read at tap time, so later setter calls take effect without a
         // rebind. Without a handler the tap is ignored, and a null item is passed on unchanged.
-        handlerNotNull = (handler) != (null);
-        if (handlerNotNull) {
+        if (handler != null) {
 
             handler.showItemDetail(view, item);
         }

@@ -160,12 +160,10 @@ public class ProductCardBinding extends AbstractProductCardBinding implements Cl
 
     @Override
     public final void onClick(int sourceId, View view) {
-        boolean listenerNotNull = false;
         ItemClickListener listener = mListener;
         Offer product = mProduct;
-        listenerNotNull = (listener) != null;
         // With no listener the click is ignored. The product may be null and is passed as is.
-        if (listenerNotNull) {
+        if (listener != null) {
             listener.onItemClick(view, product);
         }
     }

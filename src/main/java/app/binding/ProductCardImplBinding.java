@@ -94,12 +94,9 @@ public class ProductCardImplBinding extends PartnerCardBinding implements ClickD
         Merchant2 product = this.product;
 
 
-        boolean productActionsNotNull = false;
-        // productActions != null
-        productActionsNotNull = (productActions) != (null);
         // With no handler set the click is dropped. product is forwarded even when it is null, and
         // sourceId is not read.
-        if (productActionsNotNull) {
+        if (productActions != null) {
 
 
 

@@ -134,8 +134,7 @@ public class ProductDetailBinding extends AbstractProductBinding implements Clic
     public final void onClick(int sourceId, View view) {
         ItemClickListener listener = mListener;
         Offer product = mProduct;
-        boolean listenerNotNull = (listener) != null;
-        if (listenerNotNull) {
+        if (listener != null) {
             // With no listener the click is ignored. The product may be null and is passed as is.
             listener.onItemClick(view, product);
         }

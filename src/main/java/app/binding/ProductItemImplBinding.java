@@ -127,11 +127,8 @@ public class ProductItemImplBinding extends ProductItemBinding implements ClickD
         Merchant2 product = this.product;
 
 
-        boolean productActionsNotNull = false;
-        // productActions != null
-        productActionsNotNull = (productActions) != (null);
         // With no handler the click is dropped. A null product is still forwarded.
-        if (productActionsNotNull) {
+        if (productActions != null) {
 
 
 

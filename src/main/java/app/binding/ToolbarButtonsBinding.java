@@ -132,8 +132,7 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
             case 6: {
                 // Read once into a local so the null check and the call see the same value.
                 HelpFragment menu = mMenu;
-                boolean menuNotNull = (menu) != (null);
-                if (menuNotNull) {
+                if (menu != null) {
                     // With no menu set, clicks are ignored.
                     menu.onItemClick(view);
                 }
