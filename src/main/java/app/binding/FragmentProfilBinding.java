@@ -105,9 +105,9 @@ public class FragmentProfilBinding extends RegistrationFormBinding implements Cl
   }
 
   @Override
-  public void setCategory(RegisterFragment category) {
+  public void setFragment(RegisterFragment fragment) {
     // Read at click time only.
-    this.category = category;
+    this.fragment = fragment;
     markDirty(8);
   }
 
@@ -160,19 +160,19 @@ public class FragmentProfilBinding extends RegistrationFormBinding implements Cl
 
   @Override
   public final void onClick(int sourceId, View view) {
-    RegisterFragment category = this.category;
-    if (category == null) {
+    RegisterFragment fragment = this.fragment;
+    if (fragment == null) {
       return;
     }
     switch (sourceId) {
       case 1:
-        category.signOut();
+        fragment.signOut();
         break;
       case 2:
-        category.registerUser();
+        fragment.registerUser();
         break;
       case 3:
-        category.submit();
+        fragment.submit();
         break;
     }
   }

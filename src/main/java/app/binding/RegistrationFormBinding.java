@@ -52,7 +52,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     public CustomerWithConsent user;
     public String fullName;
     public String email;
-    public RegisterFragment category;
+    public RegisterFragment fragment;
     /**
      * Twenty-six views arrive by position. Many share a type: ten TextInputEditText, four
      * CheckBox, three MaterialButton, two RadioButton and two TextInputLayout. Swapping two
@@ -124,5 +124,5 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     public abstract void setUser(CustomerWithConsent user);
     public abstract void setFullName(String fullName);
     public abstract void setEmail(String email);
-    public abstract void setCategory(RegisterFragment category);
+    public abstract void setFragment(RegisterFragment fragment);
 }

@@ -226,7 +226,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void initViews(LayoutInflater inflater, ViewGroup container) {
         binding = (RegistrationFormBinding) DataBindingUtil.inflate(inflater, R.layout.registration_form, container, /*attachToParent*/false);
-        binding.setCategory(this);
+        binding.setFragment(this);
         binding.setUser(mainViewModel.getCustomer());
 
         if (this.cardInfo != null) {
