@@ -24,12 +24,12 @@ import sk.belnovio.vipcard.ui.ucet.BasketActivity;
 /**
  * Basket product row. A tap on the details area passes the current item to the presenter.
  */
-public class BasketItemBinding extends ProductCardBinding2 implements ClickDispatcher.ClickHandler {
+public class BasketItemBinding extends AbstractBasketItemBinding implements ClickDispatcher.ClickHandler {
   @Nullable
     public static final SparseIntArray sViewsWithIds;
 
   @Nullable
-    public final View.OnClickListener mCallback12;
+    public final View.OnClickListener clickListener;
 
   public long mDirtyFlags = -1L;
 
@@ -44,19 +44,19 @@ public class BasketItemBinding extends ProductCardBinding2 implements ClickDispa
   }
 
   public BasketItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // detailsContainer is slot 0, the layout root, and gets the click listener. rootContainer is
+    // detailsContainer is slot 0, the layout root, and gets the click listener. priceContainer is
     // slot 4 and is hidden for free items.
     super(bindingComponent, root, 0, (LinearLayout)bindings[4], (TextView)bindings[5], (LinearLayout)bindings[0], (TextView)bindings[2], (NetworkImageView)bindings[1], (TextView)bindings[6], (TextView)bindings[3], (CardView)bindings[7]);
-    this.rootContainer.setTag(null);
-    this.titleText.setTag(null);
+    this.priceContainer.setTag(null);
+    this.totalPriceText.setTag(null);
     this.detailsContainer.setTag(null);
-    this.priceText.setTag(null);
-    this.imageView.setTag(null);
-    this.descriptionText.setTag(null);
     this.nameText.setTag(null);
+    this.imageView.setTag(null);
+    this.quantityPriceText.setTag(null);
+    this.descriptionText.setTag(null);
     setRootTag(root);
     // This is the only callback, so onClick ignores the source id.
-    this.mCallback12 = new ClickDispatcher(this, 1);
+    this.clickListener = new ClickDispatcher(this, 1);
     markDirtyAll();
   }
 
@@ -82,15 +82,15 @@ public class BasketItemBinding extends ProductCardBinding2 implements ClickDispa
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Boolean product_bezplatne = null;
-    Double product_cenaSpolu = null;
-    String product_cesta = null;
-    String product_nazov = null;
-    String product_popis = null;
+    Boolean productBezplatne = null;
+    Double productCenaSpolu = null;
+    String productCesta = null;
+    String productNazov = null;
+    String productPopis = null;
     PurchaseItem product = mItem;
-    double productCenaSpoluDouble0 = 0.0;
-    boolean product_bezplatneInt = false;
-    int product_bezplatneViewGONEViewVISIBLE = 0;
+    double productCenaSpoluUnboxed = 0.0;
+    boolean productBezplatneUnboxed = false;
+    int priceVisibility = 0;
 
     // bit 1: item changed, bit 4: full rebind
     if ((dirtyFlags & 5) != 0) {
@@ -98,59 +98,59 @@ public class BasketItemBinding extends ProductCardBinding2 implements ClickDispa
       // with null texts.
       if (product != null) {
         // read product.popis
-        product_popis = product.getPopis();
+        productPopis = product.getPopis();
         // read product.cenaSpolu
-        product_cenaSpolu = product.getCenaSpolu();
+        productCenaSpolu = product.getCenaSpolu();
         // read product.bezplatne
-        product_bezplatne = product.getBezplatne();
+        productBezplatne = product.getBezplatne();
         // read product.nazov
-        product_nazov = product.getNazov();
+        productNazov = product.getNazov();
         // read product.cesta
-        product_cesta = product.getCesta();
+        productCesta = product.getCesta();
       }
       // safeUnbox turns a null total into 0.0 and a null free flag into false.
-      productCenaSpoluDouble0 = ViewDataBinding.safeUnbox(product_cenaSpolu);
-      product_bezplatneInt = ViewDataBinding.safeUnbox(product_bezplatne);
+      productCenaSpoluUnboxed = ViewDataBinding.safeUnbox(productCenaSpolu);
+      productBezplatneUnboxed = ViewDataBinding.safeUnbox(productBezplatne);
       if ((dirtyFlags & 5) != 0) {
-        if (product_bezplatneInt) {
+        if (productBezplatneUnboxed) {
           dirtyFlags |= 16;
         } 
         else {
           dirtyFlags |= 8;
         }
       }
-      // read product_bezplatneInt ? View.GONE : View.VISIBLE
-      product_bezplatneViewGONEViewVISIBLE = (product_bezplatneInt) ? (View.GONE) : (View.VISIBLE);
+      // read productBezplatneUnboxed ? View.GONE : View.VISIBLE
+      priceVisibility = (productBezplatneUnboxed) ? (View.GONE) : (View.VISIBLE);
     }
     // Attached once. The handler reads mItem at click time.
     if ((dirtyFlags & 4) != 0) {
-      this.detailsContainer.setOnClickListener(mCallback12);
+      this.detailsContainer.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 5) != 0) {
-      this.rootContainer.setVisibility(product_bezplatneViewGONEViewVISIBLE);
-      ProduktDetailActivity.setPrice(this.titleText, productCenaSpoluDouble0);
-      BindingAdapters.setText(this.priceText, product_nazov);
-      VipcardApp.loadImage(this.imageView, product_cesta);
+      this.priceContainer.setVisibility(priceVisibility);
+      ProduktDetailActivity.setPrice(this.totalPriceText, productCenaSpoluUnboxed);
+      BindingAdapters.setText(this.nameText, productNazov);
+      VipcardApp.loadImage(this.imageView, productCesta);
       // This call receives the whole product rather than one field, so it reruns whenever the item
       // changes.
-      BasketActivity.setPriceText(this.descriptionText, product);
-      BindingAdapters.setText(this.nameText, product_popis);
+      BasketActivity.setPriceText(this.quantityPriceText, product);
+      BindingAdapters.setText(this.descriptionText, productPopis);
     }
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // localize variables for thread safety
     PurchaseItem product = mItem;
     ProductClickHandler presenter = mPresenter;
     if (presenter != null) {
-      presenter.onProductClick(callbackArg_0, product);
+      presenter.onProductClick(view, product);
     }
   }
 
   @Override()
-  public void setItem(@Nullable PurchaseItem Item) {
-    this.mItem = Item;
+  public void setItem(@Nullable PurchaseItem item) {
+    this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 1;
     }
@@ -159,8 +159,8 @@ public class BasketItemBinding extends ProductCardBinding2 implements ClickDispa
   }
 
   @Override()
-  public void setPresenter(@Nullable ProductClickHandler Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable ProductClickHandler presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       // Bit 2 is never tested in executeBindings. The presenter is read only at click time.
       mDirtyFlags |= 2;

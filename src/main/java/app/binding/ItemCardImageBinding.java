@@ -18,35 +18,35 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     static {
         sViewsWithIds = new SparseIntArray();
         // cardView and imageView are found by id and receive no bindings. The logo goes to
-        // mboundView1 instead.
+        // logoView instead.
         sViewsWithIds.put(R.id.cardView, 4);
         sViewsWithIds.put(R.id.imageView, 5);
     }
     // views
-    public final com.android.volley.toolbox.NetworkImageView mboundView1;
+    public final com.android.volley.toolbox.NetworkImageView logoView;
     // listeners
-    public final android.view.View.OnClickListener mCallback1;
+    public final android.view.View.OnClickListener clickListener;
 
-    public ItemCardImageBinding(DataBindingComponent bindings, View root) {
+    public ItemCardImageBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the view array size, slots 0 to 5. Slot 0 is rootLayout.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public ItemCardImageBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (androidx.cardview.widget.CardView) bindingComponents[4]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindingComponents[0]
-            , (android.widget.ImageView) bindingComponents[5]
-            , (android.widget.TextView) bindingComponents[3]
-            , (android.widget.TextView) bindingComponents[2]
+    public ItemCardImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
-        this.mboundView1 = (com.android.volley.toolbox.NetworkImageView) bindingComponents[1];
-        this.mboundView1.setTag(null);
+        this.logoView = (com.android.volley.toolbox.NetworkImageView) bindings[1];
+        this.logoView.setTag(null);
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.statusView.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickDispatcher(this, 1);
+        clickListener = new ClickDispatcher(this, 1);
         invalidateAll();
     }
 
@@ -70,8 +70,8 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     }
 
     @Override
-    public void setHandler(app.base.MainActivityCallbacks Handler) {
-        this.mHandler = Handler;
+    public void setHandler(app.base.MainActivityCallbacks handler) {
+        this.mHandler = handler;
         synchronized(this) {
             // No mask in executeBindings tests 0x1, so a new handler rebinds nothing. It is read
             // at click time.
@@ -83,8 +83,8 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
     }
 
     @Override
-    public void setItem(app.shop.Merchant Item) {
-        this.mItem = Item;
+    public void setItem(app.shop.Merchant item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,36 +119,33 @@ public class ItemCardImageBinding extends ItemCardBinding implements ClickDispat
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            sk.belnovio.vipcard.VipcardApp.loadImage(this.mboundView1, itemLogo);
-            adapters.BindingAdapters.setText(this.titleView, itemStavPopis);
-            // bindOpenedState runs after setText on the same view. Anything it sets on titleView
+            sk.belnovio.vipcard.VipcardApp.loadImage(this.logoView, itemLogo);
+            adapters.BindingAdapters.setText(this.statusView, itemStavPopis);
+            // bindOpenedState runs after setText on the same view. Anything it sets on statusView
             // overrides the text adapter.
-            ui.pricelist.StoreListFragment.bindOpenedState(this.titleView, item);
-            adapters.BindingAdapters.setText(this.subtitleView, itemNazov);
+            ui.pricelist.StoreListFragment.bindOpenedState(this.statusView, item);
+            adapters.BindingAdapters.setText(this.nameView, itemNazov);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is attached only on a full invalidate.
-            this.rootLayout.setOnClickListener(this.mCallback1);
+            this.rootLayout.setOnClickListener(this.clickListener);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int _internalCallbackNumber, View arg_callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         // handler
         app.base.MainActivityCallbacks handler = mHandler;
         // item
         app.shop.Merchant item = mItem;
-        // handler != null
-        boolean handlerJavaLangObjectNull = false;
 
 
 
         // The handler and item are read at tap time, so later setter calls take effect without a
         // rebind. Without a handler the tap is ignored, and a null item is passed on unchanged.
-        handlerJavaLangObjectNull = (handler) != (null);
-        if (handlerJavaLangObjectNull) {
+        if (handler != null) {
 
-            handler.showItemDetail(arg_callbackArg_0, item);
+            handler.showItemDetail(view, item);
         }
     }
     // dirty flag

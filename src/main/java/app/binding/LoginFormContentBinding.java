@@ -30,16 +30,16 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     public static final SparseIntArray sViewsWithIds;
 
   @NonNull
-    public final FrameLayout mboundView0;
+    public final FrameLayout rootLayout;
 
   @Nullable
-    public final View.OnClickListener mCallback13;
+    public final View.OnClickListener forgotPasswordCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback14;
+    public final View.OnClickListener loginCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback15;
+    public final View.OnClickListener registerCallback;
 
   public long mDirtyFlags = -1L;
 
@@ -68,15 +68,13 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     super(bindingComponent, root, 0, (AppBarLayout)bindings[4], (Toolbar)bindings[5], (LoginButton)bindings[10], (MaterialButton)bindings[2], (MaterialButton)bindings[3], (ProgressBar)bindings[11], (TextInputEditText)bindings[7], (TextInputLayout)bindings[6], (TextInputEditText)bindings[9], (TextInputLayout)bindings[8], (TextView)bindings[1]);
     this.loginButton.setTag(null);
     this.registerButton.setTag(null);
-    this.mboundView0 = (FrameLayout)bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (FrameLayout)bindings[0];
+    this.rootLayout.setTag(null);
     this.forgotPasswordText.setTag(null);
     setRootTag(root);
-    // Field names do not match the source ids, so go by the second argument: 1 forgot password, 2
-    // login, 3 register.
-    this.mCallback14 = new ClickDispatcher(this, 2);
-    this.mCallback15 = new ClickDispatcher(this, 3);
-    this.mCallback13 = new ClickDispatcher(this, 1);
+    this.loginCallback = new ClickDispatcher(this, 2);
+    this.registerCallback = new ClickDispatcher(this, 3);
+    this.forgotPasswordCallback = new ClickDispatcher(this, 1);
     markDirtyAll();
   }
 
@@ -105,14 +103,14 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
     }
     // bit 2: full rebind
     if ((dirtyFlags & 2) != 0) {
-      this.loginButton.setOnClickListener(mCallback14);
-      this.registerButton.setOnClickListener(mCallback15);
-      this.forgotPasswordText.setOnClickListener(mCallback13);
+      this.loginButton.setOnClickListener(loginCallback);
+      this.registerButton.setOnClickListener(registerCallback);
+      this.forgotPasswordText.setOnClickListener(forgotPasswordCallback);
     }
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // Reads the presenter at tap time. A null presenter drops the click.
     switch(sourceId) {
       case 1: {
@@ -143,8 +141,8 @@ public class LoginFormContentBinding extends LoginFragmentBinding implements Cli
   }
 
   @Override()
-  public void setPresenter(@Nullable LoginFragment Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable LoginFragment presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       // Bit 1 is never tested in executeBindings. The presenter is read only at click time.
       mDirtyFlags |= 1;

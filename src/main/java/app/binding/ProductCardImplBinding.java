@@ -10,7 +10,7 @@ import adapter.ProductActions;
 import db.ClickDispatcher;
 import app.shop.Seller;
 
-public class ProductCardImplBinding extends ProductCardBinding3 implements ClickDispatcher.ClickHandler {
+public class ProductCardImplBinding extends PartnerCardBinding implements ClickDispatcher.ClickHandler {
     /**
      * No map is supplied. The count 4 passed below equals the four slots 0 to 3 that the
      * three-argument constructor reads and untags.
@@ -94,12 +94,9 @@ public class ProductCardImplBinding extends ProductCardBinding3 implements Click
         Seller product = this.product;
 
 
-        boolean productActionsJavaLangObjectNull = false;
-        // productActions != null
-        productActionsJavaLangObjectNull = (productActions) != (null);
         // With no handler set the click is dropped. product is forwarded even when it is null, and
         // sourceId is not read.
-        if (productActionsJavaLangObjectNull) {
+        if (productActions != null) {
 
 
 

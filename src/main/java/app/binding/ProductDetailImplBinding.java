@@ -14,7 +14,7 @@ import app.shop.Seller;
  * Every text comes from setProduct. Five of the views are hidden whenever the field they show is
  * empty.
  */
-public class ProductDetailImplBinding extends ProductDetailBinding2 {
+public class ProductDetailImplBinding extends SupplierDetailBinding {
     public static final SparseIntArray idToIndex;
     /**
      * Bits: 0x1 for setProduct, 0x2 for the initial bind from markDirty. The 0x3 tests cover both.
@@ -55,21 +55,21 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
         java.lang.String productGetTelefon = null;
         java.lang.String productGetWeb = null;
         java.lang.String productGetKontakt = null;
-        java.lang.String productGetHodnotenieGetRatingFloat = null;
-        int productInfo2 = 0;
+        java.lang.String ratingString = null;
+        int infoVisibility = 0;
         java.lang.String productGetNazov = null;
         java.lang.String productGetEmail = null;
         java.lang.String productGetSlogan = null;
-        int productKontak = 0;
-        int productWeb = 0;
-        int productEmailAndroidVisibilityGone = 0;
-        int productTelefonAndroidVisibilityGone = 0;
-        boolean productInfo1 = false;
-        boolean productTelefon1 = false;
-        boolean productKontak1 = false;
-        boolean productEmail1 = false;
-        boolean productWeb1 = false;
-        float productHodnotenieGetRating = 0;
+        int addressVisibility = 0;
+        int webVisibility = 0;
+        int emailVisibility = 0;
+        int phoneVisibility = 0;
+        boolean infoEmpty = false;
+        boolean telefonEmpty = false;
+        boolean kontaktEmpty = false;
+        boolean emailEmpty = false;
+        boolean webEmpty = false;
+        float rating = 0;
         java.lang.Float productHodnotenie = null;
         java.lang.String productInfo = null;
 
@@ -100,19 +100,19 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
 
 
                 // unbox the rating, 0 when missing
-                productHodnotenieGetRating = ViewDataBinding.safeUnbox(productHodnotenie);
+                rating = ViewDataBinding.safeUnbox(productHodnotenie);
                 // Example: a rating of 4.5 becomes "4.5", and a whole 4 becomes "4.0", since
                 // String.valueOf(float) always prints a decimal part.
-                productGetHodnotenieGetRatingFloat = String.valueOf(productHodnotenieGetRating);
+                ratingString = String.valueOf(rating);
                 // isEmpty is true for both null and "", so a missing field and a blank one both
                 // hide their view.
-                productTelefon1 = TextUtils.isEmpty(productGetTelefon);
-                productWeb1 = TextUtils.isEmpty(productGetWeb);
-                productKontak1 = TextUtils.isEmpty(productGetKontakt);
-                productEmail1 = TextUtils.isEmpty(productGetEmail);
-                productInfo1 = TextUtils.isEmpty(productInfo);
+                telefonEmpty = TextUtils.isEmpty(productGetTelefon);
+                webEmpty = TextUtils.isEmpty(productGetWeb);
+                kontaktEmpty = TextUtils.isEmpty(productGetKontakt);
+                emailEmpty = TextUtils.isEmpty(productGetEmail);
+                infoEmpty = TextUtils.isEmpty(productInfo);
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productTelefon1) {
+                if (telefonEmpty) {
                     dirtyFlags |= 0x80L;
                 }
                 else {
@@ -120,7 +120,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productWeb1) {
+                if (webEmpty) {
                     dirtyFlags |= 0x800L;
                 }
                 else {
@@ -128,7 +128,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productKontak1) {
+                if (kontaktEmpty) {
                     dirtyFlags |= 0x8L;
                 }
                 else {
@@ -136,7 +136,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productEmail1) {
+                if (emailEmpty) {
                     dirtyFlags |= 0x20L;
                 }
                 else {
@@ -144,7 +144,7 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (productInfo1) {
+                if (infoEmpty) {
                     dirtyFlags |= 0x200L;
                 }
                 else {
@@ -152,33 +152,33 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
                 }
             }
                 // Each visibility follows the same field its view displays. telefon drives
-                // phoneView, web drives sloganView, kontakt drives descriptionView, email drives
-                // priceView and info drives emailView. The rating, name and slogan views are never
+                // phoneView, web drives webView, kontakt drives addressView, email drives
+                // emailView and info drives infoView. The rating, name and slogan views are never
                 // hidden.
-                productTelefonAndroidVisibilityGone = ((productTelefon1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productWeb = ((productWeb1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productKontak = ((productKontak1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productEmailAndroidVisibilityGone = ((productEmail1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                productInfo2 = ((productInfo1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                phoneVisibility = ((telefonEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                webVisibility = ((webEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                addressVisibility = ((kontaktEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                emailVisibility = ((emailEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                infoVisibility = ((infoEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // ratingBar receives the float rating, and nameView receives its text form.
-            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, productHodnotenieGetRating);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetHodnotenieGetRatingFloat);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productGetEmail);
-            this.priceView.setVisibility(productEmailAndroidVisibilityGone);
+            // ratingBar receives the float rating, and ratingText receives its text form.
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, rating);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, ratingString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productGetEmail);
+            this.emailView.setVisibility(emailVisibility);
             // kontakt goes through ProduktDetailActivity.setJsonText instead of the shared text
             // setter used for the other views.
-            ProduktDetailActivity.setJsonText(this.descriptionView, productGetKontakt);
-            this.descriptionView.setVisibility(productKontak);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactView, productGetNazov);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, productInfo);
-            this.emailView.setVisibility(productInfo2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetSlogan);
+            ProduktDetailActivity.setJsonText(this.addressView, productGetKontakt);
+            this.addressView.setVisibility(addressVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productGetNazov);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoView, productInfo);
+            this.infoView.setVisibility(infoVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetSlogan);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, productGetTelefon);
-            this.phoneView.setVisibility(productTelefonAndroidVisibilityGone);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sloganView, productGetWeb);
-            this.sloganView.setVisibility(productWeb);
+            this.phoneView.setVisibility(phoneVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webView, productGetWeb);
+            this.webView.setVisibility(webVisibility);
         }
     }
     /**
@@ -231,16 +231,16 @@ public class ProductDetailImplBinding extends ProductDetailBinding2 {
             , (android.widget.TextView) bindings[9]
             );
         this.ratingBar.setTag(null);
-        this.nameView.setTag(null);
+        this.ratingText.setTag(null);
         this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
-        this.priceView.setTag(null);
-        this.descriptionView.setTag(null);
-        this.contactView.setTag(null);
         this.emailView.setTag(null);
-        this.webView.setTag(null);
-        this.phoneView.setTag(null);
+        this.addressView.setTag(null);
+        this.nameView.setTag(null);
+        this.infoView.setTag(null);
         this.sloganView.setTag(null);
+        this.phoneView.setTag(null);
+        this.webView.setTag(null);
         setRootTag(root);
         // Runs last, after every view field and the container are assigned, because the pass it
         // requests writes to all of them.

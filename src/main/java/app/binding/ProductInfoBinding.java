@@ -7,32 +7,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Shows a PurchaseItem in four labels and hides container1 when the item is free.
+ * Shows a PurchaseItem in four labels and hides priceContainer when the item is free.
  */
 public class ProductInfoBinding extends DetailInfoBinding  {
 
     public static final SparseIntArray sViewsWithIds = null;
 
-    public ProductInfoBinding(DataBindingComponent bindings, View root) {
-        // sViewsWithIds is null because all six views carry binding tags. Slot 0 is container2,
+    public ProductInfoBinding(DataBindingComponent bindingComponent, View root) {
+        // sViewsWithIds is null because all six views carry binding tags. Slot 0 is rootLayout,
         // the root.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public ProductInfoBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
-        super(bindings, root, 0
-            , (android.widget.LinearLayout) bindingComponents[3]
-            , (android.widget.TextView) bindingComponents[4]
-            , (android.widget.LinearLayout) bindingComponents[0]
-            , (android.widget.TextView) bindingComponents[1]
-            , (android.widget.TextView) bindingComponents[5]
-            , (android.widget.TextView) bindingComponents[2]
+    public ProductInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[2]
             );
-        this.container1.setTag(null);
-        this.label1.setTag(null);
-        this.container2.setTag(null);
-        this.label2.setTag(null);
-        this.label3.setTag(null);
-        this.label4.setTag(null);
+        this.priceContainer.setTag(null);
+        this.totalPriceText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.nameText.setTag(null);
+        this.quantityPriceText.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,8 +57,8 @@ public class ProductInfoBinding extends DetailInfoBinding  {
     }
 
     @Override
-    public void setInfo(app.shop.PurchaseItem Info) {
-        this.info = Info;
+    public void setInfo(app.shop.PurchaseItem info) {
+        this.info = info;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -76,16 +76,16 @@ public class ProductInfoBinding extends DetailInfoBinding  {
         }
         app.shop.PurchaseItem info = this.info;
         java.lang.Double infoCenaSpolu = null;
-        double safeUnboxInfoCenaSpolu = 0.0;
+        double infoCenaSpoluUnboxed = 0.0;
         java.lang.String infoPopis = null;
-        int infoBezplatneViewGONEViewVISIBLE = 0;
+        int priceVisibility = 0;
         java.lang.String infoNazov = null;
 
         // Mask 0x3 means either a new info or a full invalidate rebinds every view.
         if ((dirtyFlags & 0x3L) != 0) {
                 java.lang.Boolean infoBezplatne = null;
 
-                // With a null info the strings stay null, the price becomes 0.0 and container1
+                // With a null info the strings stay null, the price becomes 0.0 and priceContainer
                 // stays visible.
                 if (info != null) {
                     // read info.popis
@@ -100,13 +100,13 @@ public class ProductInfoBinding extends DetailInfoBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(info.cenaSpolu)
-                safeUnboxInfoCenaSpolu = ViewDataBinding.safeUnbox(infoCenaSpolu);
+                infoCenaSpoluUnboxed = ViewDataBinding.safeUnbox(infoCenaSpolu);
                 // read ViewDataBinding.safeUnbox(info.bezplatne)
-                boolean safeUnboxInfoBezplatne = ViewDataBinding.safeUnbox(infoBezplatne);
+                boolean infoBezplatneUnboxed = ViewDataBinding.safeUnbox(infoBezplatne);
             // Bits 0x4 and 0x8 go only into the local copy and are not read afterwards.
             // mDirtyFlags is unaffected.
             if((dirtyFlags & 0x3L) != 0) {
-                if(safeUnboxInfoBezplatne) {
+                if(infoBezplatneUnboxed) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -114,15 +114,15 @@ public class ProductInfoBinding extends DetailInfoBinding  {
                 }
             }
             // read info.bezplatne ? GONE : VISIBLE
-            infoBezplatneViewGONEViewVISIBLE = ((safeUnboxInfoBezplatne) ? ((View.GONE)) : ((View.VISIBLE)));
+            priceVisibility = ((infoBezplatneUnboxed) ? ((View.GONE)) : ((View.VISIBLE)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.container1.setVisibility(infoBezplatneViewGONEViewVISIBLE);
-            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.label1, safeUnboxInfoCenaSpolu);
-            adapters.BindingAdapters.setText(this.label2, infoNazov);
-            // label3 gets the whole item, possibly null, not a single field.
-            sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.label3, info);
-            adapters.BindingAdapters.setText(this.label4, infoPopis);
+            this.priceContainer.setVisibility(priceVisibility);
+            sk.belnovio.vipcard.ui.produkty.ProduktDetailActivity.setPrice(this.totalPriceText, infoCenaSpoluUnboxed);
+            adapters.BindingAdapters.setText(this.nameText, infoNazov);
+            // quantityPriceText gets the whole item, possibly null, not a single field.
+            sk.belnovio.vipcard.ui.ucet.BasketActivity.setPriceText(this.quantityPriceText, info);
+            adapters.BindingAdapters.setText(this.descriptionText, infoPopis);
         }
     }
     // dirty flag

@@ -24,7 +24,7 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
         sViewsWithIds.put(R.id.toolbar, 7);
     }
     // views
-    public final ScrollView mboundView0;
+    public final ScrollView scrollView;
     // OnClickListener
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback6;
@@ -33,22 +33,22 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     public final View.OnClickListener mCallback3;
     public final View.OnClickListener mCallback1;
 
-    public ToolbarButtonsBinding(DataBindingComponent bindings, View root) {
+    public ToolbarButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the view array size, slots 0 to 7. The other constructor reads those slots by
         // index.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    public ToolbarButtonsBinding(DataBindingComponent bindings, View root, Object[] bindingComponents) {
+    public ToolbarButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers do not follow argument order. The argument order must match the
         // ButtonBarBinding constructor, or the casts fail.
-        super(bindings, root, 0
-            , (androidx.appcompat.widget.Toolbar) bindingComponents[7]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[6]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[2]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[4]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[5]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[1]
-            , (com.google.android.material.button.MaterialButton) bindingComponents[3]
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.Toolbar) bindings[7]
+            , (com.google.android.material.button.MaterialButton) bindings[6]
+            , (com.google.android.material.button.MaterialButton) bindings[2]
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (com.google.android.material.button.MaterialButton) bindings[5]
+            , (com.google.android.material.button.MaterialButton) bindings[1]
+            , (com.google.android.material.button.MaterialButton) bindings[3]
             );
         // Clearing the tags mapBindings used to locate these views frees setTag for other use.
         this.button1.setTag(null);
@@ -57,8 +57,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
         this.button4.setTag(null);
         this.button5.setTag(null);
         this.button6.setTag(null);
-        this.mboundView0 = (ScrollView) bindingComponents[0];
-        this.mboundView0.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
         // Attaches this binding to the root so it can be looked up from the view later.
         setRootTag(root);
         // listeners
@@ -91,8 +91,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     }
 
     @Override
-    public void setMenu(HelpFragment Menu) {
-        this.mMenu = Menu;
+    public void setMenu(HelpFragment menu) {
+        this.mMenu = menu;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,8 +122,8 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int _internalCallbackNumber, View arg_callbackArg_0) {
-        switch (_internalCallbackNumber) {
+    public final void onClick(int sourceId, View view) {
+        switch (sourceId) {
             case 1:
             case 2:
             case 3:
@@ -132,10 +132,9 @@ public class ToolbarButtonsBinding extends ButtonBarBinding implements ClickDisp
             case 6: {
                 // Read once into a local so the null check and the call see the same value.
                 HelpFragment menu = mMenu;
-                boolean menuJavaLangObjectNull = (menu) != (null);
-                if (menuJavaLangObjectNull) {
+                if (menu != null) {
                     // With no menu set, clicks are ignored.
-                    menu.onItemClick(arg_callbackArg_0);
+                    menu.onItemClick(view);
                 }
                 break;
             }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.binding.ProductDetailBinding2;
+import app.binding.SupplierDetailBinding;
 import app.viewmodel.MediaViewModel;
 import app.viewmodel.SellerMediaViewModel;
 
@@ -45,7 +45,7 @@ import app.result.AsyncResult;
 import app.result.ListResult;
 
 public abstract class SupplierDetailActivity extends BaseActivity {
-    public ProductDetailBinding2 binding;
+    public SupplierDetailBinding binding;
 
     public SellerMediaViewModel sellerMediaViewModel;
     public List<Media> mediaItems;
@@ -133,9 +133,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
         if (view == null) {
             return;
         }
-        // The description text is used as a maps query. It is URL-encoded as UTF-8, which every
+        // The address text is used as a maps query. It is URL-encoded as UTF-8, which every
         // Java platform supports, so the catch is not expected to run.
-        if (view == this.binding.descriptionView) {
+        if (view == this.binding.addressView) {
             try {
                 url = ((TextView) view).getText().toString();
                 url = URLEncoder.encode(url, "utf-8");
@@ -146,11 +146,11 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 Logger.logException(exception);
             }
         } else {
-            if (view == this.binding.priceView) {
+            if (view == this.binding.emailView) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 url = ((TextView) view).getText().toString();
-                // EXTRA_EMAIL expects a String array of recipients. The price view's text is
+                // EXTRA_EMAIL expects a String array of recipients. The email view's text is
                 // passed as the single address.
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{url});
                 this.startActivity(Intent.createChooser(intent, "Send mail..."));
@@ -176,7 +176,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                     this.callSupplier();
                 }
             } else {
-                if (view == this.binding.sloganView) {
+                if (view == this.binding.webView) {
                     url = ((TextView) view).getText().toString();
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         url = "http://" + url;
@@ -287,7 +287,7 @@ public abstract class SupplierDetailActivity extends BaseActivity {
             return true;
         }
         Logger.error("Nepodarilo sa načítať detail o predajcovi.");
-        Snackbar.make(this.binding.contactView, "Nepodarilo sa načítať detail o predajcovi.", Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(this.binding.nameView, "Nepodarilo sa načítať detail o predajcovi.", Snackbar.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -26,7 +26,7 @@ import app.base.BaseFragment;
 
 import app.result.ListResult;
 
-import app.binding.SearchListBinding2;
+import app.binding.AbstractProductListBinding;
 
 import app.log.Logger;
 
@@ -42,7 +42,7 @@ import app.viewmodel.OfferViewModel;
 
 public class SearchFragment extends BaseFragment {
 
-    public SearchListBinding2 binding;
+    public AbstractProductListBinding binding;
     public SwipeRefreshLayout swipeRefreshLayout;
     public BaseListAdapter adapter;
     public OfferViewModel searchViewModel;
@@ -183,8 +183,8 @@ public class SearchFragment extends BaseFragment {
 
         // The title text is shown whenever the list is empty.
         if (result != null && result.size() > 0) {
-            binding.titleText.setVisibility(View.GONE);
-        } else binding.titleText.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+        } else binding.emptyView.setVisibility(View.VISIBLE);
 
     }
 

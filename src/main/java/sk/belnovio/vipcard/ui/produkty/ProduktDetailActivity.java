@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import app.binding.ProductDetailBinding3;
+import app.binding.AbstractProduktDetailBinding;
 import app.shop.Address;
 import app.shop.Media;
 import app.shop.Offer;
@@ -75,7 +75,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	public List<Media> mediaItems;
 
 	public Offer product;
-	public ProductDetailBinding3 binding;
+	public AbstractProduktDetailBinding binding;
 
 	private void showMedia(ListResult<Media> result) {
 		// Media and order results are handled only while the state reported here is at least
@@ -374,7 +374,7 @@ public class ProduktDetailActivity extends BaseActivity {
 
 	public void onClick(View view) {
 		if (view == null) return;
-		if (view == binding.labelView2) {
+		if (view == binding.addressView) {
 			// kliknute na adresu
 			try {
 				String query = ((TextView) view).getText().toString();
@@ -386,7 +386,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Logger.exception(e);
 			}
-		} else if (view == binding.labelView1) {
+		} else if (view == binding.emailView) {
 			// email
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
@@ -394,7 +394,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
 
 			startActivity(Intent.createChooser(sendIntent, getString(R.string.title_send)));
-		} else if (view == binding.labelView3) {
+		} else if (view == binding.phoneView) {
 
 			if (TextUtils.isEmpty(((TextView) view).getText().toString())) return;
 			// From API 23 CALL_PHONE has to be granted at runtime. When a rationale is due,
@@ -418,7 +418,7 @@ public class ProduktDetailActivity extends BaseActivity {
 			} else {
 				callPhone();
 			}
-		} else if (view == binding.labelView4) {
+		} else if (view == binding.webView) {
 			// kliknute na web
 			String url = ((TextView) view).getText().toString();
 			if (!url.startsWith("https://") && !url.startsWith("http://")) {
@@ -447,7 +447,7 @@ public class ProduktDetailActivity extends BaseActivity {
 	}
 
 	public final void callPhone() {
-		String num = binding.labelView3.getText().toString();
+		String num = binding.phoneView.getText().toString();
 		if (TextUtils.isEmpty(num)) return;
 		// Several numbers separated by CRLF may be listed, and only the first one is dialed.
 		if (num.contains("\r\n")) {

@@ -31,7 +31,7 @@ import sk.belnovio.vipcard.ui.ucet.DonaskaBasketActivity;
  * Binds the basket screen to a Purchase and a DonaskaBasketActivity. The four ClickDispatcher
  * callbacks send taps to onClick with source ids 1 to 4.
  */
-public class BasketBinding2 extends AbstractDonaskaBasketBinding implements ClickDispatcher.ClickHandler {
+public class DonaskaBasketBinding extends AbstractDonaskaBasketBinding implements ClickDispatcher.ClickHandler {
   /**
    * Maps each key to a slot in the bindings array. Slots 6 to 12 come from this table. Slots 0 to
    * 5 are found by their binding tags.
@@ -40,16 +40,16 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     public static final SparseIntArray sViewsWithIds;
 
   @Nullable
-    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener pickupCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener payCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener clearBasketCallback;
 
   @Nullable
-    public final View.OnClickListener mCallback4;
+    public final View.OnClickListener mapCallback;
 
   /**
    * Starts with every bit set. The constructor's markDirtyAll then narrows it to bit 4, the
@@ -68,13 +68,13 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     sViewsWithIds.put(2131361898, 12);
   }
 
-  public BasketBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public DonaskaBasketBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the size of the bindings array. It must cover the highest slot used below, which is
     // 12.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  public BasketBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DonaskaBasketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order decides which view lands in which base field. Changing an index here without
     // matching the table above moves a view to the wrong field.
     super(bindingComponent, root, 0, (AppBarLayout)bindings[11], (CoordinatorLayout)bindings[0], (Toolbar)bindings[12], (RecyclerView)bindings[9], (Button)bindings[5], (MaterialButton)bindings[2], (MaterialButton)bindings[3], (TextView)bindings[8], (ProgressBar)bindings[7], (FrameLayout)bindings[6], (SwitchMaterial)bindings[1], (TextView)bindings[4], (WebView)bindings[10]);
@@ -87,10 +87,10 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     setRootTag(root);
     // The second argument is the source id that onClick switches on. It must match a case label
     // there.
-    this.mCallback4 = new ClickDispatcher(this, 4);
-    this.mCallback2 = new ClickDispatcher(this, 2);
-    this.mCallback3 = new ClickDispatcher(this, 3);
-    this.mCallback1 = new ClickDispatcher(this, 1);
+    this.mapCallback = new ClickDispatcher(this, 4);
+    this.payCallback = new ClickDispatcher(this, 2);
+    this.clearBasketCallback = new ClickDispatcher(this, 3);
+    this.pickupCallback = new ClickDispatcher(this, 1);
     // Forces the first pass to attach listeners and bind the order, even if no setter is ever
     // called.
     markDirtyAll();
@@ -123,17 +123,17 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
     }
     // With a null order every read keeps its default. The pickup switch is GONE, disabled and
     // unchecked, and the pay and clear buttons stay VISIBLE.
-    Boolean order_povolenyOsobnyOdber = null;
+    Boolean orderPovolenyOsobnyOdber = null;
     Boolean orderPovolenaDonaska = null;
     boolean orderJedlo = false;
     boolean orderReadonly = false;
     boolean orderJedloOsobnyOdber = false;
-    boolean orderPovolenaDonaskaBoolean = false;
-    boolean order_povolenyOsobnyOdberInt = false;
+    boolean orderPovolenaDonaskaUnboxed = false;
+    boolean orderPovolenyOsobnyOdberUnboxed = false;
     boolean pickupSwitchEnabled = false;
     boolean pickupSwitchChecked = false;
-    int orderJedloViewVISIBLEViewGONE = 0;
-    int orderReadonlyViewGONEViewVISIBLE = 0;
+    int pickupSwitchVisibility = 0;
+    int payButtonsVisibility = 0;
     Purchase order = mOrder;
 
     // bit 2: order changed, bit 4: full rebind
@@ -144,7 +144,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         // read order.readonly
         orderReadonly = order.isReadonly();
         // read order.povolenyOsobnyOdber
-        order_povolenyOsobnyOdber = order.isPovolenyOsobnyOdber();
+        orderPovolenyOsobnyOdber = order.isPovolenyOsobnyOdber();
       }
       if ((dirtyFlags & 6) != 0) {
         if (orderJedlo) {
@@ -163,14 +163,14 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         }
       }
       // read orderJedlo ? View.VISIBLE : View.GONE
-      orderJedloViewVISIBLEViewGONE = ((orderJedlo) ? (View.VISIBLE) : (View.GONE));
+      pickupSwitchVisibility = ((orderJedlo) ? (View.VISIBLE) : (View.GONE));
       // read orderReadonly ? View.GONE : View.VISIBLE
-      orderReadonlyViewGONEViewVISIBLE = ((orderReadonly) ? (View.GONE) : (View.VISIBLE));
+      payButtonsVisibility = ((orderReadonly) ? (View.GONE) : (View.VISIBLE));
       // safeUnbox turns a null Boolean into false, so a missing pickup flag counts as not allowed.
-      order_povolenyOsobnyOdberInt = ViewDataBinding.safeUnbox(order_povolenyOsobnyOdber);
+      orderPovolenyOsobnyOdberUnboxed = ViewDataBinding.safeUnbox(orderPovolenyOsobnyOdber);
       // Bits 256 and 1024 are set only when pickup is allowed, and they gate the two reads below.
       if ((dirtyFlags & 6) != 0) {
-        if (order_povolenyOsobnyOdberInt) {
+        if (orderPovolenyOsobnyOdberUnboxed) {
           dirtyFlags |= 256;
           dirtyFlags |= 1024;
         } 
@@ -192,42 +192,42 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         // read order.povolenaDonaska
         orderPovolenaDonaska = order.isPovolenaDonaska();
       }
-      orderPovolenaDonaskaBoolean = ViewDataBinding.safeUnbox(orderPovolenaDonaska);
+      orderPovolenaDonaskaUnboxed = ViewDataBinding.safeUnbox(orderPovolenaDonaska);
     }
     if ((dirtyFlags & 6) != 0) {
       // Example: pickup and delivery both allowed gives an enabled switch. Pickup not allowed
       // gives false for both values, whatever the other flags say.
-      pickupSwitchEnabled = order_povolenyOsobnyOdberInt && orderPovolenaDonaskaBoolean;
-      pickupSwitchChecked = order_povolenyOsobnyOdberInt && orderJedloOsobnyOdber;
+      pickupSwitchEnabled = orderPovolenyOsobnyOdberUnboxed && orderPovolenaDonaskaUnboxed;
+      pickupSwitchChecked = orderPovolenyOsobnyOdberUnboxed && orderJedloOsobnyOdber;
     }
     // Listeners are attached only on a full rebind. They read mDonaskaActivity at click time, so a
     // new activity needs no re-attach.
     if ((dirtyFlags & 4) != 0) {
-      this.mapButton.setOnClickListener(mCallback4);
-      this.buttonPay.setOnClickListener(mCallback2);
-      this.clearBasketButton.setOnClickListener(mCallback3);
-      this.checkOsobnyOdber.setOnClickListener(mCallback1);
+      this.mapButton.setOnClickListener(mapCallback);
+      this.buttonPay.setOnClickListener(payCallback);
+      this.clearBasketButton.setOnClickListener(clearBasketCallback);
+      this.checkOsobnyOdber.setOnClickListener(pickupCallback);
     }
     if ((dirtyFlags & 6) != 0) {
       VipcardApp.updateMapButton(this.mapButton, order);
-      this.buttonPay.setVisibility(orderReadonlyViewGONEViewVISIBLE);
-      this.clearBasketButton.setVisibility(orderReadonlyViewGONEViewVISIBLE);
+      this.buttonPay.setVisibility(payButtonsVisibility);
+      this.clearBasketButton.setVisibility(payButtonsVisibility);
       this.checkOsobnyOdber.setEnabled(pickupSwitchEnabled);
-      this.checkOsobnyOdber.setVisibility(orderJedloViewVISIBLEViewGONE);
+      this.checkOsobnyOdber.setVisibility(pickupSwitchVisibility);
       ButtonBindingAdapter.setButtonEnabled(this.checkOsobnyOdber, pickupSwitchChecked);
       VipcardApp.showPurchaseStatus(this.statusText, order);
     }
   }
 
   @Override()
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View view) {
     // Source ids: 1 pickup switch, 2 pay, 3 clear basket, 4 map. A null activity drops the tap.
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
         DonaskaBasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionDonaskaOsobnyOdber(callbackArg_0);
+          donaskaActivity.actionDonaskaOsobnyOdber(view);
         }
         break;
       }
@@ -235,7 +235,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         // localize variables for thread safety
         BasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZaplatit(callbackArg_0);
+          donaskaActivity.actionZaplatit(view);
         }
         break;
       }
@@ -243,7 +243,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         // localize variables for thread safety
         BasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZmazatKosik(callbackArg_0);
+          donaskaActivity.actionZmazatKosik(view);
         }
         break;
       }
@@ -251,7 +251,7 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
         // localize variables for thread safety
         DonaskaBasketActivity donaskaActivity = mDonaskaActivity;
         if (donaskaActivity != null) {
-          donaskaActivity.actionZobrazitMapu(callbackArg_0);
+          donaskaActivity.actionZobrazitMapu(view);
         }
         break;
       }
@@ -259,10 +259,10 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
   }
 
   @Override()
-  public void setPurchase(@Nullable Purchase Order) {
+  public void setPurchase(@Nullable Purchase order) {
     // The field is written before the dirty bit is set, so the pass that requestRebind schedules
     // sees the new order.
-    this.mOrder = Order;
+    this.mOrder = order;
     synchronized(this) {
       mDirtyFlags |= 2;
     }
@@ -271,9 +271,9 @@ public class BasketBinding2 extends AbstractDonaskaBasketBinding implements Clic
   }
 
   @Override()
-  public void setActivity(@Nullable DonaskaBasketActivity DonaskaActivity) {
+  public void setActivity(@Nullable DonaskaBasketActivity donaskaActivity) {
     // Bit 1 is never tested in executeBindings. The activity is read only when a click arrives.
-    this.mDonaskaActivity = DonaskaActivity;
+    this.mDonaskaActivity = donaskaActivity;
     synchronized(this) {
       mDirtyFlags |= 1;
     }
