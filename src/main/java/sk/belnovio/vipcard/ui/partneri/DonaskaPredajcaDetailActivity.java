@@ -30,7 +30,7 @@ public class DonaskaPredajcaDetailActivity extends SupplierDetailActivity {
 
     public boolean personalPickup;
 
-    public OfferViewModel paymentViewModel;
+    public OfferViewModel offerViewModel;
 
     public static void start(Context context, Integer id, String name, Boolean pickup, Boolean delivery) {
         Intent intent = new Intent(context, DonaskaPredajcaDetailActivity.class);
@@ -87,11 +87,11 @@ public class DonaskaPredajcaDetailActivity extends SupplierDetailActivity {
 
         mainViewModel.getCart().observe(this, DonaskaPredajcaDetailActivity::onCartUpdated);
 
-        paymentViewModel = new ViewModelProvider(this).get(OfferViewModel.class);
+        offerViewModel = new ViewModelProvider(this).get(OfferViewModel.class);
         // Drops earlier observers of this owner, so repeating setup does not deliver each result
         // twice.
-        paymentViewModel.getSellerOffers().removeObservers(this);
-        paymentViewModel.getSellerOffers().observe(this, this::onProductsLoaded);
+        offerViewModel.getSellerOffers().removeObservers(this);
+        offerViewModel.getSellerOffers().observe(this, this::onProductsLoaded);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DonaskaPredajcaDetailActivity extends SupplierDetailActivity {
 
         // nacita produkty predajcu podla PSC
         String psc = Preferences.getValue("sk.belnovio.vipcard.donaska_psc");
-        paymentViewModel.loadProducts(psc, supplierId);
+        offerViewModel.loadProducts(psc, supplierId);
 
         return true;
     }
