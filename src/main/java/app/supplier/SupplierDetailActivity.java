@@ -162,13 +162,9 @@ public abstract class SupplierDetailActivity extends BaseActivity {
                 // install time.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-                        // When a rationale is due, the permission is asked for again.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);
-                        } else {
-                            // This request code must match the case in onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);
-                        }
+                        // Asked for whether or not a rationale is due. This request code must match
+                        // the case in onRequestPermissionsResult.
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 11111);
                     } else {
                         this.callSupplier();
                     }
